@@ -1,0 +1,43 @@
+package com.aldero.shop.app.http.callback;
+
+import android.app.Activity;
+
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
+import com.mivemex.base.dialog.LoadingDialog;
+
+/**
+ * Shows a LoadingDialog while a JSON request runs. The Activity must be valid at construction
+ * time, because the dialog is created then.
+ */
+public abstract class DialogCallback<T> extends JsonCallback<T> {
+
+    private static final String TAG = "DialogCallback";
+    private LoadingDialog dialog;
+
+    private void initDialog(Activity activity) {
+        dialog = new LoadingDialog(activity);
+    }
+
+    public DialogCallback(Activity activity) {
+        initDialog(activity);
+    }
+
+    @Override
+    public void onSuccess(Response<T> response) {
+        super.onSuccess(response);
+    }
+
+    @Override
+    public void onStart(Request<T, ? extends Request> request) {
+        // The parent onStart adds the signing headers first, and only then is the dialog shown.
+        super.onStart(request);
+        dialog.show();
+    }
+
+    @Override
+    public void onFinish() {
+        dialog.dismiss();
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.aldero.shop.app.provider;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
+import com.aldero.shop.app.R;
+import com.aldero.shop.app.bean.ClassifyGroup;
+
+/**
+ * Row with view type 300; convert binds nothing, so it shows whatever the layout defines.
+ */
+public class TextItemProvider extends BaseItemProvider<ClassifyGroup, BaseViewHolder> {
+    @Override
+    public int viewType() {
+        return 300;
+    }
+
+    @Override
+    public int layout() {
+        return R.layout.app_item_home_text;
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, ClassifyGroup data, int position) {
+
+    }
+}

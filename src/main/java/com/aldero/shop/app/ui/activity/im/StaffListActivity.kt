@@ -1,0 +1,43 @@
+package com.aldero.shop.app.ui.activity.im
+
+import android.os.Bundle
+
+import androidx.fragment.app.Fragment
+
+import com.aldero.shop.app.R
+import com.aldero.shop.app.base.BaseActivity
+import com.hyphenate.chat.EMConversation
+import com.hyphenate.easeui.modules.conversation.EaseConversationListFragment
+import com.hyphenate.easeui.modules.conversation.EaseConversationListLayout
+
+class StaffListActivity : BaseActivity() {
+
+    private var chatFragment: EaseConversationListFragment? = null
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_conversation_list)
+        initView()
+        setTitle("会话")
+    }
+
+
+    fun initView() {
+
+        chatFragment = EaseConversationListFragment()
+        // The staff flag is set before the fragment is added, so the list starts in staff mode.
+        chatFragment?.isStaff=true
+        //传入参数
+        chatFragment!!.arguments = intent.extras
+        supportFragmentManager.beginTransaction().add(R.id.container,chatFragment as Fragment).commit()
+        chatFragment!!.setSelectListener { view, position ->
+            val itemForMessage =
+                (view as EaseConversationListLayout).getItem(position)
+            // Each list item is expected to carry an EMConversation; the cast fails otherwise.
+            val conversation = itemForMessage.info as EMConversation
+            val s = conversation.conversationId()
+            //跳转到聊天页面
+            ChatActivity.Launcher.goChat(this@StaffListActivity,s)
+        }
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.aldero.shop.app.ui.activity.shop
+
+import android.os.Bundle
+import com.aldero.shop.app.R
+import com.aldero.shop.app.ui.fragment.ShoppingCartFragment
+import com.mivemex.base.mvp.base.BaseActivity
+
+class ShoppingCarActivity : BaseActivity() {
+    override fun onBindLayout(): Int {
+        return R.layout.activity_shopping_car
+    }
+
+    override fun enableToolbar(): Boolean {
+        return false
+    }
+
+    override fun enableSupportScroll(): Boolean {
+        return false
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        // Hosts the cart fragment in llContent; the activity has no toolbar or scroll of its own.
+        val mainFragment = ShoppingCartFragment.newInstance(false)
+        supportFragmentManager.run {
+            // Because the transaction is on the back stack, the first Back press pops this
+            // fragment instead of finishing the activity.
+            beginTransaction().add(R.id.llContent, mainFragment, mainFragment.javaClass.simpleName)
+                .addToBackStack(mainFragment.javaClass.simpleName).commitAllowingStateLoss()
+        }
+
+    }
+
+    override fun initListener() {
+
+    }
+
+    override fun doBusiness() {
+
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.renvivan.websocket
+
+/**
+ * 关闭连接的消息
+ */
+class CloseMessage : Message()
