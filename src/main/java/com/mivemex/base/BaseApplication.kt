@@ -85,7 +85,7 @@ open class BaseApplication : MultiDexApplication() {
     }
 
     private fun initCrash() {
-        CrashUtils.init { crashInfo, _ -> LogUtils.e(crashInfo) }
+        CrashUtils.init { crashInfo -> LogUtils.e(crashInfo) }
     }
 
 }

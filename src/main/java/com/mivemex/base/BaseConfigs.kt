@@ -13,6 +13,8 @@ import com.umeng.analytics.AnalyticsConfig
  */
 object BaseConfigs {
     var locationObserver = MutableLiveData<LocationHelper.LocationBean>()//位置订阅
+    val channel: String @JvmName("channel") get() = getChannel()
+    val thirdSdkConfig: ThirdSdkConfig @JvmName("thirdSdkConfig") get() = getThirdSdkConfig()
 
     /**
      * Never returns null or empty. It tries the analytics channel first, then the manifest

@@ -334,7 +334,7 @@ class WebSocketClient {
         }
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
-            LogUtil.d(config.logTag,"=========onFailure====url=" + webSocket.request().url().url() + ">>>>> reason=" + t.message)
+            LogUtil.d(config.logTag,"=========onFailure====url=" + webSocket.request().url.toUrl() + ">>>>> reason=" + t.message)
             // A failure is treated as Closed, so the reconnect timer will retry it.
             state = WebSocketKit.SocketState.Closed
             // The reason is empty when the throwable has no message.

@@ -23,7 +23,7 @@ abstract class DialogBaseViewDelegate(val baseView: BaseView): BaseView {
     override fun initListener() {
     }
 
-    override fun checkPermissionThenDo(permissions: MutableList<String>, runnable: Runnable) {
+    override fun checkPermissionThenDo(permissions: List<String>, runnable: Runnable) {
         baseView.checkPermissionThenDo(permissions, runnable)
     }
 

@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.mivemex.base.R;
+import com.mivemex.base.widget.dialog.BaseDialog;
 
 /**
  * Listens to its own cancel event and forwards it to the optional listener passed to the

@@ -28,7 +28,7 @@ data class AppConfigEntity(
                 // Each optional part is preceded by a flag int from writeToParcel: 0 means absent
                 // and nothing follows.
                 goodsDetail = if (parcel.readInt() == 0)null else GoodsDetail.CREATOR.createFromParcel(parcel)
-                orderInfo = if (parcel.readInt()==0) null else OrderInfo.CREATOR.createFromParcel(parcel)
+                orderInfo = if (parcel.readInt()==0) null else kotlinx.parcelize.parcelableCreator<OrderInfo>().createFromParcel(parcel)
         }
         override fun newArray(size: Int): Array<AppConfigEntity?> = arrayOfNulls(size)
     }

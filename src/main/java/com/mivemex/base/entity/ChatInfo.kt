@@ -58,7 +58,7 @@ data class ChatInfo(
                 if (parcel.readInt() == 0) {
                     null
                 } else {
-                    OrderInfo.CREATOR.createFromParcel(parcel)
+                    kotlinx.parcelize.parcelableCreator<OrderInfo>().createFromParcel(parcel)
                 },
             )
         }

@@ -96,13 +96,13 @@ class PreviewOrderCoupon(var usableUserCoupons: MutableList<Coupon> = mutableLis
                 // The count is read once when the range is built, so exactly that many coupons are
                 // read before the next list's size.
                 for (i in 0 until parcel.readInt()) {
-                    add(Coupon.createFromParcel(parcel))
+                    add(Coupon.CREATOR.createFromParcel(parcel))
                 }
             }
 
             var uselessUserCoupons: MutableList<Coupon> = mutableListOf<Coupon>().apply {
                 for (i in 0 until parcel.readInt()) {
-                    add(Coupon.createFromParcel(parcel))
+                    add(Coupon.CREATOR.createFromParcel(parcel))
                 }
             }
 

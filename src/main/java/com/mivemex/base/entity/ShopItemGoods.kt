@@ -101,5 +101,5 @@ class ShopItemGoods(
     /**
      * Always type 0, so a multi-type adapter treats every goods item as the same layout.
      */
-    override fun getItemType(): Int = 0
+    override val itemType: Int get() = 0
 }

@@ -12,6 +12,7 @@ object Events {
          * required.
          */
         val CommonEvent = "CommonEvent"
+        @JvmField val commonEvent = CommonEvent
         val VideoEvent = "videoEvent"
         val API_ERROR = "event_api_error" //接口错误
     }

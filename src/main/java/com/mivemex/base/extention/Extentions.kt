@@ -31,6 +31,12 @@ fun Context.getCompatDrawable(@DrawableRes drawableId: Int): Drawable? {
     return ContextCompat.getDrawable(this, drawableId)
 }
 
+@JvmName("getCompatColorOf")
+fun getCompatColor(context: Context, @ColorRes colorId: Int): Int = context.getCompatColor(colorId)
+
+@JvmName("getCompatDrawableOf")
+fun getCompatDrawable(context: Context, @DrawableRes drawableId: Int): Drawable? = context.getCompatDrawable(drawableId)
+
 /**
  * 自选照片获取公有路径
  */
@@ -75,6 +81,9 @@ fun View.invisible() {
  * 显示ViewGroup中的一个View，其他View隐藏
  * @param child View
  */
+@JvmName("onlyVisibleIn")
+fun onlyVisible(parent: ViewGroup, child: View) = parent.onlyVisible(child)
+
 fun ViewGroup.onlyVisible(child: View) {
     // If child is not in this group, the index is -1 and nothing changes. The others are set GONE,
     // so they take no layout space.
@@ -188,6 +197,9 @@ fun Long.formatTime(formatType: DateUtil.FormatType): String {
 
 
 fun Int.dp2Px(): Int = SizeUtils.dp2px(this.toFloat())
+
+@JvmName("dp2PxOf")
+fun dp2Px(dp: Int): Int = dp.dp2Px()
 
 fun Float.dp2Px(): Int = SizeUtils.dp2px(this)
 

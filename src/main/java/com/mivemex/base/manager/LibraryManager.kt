@@ -183,8 +183,8 @@ object LibraryManager {
         // Weibo settings.
         PlatformConfig.setWXFileProvider(AppUtils.getAppPackageName() + ".fileprovider")
 
-        PlatformConfig.setQQZone(BaseConfigs.thirdSdkConfig.shareConfig.qqAppId,
-                BaseConfigs.thirdSdkConfig.shareConfig.qqSecret)
+        PlatformConfig.setQQZone(BaseConfigs.thirdSdkConfig.shareConfig.QQAppId,
+                BaseConfigs.thirdSdkConfig.shareConfig.QQSecret)
         PlatformConfig.setQQFileProvider(AppUtils.getAppPackageName() + ".fileprovider")
         PlatformConfig.setSinaWeibo(BaseConfigs.thirdSdkConfig.shareConfig.sinaAppId,
                 BaseConfigs.thirdSdkConfig.shareConfig.sinaSecret, "http://sns.whalecloud.com")

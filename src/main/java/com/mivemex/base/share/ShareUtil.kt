@@ -152,7 +152,7 @@ object ShareUtil {
                     val shareAuthorizationInfo = JsonUtils.parseJson(
                         jsonString, ShareAuthorizationInfo::class.java
                     )!!
-                    shareAuthorizationInfo.isSuccess = true
+                    shareAuthorizationInfo.success = true
                     emitter.onNext(shareAuthorizationInfo)//解析成功
                     emitter.onComplete()
                 }

@@ -349,6 +349,7 @@ class UploadManager private constructor(private val builder: Builder) {
                 ResourceType.Video -> {
                     file = compressVideo(builder.context, file)
                 }
+                else -> {}
             }
 
             file

@@ -15,9 +15,6 @@ class CommonListMvp {
 
         fun getPager(): Pager
 
-        /**
-         * The list may be null, so implementations must handle it.
-         */
-        fun addData(list: List<T>?)
+        fun addData(list: List<T>)
     }
 }

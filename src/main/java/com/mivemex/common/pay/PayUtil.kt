@@ -103,7 +103,7 @@ object PayUtil {
                 userName = "gh_placeholder"//小程序原始id
                 //拉起小程序页面的可带参路径，不填默认拉起小程序首页
                 this.path = path
-                miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE
+                miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
             }.also {
                 wxapi.sendReq(it)
             }

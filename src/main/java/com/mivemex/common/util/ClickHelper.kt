@@ -35,7 +35,7 @@ object ClickHelper {
             task.run()
         } else {
             //展示隐私协议
-            PrivacyDialog.show(ActivityUtils.getTopActivity(), onAgressListener = object : PrivacyDialog.OnPrivacyCallback {
+            PrivacyDialog.show(ActivityUtils.getTopActivity(), onCallback = object : PrivacyDialog.OnPrivacyCallback {
                 override fun onAgress() {
                     task.run()
                 }

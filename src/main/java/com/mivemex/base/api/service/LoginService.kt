@@ -20,35 +20,35 @@ interface LoginService {
      */
     @FormUrlEncoded
     @POST("user/fastLogin")
-    fun fastPhoneLogin(@FieldMap param: MutableMap<String, String>): Observable<ApiResponse<UserInfo>>
+    fun fastPhoneLogin(@FieldMap param: Map<String, String>): Observable<ApiResponse<UserInfo>>
 
     /**
      * 手机号登录
      */
     @FormUrlEncoded
     @POST("user/login")
-    fun phoneLogin(@FieldMap param: MutableMap<String, String>): Observable<ApiResponse<UserInfo>>
+    fun phoneLogin(@FieldMap param: Map<String, String>): Observable<ApiResponse<UserInfo>>
 
     /**
      * 修改绑定手机号验证
      */
     @FormUrlEncoded
     @POST("user/validationPhone")
-    fun validationPhone(@FieldMap param: MutableMap<String, String>): Observable<ApiResponse<Any>>
+    fun validationPhone(@FieldMap param: Map<String, String>): Observable<ApiResponse<Any>>
 
     /**
      * 修改绑定手机号
      */
     @FormUrlEncoded
     @POST("user/changePhone")
-    fun changePhone(@FieldMap param: MutableMap<String, Any>): Observable<ApiResponse<Any>>
+    fun changePhone(@FieldMap param: Map<String, Any>): Observable<ApiResponse<Any>>
 
     /**
      * 第三方登录
      */
     @FormUrlEncoded
     @POST("user/login")
-    fun thirdLogin(@FieldMap param: MutableMap<String, String>): Observable<ApiResponse<UserInfo>>
+    fun thirdLogin(@FieldMap param: Map<String, String>): Observable<ApiResponse<UserInfo>>
 
     /**
      * 注销登录
@@ -61,7 +61,7 @@ interface LoginService {
      */
     @FormUrlEncoded
     @POST("user/bindThirdAccount")
-    fun bindThirdAccount(@FieldMap param: MutableMap<String, Any>): Observable<ApiResponse<Any>>
+    fun bindThirdAccount(@FieldMap param: Map<String, Any>): Observable<ApiResponse<Any>>
 
 
 
@@ -76,7 +76,7 @@ interface LoginService {
      */
     @FormUrlEncoded
     @POST("user/accountCancellation")
-    fun closeLoginAccount(@FieldMap params: MutableMap<String, String>): Observable<ApiResponse<Any>>
+    fun closeLoginAccount(@FieldMap params: Map<String, String>): Observable<ApiResponse<Any>>
 
     /**
      * Uploads app information as form fields. The response data is untyped.

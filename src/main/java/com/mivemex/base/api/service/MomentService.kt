@@ -155,15 +155,15 @@ interface MomentService {
 
 //    系统消息
     @GET("myzone/focus/getSystemMsg")
-    fun getSystemMessage(@QueryMap param: Map<String, Any>): Observable<ApiResponse<List<SystemMessageBean>>>
+    fun getSystemMessage(@QueryMap param: Map<String, Any>): Observable<ApiResponse<MutableList<SystemMessageBean>>>
 
 //    审核消息
     @GET("myzone/message/getDelOrFailMsg")
-    fun getShenheMessage(@QueryMap param: Map<String, Any>): Observable<ApiResponse<List<SystemMessageBean>>>
+    fun getShenheMessage(@QueryMap param: Map<String, Any>): Observable<ApiResponse<MutableList<SystemMessageBean>>>
 
 //    收到的评论
     @GET("myzone/focus/getComments")
-    fun getPinglunList(@QueryMap param: Map<String, Any>): Observable<ApiResponse<List<PinglunBean>>>
+    fun getPinglunList(@QueryMap param: Map<String, Any>): Observable<ApiResponse<MutableList<PinglunBean>>>
 
 //    我发布的评论
     @GET("myzone/dynamic/getUserComments")
@@ -171,14 +171,14 @@ interface MomentService {
 
 //    投票列表
     @GET("myzone/focus/getVoteList")
-    fun getVoteList(@QueryMap param: Map<String, Any>): Observable<ApiResponse<List<VoteBean>>>
+    fun getVoteList(@QueryMap param: Map<String, Any>): Observable<ApiResponse<MutableList<VoteBean>>>
 //    点赞列表
     @GET("myzone/focus/getPraiseList")
-    fun getZanList(@QueryMap param: Map<String, Any>): Observable<ApiResponse<List<ZanBean>>>
+    fun getZanList(@QueryMap param: Map<String, Any>): Observable<ApiResponse<MutableList<ZanBean>>>
 
 //    物流
     @GET("myzone/message/getExpressMsg")
-    fun getLogistics(@QueryMap param: Map<String, Any>): Observable<ApiResponse<List<LogisticsBean>>>
+    fun getLogistics(@QueryMap param: Map<String, Any>): Observable<ApiResponse<MutableList<LogisticsBean>>>
 
     /**
      * Like getSecretTopicList, takes no parameters and returns the full list at once.

@@ -96,7 +96,7 @@ interface OrderService {
 
     @FormUrlEncoded
     @POST("order/fillRefundExpress")
-    fun fillRefundExpress(@FieldMap param: Map<String, Any>): Observable<ApiResponse<Any>>
+    fun fillRefundExpress(@FieldMap param: Map<String, Any?>): Observable<ApiResponse<Any>>
 
     @GET("order/getLogisticsCompany")
     fun getLogisticsCompany(@QueryMap param: Map<String, Any>): Observable<ApiResponse<List<String>>>
@@ -106,5 +106,5 @@ interface OrderService {
 
     @FormUrlEncoded
     @POST("order/addGoodsComment")
-    fun addGoodsComment(@FieldMap param: Map<String, Any>): Observable<ApiResponse<Any>>
+    fun addGoodsComment(@FieldMap param: Map<String, Any?>): Observable<ApiResponse<Any>>
 }

@@ -36,7 +36,7 @@ interface SecretService {
 
     @POST("secret/deleteSecretMessage")
     @FormUrlEncoded
-    fun deleteSecretMessage(@FieldMap param: Map<String, Any>): Observable<ApiResponse<Any>>
+    fun deleteSecretMessage(@FieldMap param: Map<String, Any?>): Observable<ApiResponse<Any>>
 
     @POST("secret/likeSecret")
     @FormUrlEncoded
@@ -104,7 +104,7 @@ interface SecretService {
      * Same element type as getCommentList's sibling in MomentService, read from the secret/ path.
      */
     @GET("secret/getSecretComment")
-    fun getSecretComment(@QueryMap param: Map<String, Any>): Observable<ApiResponse<List<SecretCommentEntity>>>
+    fun getSecretComment(@QueryMap param: Map<String, Any?>): Observable<ApiResponse<List<SecretCommentEntity>>>
 
     @GET("secret/getUserSecretRecord")
     fun getUserSecretRecord(@QueryMap param: Map<String, Any>): Observable<ApiResponse<List<SecretItemEntity>>>

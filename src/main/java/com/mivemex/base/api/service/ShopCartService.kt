@@ -21,9 +21,9 @@ interface ShopCartService {
 
     @POST("shoppingCart/editShoppingCart")
     @FormUrlEncoded
-    fun editShoppingCart(@FieldMap param: Map<String, Any>): Observable<ApiResponse<Any>>
+    fun editShoppingCart(@FieldMap param: Map<String, Any>): Observable<ApiResponse<Any?>>
 
     @POST("shoppingCart/delShoppingCart")
     @FormUrlEncoded
-    fun delShoppingCart(@FieldMap param: Map<String, Any>): Observable<ApiResponse<Any>>
+    fun delShoppingCart(@FieldMap param: Map<String, Any>): Observable<ApiResponse<Any?>>
 }

@@ -139,7 +139,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
         }
         // Retry only reloads when the network check passes: the initial loading state is shown
         // again and doBusiness runs once more.
-        mPageStateView = PageStateManager.getDefault(context).wrap(viewWrapContent).withAllRetry {
+        mPageStateView = PageStateManager.getDefault(context).wrap(viewWrapContent)?.withAllRetry {
             if (NetUtil.checkNetToast()) {
                 showInitLoadView()
                 doBusiness()
@@ -549,7 +549,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
      * @param permissions 传入请求的permission
      * @param runnable 继续的任务
      */
-    override fun checkPermissionThenDo(permissions: MutableList<String>, runnable: Runnable) {
+    override fun checkPermissionThenDo(permissions: List<String>, runnable: Runnable) {
         // The runnable runs only after every requested permission is granted; a denial shows a
         // toast instead.
         PermissionHelper.request(this, object : PermissionHelper.OnPermissionGrantedListener {

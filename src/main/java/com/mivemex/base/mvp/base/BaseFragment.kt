@@ -121,7 +121,7 @@ abstract class BaseFragment : Fragment(), BaseView, BackHandlerHelper.FragmentBa
         val wrappedView = if (needWrapedPageStateView() != null) needWrapedPageStateView() else mViewContent
         // Retry runs only when the network check passes. It shows the first-load state again and
         // calls doBusiness directly, without touching mIsBusinessDone.
-        mPageStateView = PageStateManager.getDefault(context).wrap(wrappedView!!).withAllRetry {
+        mPageStateView = PageStateManager.getDefault(context).wrap(wrappedView!!)?.withAllRetry {
             if (NetUtil.checkNetToast()) {
                 //重新加载
                 showInitLoadView()
@@ -471,7 +471,7 @@ abstract class BaseFragment : Fragment(), BaseView, BackHandlerHelper.FragmentBa
             }
             // Only the first-load state is swapped for a failed or network error view. Errors on
             // later refreshes only show a toast, and only when the message is not empty.
-            if (mPageStateView != null && mPageStateView!!.isShowInitLoadingView) {
+            if (mPageStateView != null && mPageStateView!!.isShowInitLoadingView()) {
                 if (throwable.businessError) {
                     showFailedView(-1, throwable.errorMsg)
                 } else {
@@ -488,7 +488,7 @@ abstract class BaseFragment : Fragment(), BaseView, BackHandlerHelper.FragmentBa
             return true
         } else {
             //防止无网络情况下加载框的一直显示
-            if (mPageStateView != null && mPageStateView!!.isShowInitLoadingView) {
+            if (mPageStateView != null && mPageStateView!!.isShowInitLoadingView()) {
                 showNetErrorView(-1, throwable.message)
             }
             //默认处理显示错误消息

@@ -16,7 +16,7 @@ abstract class BaseRefreshFragment : BaseFragment(), BaseRefreshContract.View {
 
     var mRefreshLayout: SmartRefreshLayout? = null
 
-    override fun initCommonView(view: View) {
+    override fun initCommonView(view: View?) {
         super.initCommonView(view)
         initRefreshView()
     }

@@ -51,11 +51,10 @@ class CommonMvp {
         ): Observable<UploadManager.UploadResultData> {
             return compressAndUploadRes(
                 UploadManager.UploadParamData(
-                    sourcePath = sourcePath,
-                    type = type,
+                    sourceUrl = sourcePath,
+                    fileType = type,
                     module = module,
-                    identifier = sourcePath,
-                    needCompress = true
+                    isCompressImg = true
                 )
             )
         }
@@ -72,11 +71,10 @@ class CommonMvp {
         ): Observable<List<UploadManager.UploadResultData>> {
             return compressAndUploadRes(srcPaths.map {
                 UploadManager.UploadParamData(
-                    sourcePath = it,
-                    type = type,
+                    sourceUrl = it,
+                    fileType = type,
                     module = module,
-                    identifier = it,
-                    needCompress = true
+                    isCompressImg = true
                 )
             })
         }
@@ -106,7 +104,7 @@ class CommonMvp {
         }
     }
 
-    open class Presenter<V : BaseMvpView?> : BaseMvpPresenter<V>() {
+    open class Presenter<V : BaseMvpView> : BaseMvpPresenter<V>() {
 
         /**
          * type has a default but phoneNumber does not, so callers that skip type must name

@@ -190,8 +190,8 @@ class LoginMvp {
                         thirdInfo = ThirdLoginEntity(
                                 loginType = 2,
                                 openId = it.openid,
-                                nickname = it.name,
-                                headImgUrl = it.iconurl,
+                                name = it.name,
+                                head = it.iconurl,
                                 sex = it.sex.toString()
                         ).apply {
                             // QQ 为 30，其余平台为 10

@@ -50,7 +50,7 @@ class MomentMvp {
                 val imageRes = data.copy()
                 // Publishing waits for every image to be uploaded. If the upload emits an error,
                 // the chain ends there and publishSecret is never called.
-                return compressAndUploadRes(UploadManager.ResourceType.Image, UploadManager.Module.Forum, image)
+                return compressAndUploadRes(UploadManager.ResourceType.Image, UploadManager.Module.Forum, image.filterNotNull())
                         .flatMap {
                             // An upload with a null result becomes "", so the list keeps one entry
                             // per image, in the same positions.
@@ -101,7 +101,7 @@ class MomentMvp {
             // Pinned posts are fetched only for the first page of type 1. Later pages and other
             // types would otherwise repeat the pinned posts or get none.
             val topList: Observable<ApiResponse<List<SecretItemEntity>>>
-            if (pager.isFirstPage && type == 1) {
+            if (pager.isFirstPage() && type == 1) {
                 topList = getTopSecretList(userId)
             } else {
                 // In every other case, an empty response takes the place of the pinned-post

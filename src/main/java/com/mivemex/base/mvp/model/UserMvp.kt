@@ -83,8 +83,8 @@ class UserMvp {
         fun uploadAvatar(avatarPath:String):Observable<ApiResponse<Any>>{
             return compressAndUploadRes(
                     UploadManager.UploadParamData(
-                            localPath = avatarPath,
-                            resType = UploadManager.ResourceType.Image,
+                            sourceUrl = avatarPath,
+                            fileType = UploadManager.ResourceType.Image,
                             module = UploadManager.Module.User
                     )
             ).flatMap {

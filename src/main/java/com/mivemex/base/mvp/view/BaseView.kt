@@ -6,7 +6,7 @@ import androidx.annotation.StringRes
 import com.mivemex.base.view.PageLoading.IPageLoadingView
 import com.mivemex.base.view.PageLoading.IPageState
 
-interface BaseView : IPageState, IPageLoadingView {
+interface BaseView : IPageState, IPageLoadingView, IContextObj {
 
     fun initListener()
 
@@ -22,7 +22,7 @@ interface BaseView : IPageState, IPageLoadingView {
     /**
      * extro is optional and defaults to null, as in responseError.
      */
-    fun responseCallback(from: Int, result: Any, extro: Any? = null)
+    fun responseCallback(from: Int, result: Any?, extro: Any? = null)
 
     /**
      * 处理请求异常
@@ -33,16 +33,14 @@ interface BaseView : IPageState, IPageLoadingView {
      * */
     fun responseError(t: Throwable, extro: Any? = null): Boolean
 
-    fun getContextObj(): Context
-
-    fun showToast(message: String)
+    fun showToast(message: String?)
 
     /**
      * This overload takes a string resource id rather than literal text.
      */
     fun showToast(@StringRes messageId: Int)
 
-    fun showLongToast(message: String)
+    fun showLongToast(message: String?)
 
     fun showLongToast(@StringRes messageId: Int)
 }

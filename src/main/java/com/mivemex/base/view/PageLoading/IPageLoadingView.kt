@@ -9,6 +9,6 @@ interface IPageLoadingView {
     /**
      * The tip may be null or empty; it defaults to empty.
      */
-    fun showLoading(tip: String? = "")
+    fun showLoading(tip: String = "")
 
 }

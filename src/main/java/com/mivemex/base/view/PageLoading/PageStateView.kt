@@ -67,7 +67,7 @@ class PageStateView constructor(context: Context, val adapter: IPageStateAdapter
     override fun showInitLoadView() {
         var target = loadingInitView
         if(target==null){
-            target = adapter.loadingInitView
+            target = adapter.getLoadingInitView()
             loadingInitView = target
             target.tag = false
             addView(target,LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT))
@@ -79,7 +79,7 @@ class PageStateView constructor(context: Context, val adapter: IPageStateAdapter
     override fun showNetErrorView(drawableId:Int, errorDes: String?) {
         var target = netErrorView
         if(target==null){
-            target = adapter.netErrorView
+            target = adapter.getNetErrorView()
             netErrorView = target
             addView(target,LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT))
             // The task is read at click time, so a task set later with withNetErrorRetry still
@@ -101,7 +101,7 @@ class PageStateView constructor(context: Context, val adapter: IPageStateAdapter
     override fun showFailedView(drawableId:Int, failedDes: String?) {
         var target = failedView
         if(target==null){
-            target = adapter.failedView
+            target = adapter.getFailedView()
             failedView = target
             addView(target,LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT))
             target.setRetryListener(OnClickListener { failedRetryTask?.run() })
@@ -121,7 +121,7 @@ class PageStateView constructor(context: Context, val adapter: IPageStateAdapter
     override fun showEmptyDataView(drawableId:Int,emptyDes: String?) {
         var target = emptyDataView
         if(target==null){
-            target = adapter.emptyDataView
+            target = adapter.getEmptyDataView()
             emptyDataView = target
             addView(target,LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT))
             target.setRetryListener(OnClickListener { emptyRetryTask?.run() })

@@ -12,7 +12,7 @@ open class RecycleViewEmptyDataView(context: Context, customId:Int = -1) : AbsPa
     private val defaultLayoutId: Int = R.layout.view_list_default_empty_data
     private var customLayoutId = -1
 
-    public var retryClickListener:OnClickListener? = null
+    private var retryClickListener:OnClickListener? = null
 
     /**
      * customLayoutId must be set before inflating because stateView() reads it.
@@ -36,7 +36,7 @@ open class RecycleViewEmptyDataView(context: Context, customId:Int = -1) : AbsPa
         }
     }
 
-    public fun setRetryListener(onClickListener:OnClickListener) {
+    public fun setRetryClickListener(onClickListener:OnClickListener) {
         retryClickListener = onClickListener
     }
 

@@ -50,6 +50,7 @@ public abstract class  BaseDialog extends Dialog{
         super.onCreate(savedInstanceState);
         // initView() runs on first show, after dialogView already exists, so subclasses can look
         // up child views here.
+        setWindowStyle(getWindow());
         initView();
     }
 
@@ -62,12 +63,24 @@ public abstract class  BaseDialog extends Dialog{
     /**
      * 初始化视图
      */
-    protected abstract void initView();
+    protected void initView() {
+        initView(this, dialogView);
+    }
 
     /**
      * 提供View ID
      */
-    protected abstract int provideViewId();
+    protected int provideViewId() {
+        return bindLayout();
+    }
+
+    public abstract int bindLayout();
+
+    public void setWindowStyle(Window dialogWindow) {
+    }
+
+    public void initView(BaseDialog dialog, View rootView) {
+    }
 
 
     protected void showLoading(String msg){

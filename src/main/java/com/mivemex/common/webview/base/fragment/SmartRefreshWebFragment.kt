@@ -65,7 +65,7 @@ class SmartRefreshWebFragment : AgentWebFragment() {
                 .setAgentWebWebSettings(settings)
                 .setWebViewClient(mWebViewClient)
                 .setWebChromeClient(mWebChromeClient)
-                .setWebLayout(webLayout)
+                .setWebLayout(getWebLayout())
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
                 .interceptUnkownUrl()
                 .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)

@@ -1,0 +1,111 @@
+package com.mivemex.base.api
+
+import androidx.lifecycle.MutableLiveData
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.SPUtils
+import com.mivemex.base.entity.CustomImListMsg
+import com.mivemex.base.entity.UserInfo
+
+/**
+ * 本地会话与设置：登录用户、token、隐私/社区协议同意、接口环境、前台状态、聊天未读数
+ */
+object Configs {
+    private const val KEY_USER_INFO = "user_info"
+    private const val KEY_TOKEN = "token"
+    private const val KEY_PRIVACY_AGREE = "privacy_agree"
+    private const val KEY_COMMUNITY_POLICY_AGREE = "community_policy_agree"
+    private const val KEY_API_ENV = "api_env"
+
+    private val sp: SPUtils
+        get() = SPUtils.getInstance()
+
+    private var cachedUser: UserInfo? = null
+    private var userLoaded = false
+
+    /** 登录用户变化（登出时为 null） */
+    val userInfoObserver = MutableLiveData<UserInfo?>()
+
+    private val foreground = MutableLiveData<Boolean>()
+
+    /** 主界面是否已在运行 */
+    var mainRunning = false
+
+    private var unreadCount = 0
+
+    var userInfo: UserInfo?
+        @JvmName("userInfoValue") get() = getUserInfo()
+        @JvmName("userInfoAssign") set(value) = setUserInfo(value)
+
+    val userId: Long
+        @JvmName("userIdValue") get() = getUserId()
+
+    fun getUserInfo(): UserInfo? {
+        if (!userLoaded) {
+            val json = sp.getString(KEY_USER_INFO, "")
+            cachedUser = if (json.isNullOrEmpty()) null else GsonUtils.fromJson(json, UserInfo::class.java)
+            userLoaded = true
+        }
+        return cachedUser
+    }
+
+    /** 保存登录用户；null 表示登出，同时清除 token */
+    fun setUserInfo(info: UserInfo?) {
+        cachedUser = info
+        userLoaded = true
+        if (info == null) {
+            sp.remove(KEY_USER_INFO)
+            clearToken()
+        } else {
+            sp.put(KEY_USER_INFO, GsonUtils.toJson(info))
+        }
+        userInfoObserver.postValue(info)
+    }
+
+    fun getUserId(): Long = getUserInfo()?.id?.toLong() ?: 0L
+
+    fun isLogin(): Boolean = getUserInfo() != null
+
+    fun getToken(): String = sp.getString(KEY_TOKEN, "")
+
+    fun setToken(token: String) {
+        sp.put(KEY_TOKEN, token)
+    }
+
+    fun clearToken() {
+        sp.remove(KEY_TOKEN)
+    }
+
+    fun savePrivacyAgree(agree: Boolean) {
+        sp.put(KEY_PRIVACY_AGREE, agree)
+    }
+
+    fun readPrivacyAgree(): Boolean = sp.getBoolean(KEY_PRIVACY_AGREE, false)
+
+    fun needShowPrivacy(): Boolean = !readPrivacyAgree()
+
+    fun saveCommunityPolicyAgree(agree: Boolean) {
+        sp.put(KEY_COMMUNITY_POLICY_AGREE, agree)
+    }
+
+    fun readCommunityPolicyAgree(): Boolean = sp.getBoolean(KEY_COMMUNITY_POLICY_AGREE, false)
+
+    fun saveApiEnv(env: String) {
+        sp.put(KEY_API_ENV, env)
+    }
+
+    fun readApiEnv(): String = sp.getString(KEY_API_ENV, "")
+
+    fun isForeground(): MutableLiveData<Boolean> = foreground
+
+    fun isMainRunning(): Boolean = mainRunning
+
+    /** 聊天列表刷新时重算未读总数 */
+    fun updateChatList(list: List<CustomImListMsg>) {
+        unreadCount = list.sumOf { it.num }
+    }
+
+    /** 打开一个会话后减去它的未读数 */
+    fun subtractUnreadCount(num: Int) {
+        unreadCount = (unreadCount - num).coerceAtLeast(0)
+    }
+}

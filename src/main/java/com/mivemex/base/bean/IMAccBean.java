@@ -1,0 +1,7 @@
+package com.mivemex.base.bean;
+
+/**
+ * 用户的 IM 账号
+ */
+public class IMAccBean {
+}

@@ -1,0 +1,6 @@
+package com.mivemex.base.entity
+
+/**
+ * 秘密的评论
+ */
+class CommentsBean

@@ -1,0 +1,6 @@
+package com.mivemex.base.entity
+
+/**
+ * 主页实时动态
+ */
+class RealTimeActivity

@@ -1,0 +1,22 @@
+package com.mivemex.common.video_player.video
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.ImageView
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
+
+/**
+ * A video player that shows a cover picture over the video; callers load the cover into
+ * [mCoverImage].
+ */
+class SampleCoverVideo2 @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    StandardGSYVideoPlayer(context, attrs) {
+
+    val mCoverImage: ImageView = ImageView(context).apply {
+        scaleType = ImageView.ScaleType.CENTER_CROP
+    }
+
+    init {
+        addView(mCoverImage, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+    }
+}
