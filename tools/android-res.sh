@@ -36,9 +36,14 @@ MAIN=(); LEGACY=()
 for aar in "$T"/aar/main/*.aar; do
   case $(basename "$aar") in com.android.support.*|android.arch.*) LEGACY+=("$aar");; *) MAIN+=("$aar");; esac
 done
+SUPRES=(); OTHRES=("$B/src/main/res"); SUPPKGS=()
 for aar in "${MAIN[@]}" "${LEGACY[@]}"; do
   read -r pkg res < <(unpack "$aar" "$T/classes")
   if [ "$res" != "-" ]; then RES+=(-S "$res"); PKGS+=("$pkg"); fi
+  case $(basename "$aar") in
+    com.android.support.*|android.arch.*) [ "$res" != "-" ] && SUPRES+=("$res"); SUPPKGS+=("$pkg");;
+    *) [ "$res" != "-" ] && OTHRES+=("$res");;
+  esac
 done
 for aar in "$T"/aar/test/*.aar; do unpack "$aar" "$T/test-classes" >/dev/null; done
 
@@ -47,6 +52,8 @@ rm -f "$T/classes/META-INF/MANIFEST.MF" "$T/test-classes/META-INF/MANIFEST.MF"
 # aapt2-only syntax and duplicate attrs in AAR res -> aapt1-compatible (edits only the unpacked copies)
 RESDIRS=("$B/src/main/res"); for ((k=1; k<${#RES[@]}; k+=2)); do RESDIRS+=("${RES[k]}"); done
 java "$(dirname "$0")/ResFix.java" "${RESDIRS[@]}"
+# support layouts that androidx/material also define keep their own copy as sup_NAME
+java "$(dirname "$0")/SupportLayouts.java" rename "${SUPRES[@]}" -- "${OTHRES[@]}" > "$T/android/sup-layouts.txt"
 
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 set -x
@@ -58,3 +65,5 @@ set -x
   -J "$T/generated-sources/r" \
   ${EXTRA:+--extra-packages "$EXTRA"} \
   -F "$T/android/resources.ap_"
+{ set +x; } 2>/dev/null
+java "$(dirname "$0")/SupportLayouts.java" patch "$T/generated-sources/r" "$T/android/sup-layouts.txt" "${SUPPKGS[@]}"

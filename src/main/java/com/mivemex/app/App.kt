@@ -18,10 +18,11 @@ import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.Utils
 import com.aldero.shop.app.application.ApplicationUtils
 import com.aldero.shop.app.http.OkGoUtil
-import com.aldero.shop.app.ui.activity.NavActivity
+import com.aldero.shop.app.activity.NavActivity
 import com.aldero.shop.app.ui.activity.my.CouponCenterActivity
-import com.aldero.shop.app.ui.activity.shop.MessageCenterActivity
+import com.aldero.shop.app.activity.mine.ActMsgCenter as MessageCenterActivity
 import com.aldero.shop.app.utils.PreferenceUtils
+import com.aldero.shop.app.bean.UserInfo
 import com.kongzue.dialog.util.DialogSettings
 import com.kongzue.dialog.util.TextInfo
 import com.kongzue.dialog.v3.Notification
@@ -29,6 +30,7 @@ import com.mivemex.base.api.Configs
 import com.mivemex.base.extention.getCompatColor
 import com.mivemex.base.manager.LibraryManager
 import com.mivemex.base.route.RouterHelper
+import com.mivemex.base.route.RouterPage
 import com.mivemex.base.view.whell.cityjd.JDCityPicker
 import com.mivemex.common.CommonApplication
 import com.shuyu.gsyvideoplayer.player.IjkPlayerManager
@@ -206,10 +208,29 @@ class App : CommonApplication() {
         val intentFilter = IntentFilter()
         intentFilter.addAction("com.mivemex.action.push")
 
-        ContextCompat.registerReceiver(this, mBroadcastReceiver, intentFilter,
-            ContextCompat.RECEIVER_NOT_EXPORTED)
+        registerReceiver(mBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
     }
 
     var mBroadcastReceiver: BroadcastReceiver? = null
     var versionName:String = ""
+
+    /** 是否已登录；未登录且 showLogin 为 true 时打开登录页 */
+    fun isLogin(showLogin: Boolean): Boolean {
+        if (!Configs.isLogin() && showLogin) {
+            startLogin()
+        }
+        return Configs.isLogin()
+    }
+
+    fun startLogin() {
+        RouterHelper.goPage(this, RouterPage.ActivityPage.Sign_Login)
+    }
+
+    /** 当前登录用户（旧版页面的用户对象），未登录为 null */
+    fun getUserInfo(): UserInfo? = UserInfo().readObject()
+
+    companion object {
+        @JvmStatic
+        fun getApplication(): App = Utils.getApp() as App
+    }
 }

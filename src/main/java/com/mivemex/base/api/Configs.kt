@@ -3,6 +3,7 @@ package com.mivemex.base.api
 import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
+import com.mivemex.base.ConstConfig
 import com.mivemex.base.entity.CustomImListMsg
 import com.mivemex.base.entity.UserInfo
 
@@ -10,17 +11,14 @@ import com.mivemex.base.entity.UserInfo
  * 本地会话与设置：登录用户、token、隐私/社区协议同意、接口环境、前台状态、聊天未读数
  */
 object Configs {
-    private const val KEY_USER_INFO = "user_info"
-    private const val KEY_TOKEN = "token"
-    private const val KEY_PRIVACY_AGREE = "privacy_agree"
-    private const val KEY_COMMUNITY_POLICY_AGREE = "community_policy_agree"
-    private const val KEY_API_ENV = "api_env"
+    private const val KEY_USER_INFO = ConstConfig.SPKey.UserInfo
+    private const val KEY_TOKEN = ConstConfig.SPKey.Token
+    private const val KEY_PRIVACY_AGREE = ConstConfig.SPKey.PrivacyAgree
+    private const val KEY_COMMUNITY_POLICY_AGREE = ConstConfig.SPKey.CommunityPolicyAgree
+    private const val KEY_API_ENV = ConstConfig.SPKey.ApiEnv
 
     private val sp: SPUtils
         get() = SPUtils.getInstance()
-
-    private var cachedUser: UserInfo? = null
-    private var userLoaded = false
 
     /** 登录用户变化（登出时为 null） */
     val userInfoObserver = MutableLiveData<UserInfo?>()
@@ -40,23 +38,18 @@ object Configs {
         @JvmName("userIdValue") get() = getUserId()
 
     fun getUserInfo(): UserInfo? {
-        if (!userLoaded) {
-            val json = sp.getString(KEY_USER_INFO, "")
-            cachedUser = if (json.isNullOrEmpty()) null else GsonUtils.fromJson(json, UserInfo::class.java)
-            userLoaded = true
-        }
-        return cachedUser
+        val json = sp.getString(KEY_USER_INFO, "")
+        return if (json.isNullOrEmpty()) null else GsonUtils.fromJson(json, UserInfo::class.java)
     }
 
     /** 保存登录用户；null 表示登出，同时清除 token */
     fun setUserInfo(info: UserInfo?) {
-        cachedUser = info
-        userLoaded = true
         if (info == null) {
             sp.remove(KEY_USER_INFO)
             clearToken()
         } else {
             sp.put(KEY_USER_INFO, GsonUtils.toJson(info))
+            info.token?.let { setToken(it) }
         }
         userInfoObserver.postValue(info)
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import com.blankj.utilcode.util.Utils
 import com.mivemex.base.API
 import com.mivemex.base.api.interceptor.HeaderInterceptor
+import com.mivemex.base.api.interceptor.ServerInterceptor
 import com.mivemex.base.api.interceptor.TokenInterceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -24,6 +25,7 @@ class RetrofitManager private constructor() {
                 .readTimeout(30, TimeUnit.SECONDS)
                 .addInterceptor(HeaderInterceptor())
                 .addInterceptor(TokenInterceptor())
+                .addInterceptor(ServerInterceptor())
                 .build()
         )
         .addConverterFactory(GsonConverterFactory.create())

@@ -52,6 +52,8 @@ public class UserInfo {
     private int unreceivedOrder;
     private int notEvaluatedOrder;
     private int afterSaleOrder;
+    /** the session token the login answer carries; Configs keeps it for the request headers */
+    private String token;
 
     /**
      * 性别图标：2 为女，其余为男
@@ -69,6 +71,10 @@ public class UserInfo {
             default:
                 return "未知";
         }
+    }
+
+    public String getToken() {
+        return token;
     }
 
     public long getId() {

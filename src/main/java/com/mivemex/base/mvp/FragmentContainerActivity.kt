@@ -1,5 +1,7 @@
 package com.mivemex.base.mvp
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.mivemex.base.route.RouterPage
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -14,6 +16,7 @@ import com.mivemex.base.helper.BackHandlerHelper
 import com.mivemex.base.mvp.base.BaseFragment
 import com.mivemex.base.mvp.base.BaseMvpActivity
 
+@Route(path = RouterPage.ActivityPage.Base_Container)
 class FragmentContainerActivity : BaseMvpActivity() {
 
 

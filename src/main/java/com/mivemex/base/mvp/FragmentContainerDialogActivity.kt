@@ -1,5 +1,7 @@
 package com.mivemex.base.mvp
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.mivemex.base.route.RouterPage
 import android.content.Intent
 import android.os.Bundle
 
@@ -12,6 +14,7 @@ import com.mivemex.base.helper.BackHandlerHelper
 import com.mivemex.base.mvp.base.BaseActivity
 import com.mivemex.base.mvp.base.BaseFragment
 
+@Route(path = RouterPage.ActivityPage.Base_DialogContainer)
 class FragmentContainerDialogActivity : BaseActivity() {
 
 

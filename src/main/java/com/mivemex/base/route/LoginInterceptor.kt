@@ -1,5 +1,6 @@
 package com.mivemex.base.route
 
+import com.alibaba.android.arouter.facade.annotation.Interceptor
 import android.content.Context
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback
@@ -10,6 +11,7 @@ import com.mivemex.base.api.Configs
 /**
  * 路由跳转拦截器
  * */
+@Interceptor(priority = 1)
 class LoginInterceptor : IInterceptor {
 
     /**

@@ -21,6 +21,15 @@ import org.robolectric.annotation.Implements;
 public class ShadowARouterClassUtils {
     @Implementation
     protected static Set<String> getFileNameByPackageName(Context context, String packageName) throws Exception {
+        // Runs in ARouter.init, once per test's new Application, while the sandbox keeps static
+        // state from the previous test: start from an empty route Warehouse, as a fresh process would.
+        java.lang.reflect.Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+        clear.setAccessible(true);
+        clear.invoke(null);
+        // Likewise utilcode's SPUtils keeps the previous Application's preferences; drop them.
+        java.lang.reflect.Field sps = Class.forName("com.blankj.utilcode.util.SPUtils").getDeclaredField("SP_UTILS_MAP");
+        sps.setAccessible(true);
+        ((java.util.Map<?, ?>) sps.get(null)).clear();
         Set<String> names = new HashSet<>();
         String path = packageName.replace('.', '/');
         Enumeration<URL> roots = ShadowARouterClassUtils.class.getClassLoader().getResources(path);

@@ -10,6 +10,8 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import butterknife.BindView;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mivemex.base.route.RouterPage;
 import butterknife.ButterKnife;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
@@ -19,15 +21,15 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.boyoi.base.app.utils.DoubleClickExitDetector;
 import com.aldero.shop.app.R;
 import com.aldero.shop.app.activity.video.UploadVideoActivity;
-import com.aldero.shop.app.app.App;
+import com.mivemex.app.App;
 import com.aldero.shop.app.bean.ExitEvent;
 import com.aldero.shop.app.bean.StsToken;
 import com.aldero.shop.app.bean.UserInfo;
 import com.aldero.shop.app.bean.VideoEvent;
 import com.aldero.shop.app.bean.VideoRefreshEvent;
 import com.aldero.shop.app.bean.VideoType;
-import com.aldero.shop.app.callback.DialogCallback;
-import com.aldero.shop.app.callback.LzyResponse;
+import com.aldero.shop.app.http.callback.DialogCallback;
+import com.aldero.shop.app.http.mode.LzyResponse;
 import com.aldero.shop.app.fragment.CartFragment;
 import com.aldero.shop.app.fragment.EmptyFragment;
 import com.aldero.shop.app.fragment.MineFragment;
@@ -57,6 +59,7 @@ import qiu.niorgai.StatusBarCompat;
  * <p>
  * 主界面
  */
+@Route(path = RouterPage.ActivityPage.Main_Main)
 public class NavActivity extends BYActivity implements BottomNavigationBar.OnTabSelectedListener {
 
     @BindView(R.id.bottom_navigation_bar)

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.v2.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.aldero.shop.app.R;
 import com.aldero.shop.app.bean.ClassifyGoods;

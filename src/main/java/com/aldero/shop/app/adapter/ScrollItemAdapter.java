@@ -1,6 +1,6 @@
 package com.aldero.shop.app.adapter;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.v2.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.aldero.shop.app.R;
 import com.aldero.shop.app.bean.ClassifyTitle;

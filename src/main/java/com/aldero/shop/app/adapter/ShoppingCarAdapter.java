@@ -21,7 +21,7 @@ import cn.com.cesgroup.numpickerview.NumberPickerView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.v2.BaseQuickAdapter;
 import com.aldero.shop.app.R;
 import com.aldero.shop.app.activity.goods.GoodsDetailActivity;
 import com.aldero.shop.app.bean.ClassifyGoods;

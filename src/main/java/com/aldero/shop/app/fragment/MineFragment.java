@@ -32,7 +32,7 @@ import com.aldero.shop.app.activity.mine.ActTicketsForActivities;
 import com.aldero.shop.app.activity.mine.ActUserInfo;
 import com.aldero.shop.app.activity.mine.ActWallet;
 import com.aldero.shop.app.adapter.MineRecyclerAdapter;
-import com.aldero.shop.app.app.App;
+import com.mivemex.app.App;
 import com.aldero.shop.app.bean.Member;
 import com.aldero.shop.app.bean.Team;
 import com.aldero.shop.app.bean.UserInfo;

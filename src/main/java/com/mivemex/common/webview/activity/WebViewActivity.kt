@@ -1,5 +1,7 @@
 package com.mivemex.common.webview.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.mivemex.base.route.RouterPage
 import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
@@ -13,6 +15,7 @@ import com.mivemex.library_common.R
 /**
  * 基于fragment的WebView
  */
+@Route(path = RouterPage.ActivityPage.Common_WebView)
 class WebViewActivity : AppCompatActivity() {
 
     lateinit var webUrl: String

@@ -17,14 +17,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.StringUtils;
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.v2.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.aldero.shop.app.R;
 import com.aldero.shop.app.activity.BYActivity;
 import com.aldero.shop.app.adapter.GoodsListAdapter;
 import com.aldero.shop.app.bean.ClassifyGoods;
-import com.aldero.shop.app.callback.DialogCallback;
-import com.aldero.shop.app.callback.LzyResponse;
+import com.aldero.shop.app.http.callback.DialogCallback;
+import com.aldero.shop.app.http.mode.LzyResponse;
 import com.aldero.shop.app.http.Urls;
 import com.aldero.shop.app.utils.ConvertUtil;
 import com.aldero.shop.app.view.GridDivider;

@@ -11,13 +11,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.v2.BaseQuickAdapter;
 import com.aldero.shop.app.R;
 import com.aldero.shop.app.activity.BYActivity;
 import com.aldero.shop.app.adapter.GoodsTypeAdapter;
 import com.aldero.shop.app.bean.GoodsClassify;
-import com.aldero.shop.app.callback.DialogCallback;
-import com.aldero.shop.app.callback.LzyResponse;
+import com.aldero.shop.app.http.callback.DialogCallback;
+import com.aldero.shop.app.http.mode.LzyResponse;
 import com.aldero.shop.app.http.Urls;
 import com.aldero.shop.app.view.RecycleViewDivider;
 import com.aldero.shop.app.widget.ToolBarView;

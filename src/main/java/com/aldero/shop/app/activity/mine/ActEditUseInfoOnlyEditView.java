@@ -21,14 +21,14 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.aldero.shop.app.R;
 import com.aldero.shop.app.activity.BYActivity;
-import com.aldero.shop.app.app.App;
+import com.mivemex.app.App;
 import com.aldero.shop.app.bean.Coupon;
 import com.aldero.shop.app.bean.EditType;
 import com.aldero.shop.app.bean.PayType;
 import com.aldero.shop.app.bean.UserInfo;
 import com.aldero.shop.app.bean.UserInfoEvent;
-import com.aldero.shop.app.callback.DialogCallback;
-import com.aldero.shop.app.callback.LzyResponse;
+import com.aldero.shop.app.http.callback.DialogCallback;
+import com.aldero.shop.app.http.mode.LzyResponse;
 import com.aldero.shop.app.http.Urls;
 import com.aldero.shop.app.im.DemoHelper;
 import com.aldero.shop.app.pay.alipay.AliPayListener;
@@ -421,7 +421,7 @@ public class ActEditUseInfoOnlyEditView extends BYActivity {
         public void onReceive(Context context, Intent intent) {
             reSetMoney();
             ToastUtils.showShort("微信充值成功");
-            setResult(RESULT_OK);
+            ActEditUseInfoOnlyEditView.this.setResult(RESULT_OK);
             finish();
         }
     }

@@ -20,8 +20,8 @@ import com.aldero.shop.app.adapter.RechargeKDAdapter;
 import com.aldero.shop.app.bean.Coupon;
 import com.aldero.shop.app.bean.AldeRoCount;
 import com.aldero.shop.app.bean.PayType;
-import com.aldero.shop.app.callback.DialogCallback;
-import com.aldero.shop.app.callback.LzyResponse;
+import com.aldero.shop.app.http.callback.DialogCallback;
+import com.aldero.shop.app.http.mode.LzyResponse;
 import com.aldero.shop.app.http.Urls;
 import com.aldero.shop.app.listener.OnItemClickListener;
 import com.aldero.shop.app.pay.alipay.AliPayListener;
@@ -243,7 +243,7 @@ public class ActKDRecharge extends BYActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             ToastUtils.showShort("微信充值成功");
-            setResult(RESULT_OK);
+            ActKDRecharge.this.setResult(RESULT_OK);
             finish();
         }
     }

@@ -10,14 +10,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.andview.refreshview.XRefreshView;
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.v2.BaseQuickAdapter;
 import com.aldero.shop.app.R;
 import com.aldero.shop.app.activity.BYActivity;
 import com.aldero.shop.app.activity.goods.GoodsDetailActivity;
 import com.aldero.shop.app.adapter.GoodsListAdapter;
 import com.aldero.shop.app.bean.ClassifyGoods;
-import com.aldero.shop.app.callback.DialogCallback;
-import com.aldero.shop.app.callback.LzyResponse;
+import com.aldero.shop.app.http.callback.DialogCallback;
+import com.aldero.shop.app.http.mode.LzyResponse;
 import com.aldero.shop.app.http.Urls;
 import com.aldero.shop.app.utils.Constant;
 import com.aldero.shop.app.view.GridDivider;

@@ -34,8 +34,8 @@ import com.aldero.shop.app.bean.OrderNo;
 import com.aldero.shop.app.bean.PayType;
 import com.aldero.shop.app.bean.ShoppingCar;
 import com.aldero.shop.app.bean.UserInfo;
-import com.aldero.shop.app.callback.DialogCallback;
-import com.aldero.shop.app.callback.LzyResponse;
+import com.aldero.shop.app.http.callback.DialogCallback;
+import com.aldero.shop.app.http.mode.LzyResponse;
 import com.aldero.shop.app.http.Urls;
 import com.aldero.shop.app.listener.OnGoodsListChangedAdapter;
 import com.aldero.shop.app.pay.alipay.AliPayListener;
@@ -569,7 +569,7 @@ public class ActOrderConfirm extends BYActivity {
             if (mDialogPayType != null && mDialogPayType.isShowing()) {
                 mDialogPayType.cancel();
             }
-            setResult(RESULT_OK);
+            ActOrderConfirm.this.setResult(RESULT_OK);
             finish();
         }
     }

@@ -1,6 +1,7 @@
 package com.aldero.shop.app.http.callback;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
@@ -14,6 +15,7 @@ public abstract class DialogCallback<T> extends JsonCallback<T> {
 
     private static final String TAG = "DialogCallback";
     private LoadingDialog dialog;
+    private boolean showDialog = true;
 
     private void initDialog(Activity activity) {
         dialog = new LoadingDialog(activity);
@@ -21,6 +23,21 @@ public abstract class DialogCallback<T> extends JsonCallback<T> {
 
     public DialogCallback(Activity activity) {
         initDialog(activity);
+    }
+
+    /** Old screens: showDialog false sends the request without showing the dialog. */
+    public DialogCallback(Context context, boolean showDialog) {
+        dialog = new LoadingDialog(context);
+        this.showDialog = showDialog;
+    }
+
+    /** Old screens override onSuccess(Response)/onError(Response) instead of these two. */
+    @Override
+    protected void onSuccess(T data) {
+    }
+
+    @Override
+    protected void onError(String error) {
     }
 
     @Override
@@ -32,7 +49,7 @@ public abstract class DialogCallback<T> extends JsonCallback<T> {
     public void onStart(Request<T, ? extends Request> request) {
         // The parent onStart adds the signing headers first, and only then is the dialog shown.
         super.onStart(request);
-        dialog.show();
+        if (showDialog) dialog.show();
     }
 
     @Override

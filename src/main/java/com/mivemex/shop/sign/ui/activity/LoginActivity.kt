@@ -34,7 +34,9 @@ import com.mivemex.base.event.Events
 import com.mivemex.base.mvp.base.BaseMvpActivity
 import com.mivemex.base.mvp.contract.CommonMvp
 import com.mivemex.base.mvp.model.LoginMvp
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.mivemex.base.route.RouterHelper
+import com.mivemex.base.route.RouterPage
 import com.mivemex.common.dialog.PrivacyDialog
 import com.mivemex.shop.sign.R
 import com.umeng.socialize.UMShareAPI
@@ -46,6 +48,7 @@ import kotlinx.android.synthetic.main.sign_activity_login.*
 
 import org.greenrobot.eventbus.EventBus
 
+@Route(path = RouterPage.ActivityPage.Sign_Login)
 class LoginActivity : BaseMvpActivity() {
     var ApiCallAuthcode = 0
         private set

@@ -19,11 +19,14 @@ import com.mivemex.base.BaseApplication
 import com.mivemex.base.ConstConfig
 import com.mivemex.base.api.Configs
 import com.mivemex.base.api.interceptor.HeaderInterceptor
+import com.mivemex.base.api.interceptor.ServerInterceptor
 import com.mivemex.base.bean.MimiStatueBean
 import com.mivemex.base.manager.LibraryManager
 import com.mivemex.base.mvp.base.BaseMvpActivity
 import com.mivemex.base.mvp.model.ConfigsPresenter
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.mivemex.base.route.RouterHelper
+import com.mivemex.base.route.RouterPage
 import com.mivemex.base.view.whell.cityjd.JDCityPicker
 import com.mivemex.common.dialog.PrivacyDialog
 import com.mivemex.library_tool.tools.JMMainHandler
@@ -36,6 +39,7 @@ import okhttp3.OkHttpClient
 
 import kotlin.system.exitProcess
 
+@Route(path = RouterPage.ActivityPage.Sign_Splash)
 class SplashActivity : BaseMvpActivity() {
     /**
      * Stays true until the show-config response replaces it; that value is also saved through
@@ -106,7 +110,7 @@ class SplashActivity : BaseMvpActivity() {
     private fun initCrash() {
         // Crash info goes through LogUtils.e, which prints nothing while initLog keeps the global
         // log switch off.
-        CrashUtils.init { crashInfo, e -> LogUtils.e(crashInfo) }
+        CrashUtils.init { crashInfo -> LogUtils.e(crashInfo) }
     }
 
 
@@ -121,7 +125,7 @@ class SplashActivity : BaseMvpActivity() {
         var jdCityPicker = JDCityPicker()
         jdCityPicker.init(this@SplashActivity)
         //Bugly初始化
-        Bugly.init(LibraryManager.getApplicationContext(), "YOUR_BUGLY_APP_ID", false)
+        Bugly.init(LibraryManager.applicationContext, "YOUR_BUGLY_APP_ID", false)
         //JPush初始化
         initJPush()
         //APP异步初始化器
@@ -135,6 +139,7 @@ class SplashActivity : BaseMvpActivity() {
         var builder: OkHttpClient.Builder = OkHttpClient.Builder()
         // Every request sent through OkGo passes through HeaderInterceptor.
         builder.addInterceptor(HeaderInterceptor())
+        builder.addInterceptor(ServerInterceptor())
         OkGo.getInstance().setOkHttpClient(builder.build())
     }
 
@@ -159,7 +164,7 @@ class SplashActivity : BaseMvpActivity() {
             JMMainHandler.getInstance().postDelayed({
                 //极光统计和分享初始化
                 JPushInterface.setDebugMode(false)
-                JPushInterface.init(LibraryManager.getApplicationContext())
+                JPushInterface.init(LibraryManager.applicationContext)
             }, 2000)
         }
     }

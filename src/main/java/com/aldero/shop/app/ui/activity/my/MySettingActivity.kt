@@ -10,7 +10,7 @@ import android.view.View
 import com.blankj.utilcode.util.AppUtils
 import com.aldero.shop.app.R
 import com.aldero.shop.app.controller.login.LoginMode
-import com.aldero.shop.app.ui.activity.NavActivity
+import com.aldero.shop.app.activity.NavActivity
 import com.aldero.shop.app.utils.DataCleanManager
 import com.aldero.shop.app.weight.UserItemView
 import com.hyphenate.chat.EMClient

@@ -175,7 +175,7 @@ class UserInfoEditActivity : BaseMvpActivity(){
     private fun setAddress() {
         // Replaces any listener set by an earlier call, so each selection sends exactly one
         // update.
-        cityPicker.setOnCityItemClickListener(object : OnCityItemClickListener {
+        cityPicker.setOnCityItemClickListener(object : OnCityItemClickListener() {
             override fun onSelected(province: ProvinceBean, city: CityBean, district: DistrictBean) {
                 val postParams = UpdateUserInfo().apply {
                     prov = province.name

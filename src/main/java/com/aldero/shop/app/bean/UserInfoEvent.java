@@ -1,0 +1,5 @@
+package com.aldero.shop.app.bean;
+
+/** 用户资料已变 */
+public class UserInfoEvent {
+}

@@ -1,0 +1,53 @@
+package com.aldero.shop.app;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mivemex.base.api.Configs;
+import com.mivemex.base.api.interceptor.ServerInterceptor;
+import com.mivemex.base.entity.UserInfo;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import org.junit.rules.ExternalResource;
+import shopserver.ShopServer;
+
+/** Starts the stand-in backend for one test and points the app's hosts at it. */
+public class ServerRule extends ExternalResource {
+    public final ShopServer server = new ShopServer();
+
+    @Override
+    protected void before() throws Throwable {
+        server.start();
+        System.setProperty(ServerInterceptor.PROPERTY, server.url());
+    }
+
+    @Override
+    protected void after() {
+        System.clearProperty(ServerInterceptor.PROPERTY);
+        try {
+            server.shutdown();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** A session made the way the login screen makes one: SMS code, login, the answer kept in Configs. */
+    public UserInfo login(String phone) throws Exception {
+        OkHttpClient http = new OkHttpClient();
+        post(http, "/api2/user/phoneCode", new FormBody.Builder().add("type", "1").add("phone", phone).build());
+        JsonObject answer = post(http, "/api2/user/login", new FormBody.Builder()
+                .add("phone", phone).add("code", server.smsCode(phone)).add("loginType", "1").build());
+        UserInfo user = new Gson().fromJson(answer.get("data"), UserInfo.class);
+        Configs.INSTANCE.setUserInfo(user);
+        return user;
+    }
+
+    private JsonObject post(OkHttpClient http, String path, FormBody body) throws Exception {
+        try (okhttp3.Response r = http.newCall(new Request.Builder().url(server.url() + path).post(body).build()).execute()) {
+            JsonObject json = JsonParser.parseString(r.body().string()).getAsJsonObject();
+            if (json.get("code").getAsInt() != 0) throw new AssertionError(path + ": " + json);
+            return json;
+        }
+    }
+}

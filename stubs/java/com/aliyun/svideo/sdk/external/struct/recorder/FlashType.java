@@ -1,0 +1,4 @@
+// Stand-in for the Aliyun short-video SDK (not served): recorder setting.
+package com.aliyun.svideo.sdk.external.struct.recorder;
+
+public enum FlashType { ON }

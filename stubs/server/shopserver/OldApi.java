@@ -1,0 +1,205 @@
+package shopserver;
+
+import java.security.SecureRandom;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import static shopserver.Routes.obj;
+
+/**
+ * Stand-in backend: the API of the old Java screens (com.aldero.shop.app.http.Urls), served at
+ * the root. Answers use the JSON names the screens' beans read; money is in fen.
+ */
+final class OldApi {
+    private final Catalog catalog;
+    private final Accounts accounts;
+    private final Carts carts;
+    private final SecureRandom random = new SecureRandom();
+
+    OldApi(Catalog catalog, Accounts accounts, Carts carts) {
+        this.catalog = catalog;
+        this.accounts = accounts;
+        this.carts = carts;
+    }
+
+    Routes routes() {
+        return new Routes(false)
+                .get("user/phoneCode", this::phoneCode)
+                .post("user/login", this::login)
+                .get("person/getUserInfo", r -> user(r, r.user(), r.token))
+                .get("video/getStsToken", r -> stsToken())
+                .get("system/getVideoTypeList", this::videoTypes)
+                .get("system/getBanner", this::banners)
+                .get("index/getGoodsTypeList", this::goodsTypes)
+                .get("index/getGoodsTypeIndex", this::homeSections)
+                .get("goods/getHotGoods", this::hotGoods)
+                .post("goods/addGoodsCar", this::addToCart)
+                .get("person/myGoodsCar", this::cart)
+                .get("video/randomVideo", this::randomVideos)
+                .get("active/getActiveList", this::activities);
+    }
+
+    // ---- account
+
+    /** type: 1 login, 2 register, 3 bind, 4 pay password, 5 change phone */
+    private Object phoneCode(Req r) {
+        int type = r.needInt("type");
+        if (type < 1 || type > 5) throw ApiError.bad("验证码类型不正确: " + type);
+        accounts.sendCode(r.need("phone"), type);
+        return null;
+    }
+
+    private Object login(Req r) {
+        String loginType = r.opt("loginType");
+        if (loginType != null && !"1".equals(loginType)) throw ApiError.refused("暂不支持该登录方式");
+        String phone = Accounts.checkPhone(r.need("phone"));
+        accounts.useCode(phone, r.need("code"), 1);
+        Accounts.User u = accounts.userByPhone(phone);
+        return user(r, u, accounts.openSession(u));
+    }
+
+    /** the user as the old UserInfo bean reads it */
+    private Map<String, Object> user(Req r, Accounts.User u, String token) {
+        Accounts.User father = u.fatherId == 0 ? null : accounts.user(u.fatherId);
+        return obj("id", u.id, "name", u.name, "head", r.link(u.head), "phone", u.phone, "sex", u.sex,
+                "age", u.age, "identity", u.identity, "identityStr", u.identityStr(), "money", u.money,
+                "isVideo", u.isVideo, "isApply", 0, "fatherId", u.fatherId,
+                "fatherName", father == null ? null : father.name, "wx_account", u.wxAccount, "token", token);
+    }
+
+    // ---- main screen
+
+    /** upload credentials for the (stand-in) video uploader, valid for an hour */
+    private Object stsToken() {
+        return obj("accessKeyId", "STS." + hex(8), "accessKeySecret", hex(16), "securityToken", hex(32),
+                "expiration", Instant.now().plusSeconds(3600).toString());
+    }
+
+    private String hex(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) sb.append(String.format("%02x", x));
+        return sb.toString();
+    }
+
+    private Object videoTypes(Req r) {
+        List<Object> out = new ArrayList<>();
+        for (Catalog.VideoType t : catalog.videoTypes) out.add(obj("id", t.id, "name", t.name, "image", r.link(t.image)));
+        return out;
+    }
+
+    // ---- shop home
+
+    private Object banners(Req r) {
+        List<Object> out = new ArrayList<>();
+        for (Catalog.Banner b : catalog.banners) {
+            out.add(obj("id", b.id, "type", b.type, "url", b.url, "title", b.title, "image", r.link(b.image)));
+        }
+        return out;
+    }
+
+    /** type 1: the home grid, 2: all categories */
+    private Object goodsTypes(Req r) {
+        int type = r.needInt("type");
+        if (type != 1 && type != 2) throw ApiError.bad("type 须为 1 或 2");
+        List<Object> out = new ArrayList<>();
+        for (Catalog.Category c : catalog.categories(type == 1)) {
+            out.add(obj("id", c.id, "name", c.name, "image", r.link(c.image), "commentStr", c.comment));
+        }
+        return out;
+    }
+
+    private Object homeSections(Req r) {
+        List<Object> out = new ArrayList<>();
+        for (Catalog.Section s : catalog.sections) {
+            List<Object> banners = new ArrayList<>();
+            for (Catalog.SectionBanner b : s.banners) {
+                banners.add(obj("image", r.link(b.image), "status", b.status, "goodsId", b.goodsId, "typeId", b.typeId));
+            }
+            List<Catalog.Goods> goods = catalog.goodsOf(s.typeId);
+            out.add(obj("id", s.id, "title", s.title, "banner", banners,
+                    "goods", goodsList(r, goods.subList(0, Math.min(s.goodsCount, goods.size())))));
+        }
+        return out;
+    }
+
+    /** best sellers, without the goods being viewed when goodsId is given */
+    private Object hotGoods(Req r) {
+        Integer goodsId = r.optInt("goodsId");
+        if (goodsId != null && catalog.goods(goodsId) == null) throw ApiError.notFound("商品不存在: " + goodsId);
+        return goodsList(r, catalog.hotGoods(goodsId == null ? 0 : goodsId, 10));
+    }
+
+    /** goods as the ClassifyGoods bean reads them */
+    private List<Object> goodsList(Req r, List<Catalog.Goods> goods) {
+        List<Object> out = new ArrayList<>();
+        for (Catalog.Goods g : goods) {
+            String image = r.link(g.firstImage());
+            out.add(obj("id", g.id, "name", g.name, "image", image, "firstImage", image,
+                    "price", g.price(), "price_vip", g.priceVip(), "sales", g.sales));
+        }
+        return out;
+    }
+
+    // ---- cart
+
+    private Object addToCart(Req r) {
+        Accounts.User u = r.user();
+        Catalog.Goods g = catalog.goods(r.needInt("goodsId"));
+        if (g == null) throw ApiError.notFound("商品不存在");
+        Catalog.Spec spec = g.spec(r.needInt("specsId"));
+        if (spec == null) throw ApiError.bad("未选择商品规格，无法添加到购物车");
+        Integer fromId = r.optInt("fromId");
+        if (fromId != null && fromId != 0 && accounts.user(fromId) == null) throw ApiError.bad("代言用户不存在: " + fromId);
+        carts.add(u.id, g, spec, r.needInt("count"), fromId == null ? 0 : fromId);
+        return null;
+    }
+
+    /** the caller's cart rows as the ShoppingCar bean reads them, newest first */
+    private Object cart(Req r) {
+        List<Object> out = new ArrayList<>();
+        for (Carts.Item i : carts.of(r.user().id)) {
+            Catalog.Goods g = catalog.goods(i.goodsId);
+            Catalog.Spec s = g.spec(i.specsId);
+            out.add(0, obj("id", i.id, "goodsId", g.id, "goodsName", g.name, "image", r.link(g.firstImage()),
+                    "specsId", s.id, "specsName", s.name, "price", s.price, "price_vip", s.priceVip,
+                    "repertory", s.repertory, "count", i.count, "fromId", i.fromId, "physicalMoney", g.physicalMoney));
+        }
+        return out;
+    }
+
+    // ---- video feed
+
+    private Object randomVideos(Req r) {
+        List<Catalog.Video> all = catalog.videosOf(null);
+        Collections.shuffle(all, random);
+        Accounts.User me = r.userOrNull();
+        List<Object> out = new ArrayList<>();
+        for (Catalog.Video v : all.subList(0, Math.min(10, all.size()))) out.add(video(r, v, me));
+        return out;
+    }
+
+    /** a video as the VideoDetail bean reads it, with the caller's like/follow/bought flags */
+    private Map<String, Object> video(Req r, Catalog.Video v, Accounts.User me) {
+        Accounts.User author = accounts.user(v.userId);
+        boolean bought = me != null && (me.id == v.userId || me.boughtVideos.contains(v.id));
+        return obj("id", v.id, "userId", v.userId, "userName", author.name, "userHead", r.link(author.head),
+                "title", v.title, "image", r.link(v.image), "mvurl", r.link(v.mvurl), "aliVideoId", v.aliVideoId,
+                "typeId", v.typeId, "goodsId", v.goodsId, "charge", v.charge, "isBuy", bought ? 1 : 0,
+                "isLike", me != null && me.likedVideos.contains(v.id) ? 1 : 0,
+                "isFollow", me != null && me.follows.contains(v.userId) ? 1 : 0,
+                "likes", v.likes + accounts.likesOf(v.id), "commons", v.commons);
+    }
+
+    private Object activities(Req r) {
+        List<Object> out = new ArrayList<>();
+        for (Catalog.Activity a : catalog.activities) {
+            out.add(obj("id", a.id, "type", a.type, "name", a.name, "title", a.title, "url", a.url, "image", r.link(a.image)));
+        }
+        return out;
+    }
+}

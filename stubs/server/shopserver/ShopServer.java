@@ -1,0 +1,157 @@
+package shopserver;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+/**
+ * The stand-in backend of the shop app: one local HTTP server (okhttp's MockWebServer with a
+ * routing Dispatcher) for all of the app's hosts. The app is pointed at url() through the system
+ * property shop.server, which keeps each request's path: /api2/... is the new API, /onChApi2/...
+ * the chat server, /img/NAME.png a generated image, every other path the old Java screens' API.
+ * State lives in memory; the catalogue comes from the data file shop-data.json.
+ */
+public final class ShopServer {
+    private final MockWebServer web = new MockWebServer();
+    private final Accounts accounts;
+    private final Routes oldApi;
+    private final Routes newApi;
+    /** chat server: nothing served yet */
+    private final Routes chat = new Routes(true);
+
+    public ShopServer() {
+        Catalog catalog = Catalog.load();
+        accounts = new Accounts(catalog.users);
+        Carts carts = new Carts();
+        oldApi = new OldApi(catalog, accounts, carts).routes();
+        newApi = new NewApi(catalog, accounts).routes();
+    }
+
+    /** starts on 127.0.0.1 at a free port */
+    public void start() {
+        web.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return ShopServer.this.dispatch(request);
+            }
+        });
+        try {
+            web.start(InetAddress.getByName("127.0.0.1"), 0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** e.g. "http://127.0.0.1:PORT", the value for the shop.server property */
+    public String url() {
+        return "http://127.0.0.1:" + web.getPort();
+    }
+
+    public void shutdown() {
+        try {
+            web.shutdown();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** the last SMS code the server made for this phone, or null */
+    public synchronized String smsCode(String phone) {
+        return accounts.lastCode(phone);
+    }
+
+    private MockResponse dispatch(RecordedRequest raw) {
+        HttpUrl url = raw.getRequestUrl();
+        String path = url != null ? url.encodedPath() : String.valueOf(raw.getPath());
+        try {
+            if (path.startsWith("/img/")) return image(path.substring(5));
+            synchronized (this) {
+                if (path.startsWith("/api2/")) return newApi.answer(new Req(raw, strip(path, 6), url(), accounts));
+                if (path.startsWith("/onChApi2/")) return chat.answer(new Req(raw, strip(path, 10), url(), accounts));
+                return oldApi.answer(new Req(raw, strip(path, 0), url(), accounts));
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            return new Routes(path.startsWith("/api2/")).error(500, 500, "服务器错误: " + e);
+        }
+    }
+
+    /** the path below a root, without leading slashes (some old URLs carry a double slash) */
+    private static String strip(String path, int rootLength) {
+        String p = path.substring(rootLength);
+        while (p.startsWith("/")) p = p.substring(1);
+        return p;
+    }
+
+    /** a small solid-colour PNG whose colour follows from the name */
+    private static MockResponse image(String name) {
+        if (!name.matches("[A-Za-z0-9_-]+\\.png")) {
+            return new MockResponse().setResponseCode(404).setBody("no such image: " + name);
+        }
+        int h = name.hashCode();
+        int rgb = ((h >> 16 & 0x7f) + 100) << 16 | ((h >> 8 & 0x7f) + 100) << 8 | ((h & 0x7f) + 100);
+        return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(png(96, 96, rgb)));
+    }
+
+    static byte[] png(int width, int height, int rgb) {
+        try {
+            ByteArrayOutputStream pixels = new ByteArrayOutputStream();
+            try (DeflaterOutputStream z = new DeflaterOutputStream(pixels)) {
+                for (int y = 0; y < height; y++) {
+                    z.write(0); // filter: none
+                    for (int x = 0; x < width; x++) {
+                        z.write(rgb >> 16 & 0xff);
+                        z.write(rgb >> 8 & 0xff);
+                        z.write(rgb & 0xff);
+                    }
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+            byte[] header = new byte[13];
+            putInt(header, 0, width);
+            putInt(header, 4, height);
+            header[8] = 8; // bit depth
+            header[9] = 2; // colour type: RGB
+            chunk(out, "IHDR", header);
+            chunk(out, "IDAT", pixels.toByteArray());
+            chunk(out, "IEND", new byte[0]);
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        byte[] len = new byte[4];
+        putInt(len, 0, data.length);
+        out.write(len);
+        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+        out.write(t);
+        out.write(data);
+        CRC32 crc = new CRC32();
+        crc.update(t);
+        crc.update(data);
+        byte[] c = new byte[4];
+        putInt(c, 0, (int) crc.getValue());
+        out.write(c);
+    }
+
+    private static void putInt(byte[] b, int at, int v) {
+        b[at] = (byte) (v >>> 24);
+        b[at + 1] = (byte) (v >>> 16);
+        b[at + 2] = (byte) (v >>> 8);
+        b[at + 3] = (byte) v;
+    }
+}
