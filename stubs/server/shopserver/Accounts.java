@@ -10,17 +10,27 @@ import java.util.UUID;
 import java.util.regex.Pattern;
 
 /**
- * Stand-in backend: users, sessions (token -> user) and SMS codes. A code is made per phone on
- * request, printed to stdout as an SMS gateway stand-in would, valid for 5 minutes and used up
- * by a successful login; the first login of a phone creates its user.
+ * Stand-in backend: users, sessions (token -> user), SMS codes and third-party (QQ / WeChat /
+ * Alipay) openIds. A code is made per phone on request, printed to stdout as an SMS gateway
+ * stand-in would, valid for 5 minutes and used up by a successful check; the first login of a
+ * phone creates its user. A session that verified its own phone (validationPhone) may change it
+ * within 10 minutes. Closing an account takes effect at once: its sessions end, its phone and
+ * openIds are released, so a later login of that phone creates a fresh user with a new id; the
+ * closed user stays only as the author of what it left behind.
  */
 final class Accounts {
     static final long CODE_TTL_MS = 5 * 60 * 1000;
+    static final long VERIFIED_TTL_MS = 10 * 60 * 1000;
+    /** third-party platforms by openType, as ThirdLoginEntity / bindThirdAccount send them */
+    static final Map<Integer, String> OPEN_TYPES = Map.of(10, "微信", 20, "支付宝", 30, "QQ");
     private static final Pattern PHONE = Pattern.compile("1[3-9]\\d{9}");
 
     static final class User {
         final long id;
-        final String phone;
+        /** null once the account is closed */
+        String phone;
+        /** openType -> openId */
+        final Map<Integer, String> openIds = new HashMap<>();
         String name;
         String head;
         /** 0 unknown, 1 male, 2 female */
@@ -70,6 +80,10 @@ final class Accounts {
     private final Map<String, User> byPhone = new HashMap<>();
     private final Map<String, Long> sessions = new HashMap<>();
     private final Map<String, SmsCode> codes = new HashMap<>();
+    /** "openType:openId" -> user */
+    private final Map<String, User> byOpenId = new HashMap<>();
+    /** session token -> when it verified its own phone */
+    private final Map<String, Long> verified = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private long nextId = 10001;
 
@@ -141,6 +155,77 @@ final class Accounts {
         return u;
     }
 
+    /** the phone's user, or null */
+    User byPhone(String phone) {
+        return byPhone.get(phone);
+    }
+
+    /** the user bound to this third-party account, or null */
+    User byOpenId(int openType, String openId) {
+        return byOpenId.get(openType + ":" + openId);
+    }
+
+    static String platform(int openType) {
+        String name = OPEN_TYPES.get(openType);
+        if (name == null) throw ApiError.bad("第三方类型不正确: " + openType);
+        return name;
+    }
+
+    /** binds a third-party account to the user; each side holds at most one per platform */
+    void bindOpenId(User u, int openType, String openId) {
+        String platform = platform(openType);
+        User owner = byOpenId(openType, openId);
+        if (owner != null && owner != u) throw ApiError.refused("该" + platform + "账号已绑定其他账号");
+        String old = u.openIds.get(openType);
+        if (old != null && !old.equals(openId)) throw ApiError.refused("该账号已绑定其他" + platform + "账号");
+        u.openIds.put(openType, openId);
+        byOpenId.put(openType + ":" + openId, u);
+    }
+
+    /** records that this session just verified its user's own phone */
+    void markVerified(String token) {
+        verified.put(token, System.currentTimeMillis());
+    }
+
+    /** refused unless the session verified its phone within the last 10 minutes */
+    void checkVerified(String token) {
+        Long at = verified.get(token);
+        if (at == null) throw ApiError.refused("请先验证原手机号");
+        if (System.currentTimeMillis() - at > VERIFIED_TTL_MS) {
+            verified.remove(token);
+            throw ApiError.refused("原手机号验证已过期，请重新验证");
+        }
+    }
+
+    /** the phone, when the user may move to it: well-formed, not the current one, used by no account */
+    String freePhone(User u, String phone) {
+        checkPhone(phone);
+        if (phone.equals(u.phone)) throw ApiError.refused("新手机号与原手机号相同");
+        if (byPhone.containsKey(phone)) throw ApiError.refused("该手机号已被其他账号使用");
+        return phone;
+    }
+
+    /** moves the user's login to a free phone; the session's verification is used up */
+    void changePhone(User u, String phone, String token) {
+        freePhone(u, phone);
+        verified.remove(token);
+        byPhone.remove(u.phone);
+        u.phone = phone;
+        byPhone.put(phone, u);
+    }
+
+    /** closes the account: ends its sessions, releases its phone and openIds, drops its follows and likes */
+    void close(User u) {
+        byPhone.remove(u.phone);
+        for (Map.Entry<Integer, String> e : u.openIds.entrySet()) byOpenId.remove(e.getKey() + ":" + e.getValue());
+        sessions.values().removeIf(id -> id == u.id);
+        verified.keySet().removeIf(t -> !sessions.containsKey(t));
+        u.openIds.clear();
+        u.follows.clear();
+        u.likedVideos.clear();
+        u.phone = null;
+    }
+
     /** opens a session for the user and returns its token */
     String openSession(User u) {
         String token = UUID.randomUUID().toString().replace("-", "");
@@ -150,6 +235,7 @@ final class Accounts {
 
     void closeSession(String token) {
         sessions.remove(token);
+        verified.remove(token);
     }
 
     User bySession(String token) {

@@ -7,8 +7,11 @@ import static shopserver.Routes.obj;
 /**
  * Stand-in backend: the new API (Retrofit services, com.mivemex.base.api.config.Urls), served
  * under /api2/. Answers use the JSON names of com.mivemex.base entities; money is in yuan.
+ * Business code 2025 asks a third-party login to bind a phone first.
  */
 final class NewApi {
+    static final int BIND_PHONE = 2025;
+
     private final Catalog catalog;
     private final Accounts accounts;
 
@@ -22,6 +25,13 @@ final class NewApi {
                 .get("system/getVersionMessage", r -> obj("marketPattern", catalog.config.marketPattern))
                 .post("user/phoneCode", this::phoneCode)
                 .post("user/login", this::login)
+                .post("user/fastLogin", r -> {
+                    r.need("accessToken");
+                    throw ApiError.refused("本机号码一键登录暂不可用，请使用验证码登录");
+                })
+                .post("user/validationPhone", this::validationPhone)
+                .post("user/changePhone", this::changePhone)
+                .post("user/accountCancellation", this::closeAccount)
                 .post("user/logout", r -> {
                     r.user();
                     accounts.closeSession(r.token);
@@ -38,13 +48,88 @@ final class NewApi {
         return "验证码已发送";
     }
 
+    /** loginType 1 (default): phone + code; 2: third party (openType, openId[, phone + code to bind]) */
     private Object login(Req r) {
         String loginType = r.opt("loginType");
-        if (loginType != null && !"1".equals(loginType)) throw ApiError.refused("暂不支持该登录方式");
+        if ("2".equals(loginType)) return thirdLogin(r);
+        if (loginType != null && !"1".equals(loginType)) throw ApiError.refused("暂不支持该登录方式: " + loginType);
         String phone = Accounts.checkPhone(r.need("phone"));
         accounts.useCode(phone, r.need("code"), 1);
         Accounts.User u = accounts.userByPhone(phone);
         return user(r, u, accounts.openSession(u));
+    }
+
+    /**
+     * A bound openId logs straight in; an unknown one without a phone gets 2025; with phone + login
+     * code it is bound to that phone's user (created on first login, from the third-party profile).
+     */
+    private Object thirdLogin(Req r) {
+        int openType = r.needInt("openType");
+        String platform = Accounts.platform(openType);
+        String openId = r.need("openId");
+        Accounts.User u = accounts.byOpenId(openType, openId);
+        if (u == null) {
+            String phone = r.opt("phone");
+            if (phone == null) throw new ApiError(BIND_PHONE, "请绑定手机号");
+            Accounts.checkPhone(phone);
+            String code = r.need("code");
+            Accounts.User owner = accounts.byPhone(phone);
+            if (owner != null && owner.openIds.containsKey(openType)) {
+                throw ApiError.refused("该手机号已绑定其他" + platform + "账号");
+            }
+            accounts.useCode(phone, code, 1);
+            u = accounts.userByPhone(phone);
+            if (owner == null) {
+                if (r.opt("name") != null) u.name = r.opt("name");
+                if (r.opt("head") != null) u.head = r.opt("head");
+                u.sex = sex(r.opt("sex"));
+            }
+            accounts.bindOpenId(u, openType, openId);
+        }
+        return user(r, u, accounts.openSession(u));
+    }
+
+    /** the third-party profile's sex ("1"/"男", "2"/"女") as UserInfo.sex */
+    private static int sex(String s) {
+        if ("1".equals(s) || "男".equals(s)) return 1;
+        if ("2".equals(s) || "女".equals(s)) return 2;
+        return 0;
+    }
+
+    /** checks the caller's own phone with a code of the given type */
+    private Accounts.User ownPhone(Req r, Accounts.User u, int codeType) {
+        String phone = Accounts.checkPhone(r.need("phone"));
+        if (!phone.equals(u.phone)) throw ApiError.refused("手机号与当前账号绑定的手机号不一致");
+        accounts.useCode(phone, r.need("code"), codeType);
+        return u;
+    }
+
+    /** step 1 of changing the phone: the session proves it holds the current phone (code type 5) */
+    private Object validationPhone(Req r) {
+        ownPhone(r, r.user(), 5);
+        accounts.markVerified(r.token);
+        return null;
+    }
+
+    /** step 2: a verified session moves the login to newPhone (code type 3), which must be free */
+    private Object changePhone(Req r) {
+        Accounts.User u = r.user();
+        String phone = accounts.freePhone(u, r.need("newPhone"));
+        String code = r.need("newCode");
+        accounts.checkVerified(r.token);
+        accounts.useCode(phone, code, 3);
+        accounts.changePhone(u, phone, r.token);
+        return null;
+    }
+
+    /**
+     * Closes the caller's account after a code (type 4) to its own phone. The app tells the user a
+     * re-login within 15 days cancels the request; the stand-in closes at once instead, so a later
+     * login of that phone creates a fresh account (see Accounts).
+     */
+    private Object closeAccount(Req r) {
+        accounts.close(ownPhone(r, r.user(), 4));
+        return null;
     }
 
     /** the user as com.mivemex.base.entity.UserInfo reads it, plus the session token */
@@ -52,7 +137,8 @@ final class NewApi {
         Map<String, Object> m = obj("id", u.id, "name", u.name, "head", r.link(u.head), "phone", u.phone,
                 "sex", u.sex, "level", "LV1", "focus", u.follows.size(), "fans", accounts.fansOf(u.id),
                 "likes", likesOf(u), "couponSum", 0, "money", u.money / 100.0, "currency", (double) u.currency,
-                "cipher", false, "isReal", false, "presentExp", 0, "requireExp", 100,
+                "cipher", false, "isReal", false, "openidWxApp", u.openIds.get(10),
+                "openidAliApp", u.openIds.get(20), "openidQqApp", u.openIds.get(30), "presentExp", 0, "requireExp", 100,
                 "noPaymentOrder", 0, "notShippedOrder", 0, "unreceivedOrder", 0, "notEvaluatedOrder", 0,
                 "afterSaleOrder", 0);
         m.put("token", token);

@@ -17,7 +17,7 @@ public final class AppRobolectric {
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting; last toast: " + latestToast());
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(20);
@@ -37,6 +37,26 @@ public final class AppRobolectric {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** The text of the latest toast, also when it was shown with a custom view (utilcode's ToastUtils). */
+    public static String latestToast() {
+        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (text == null && toast != null && toast.getView() != null) text = textIn(toast.getView());
+        return text;
+    }
+
+    private static String textIn(android.view.View v) {
+        if (v instanceof android.widget.TextView) return ((android.widget.TextView) v).getText().toString();
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                String t = textIn(g.getChildAt(i));
+                if (t != null) return t;
+            }
+        }
+        return null;
     }
 
     /** Starts the activity that {@code from} started last, as the system would. */

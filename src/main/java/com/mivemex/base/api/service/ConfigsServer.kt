@@ -7,6 +7,7 @@ import retrofit2.http.GET
 import retrofit2.http.QueryMap
 import retrofit2.http.Url
 
+@JvmSuppressWildcards
 interface ConfigsServer {
     /**
      * The endpoint comes from the caller's url argument, resolved against the Retrofit base URL.

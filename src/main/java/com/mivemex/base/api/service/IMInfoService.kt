@@ -7,6 +7,7 @@ import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 
+@JvmSuppressWildcards
 interface IMInfoService {
     /**
      * Looks up IM user details from the posted form fields and returns an IMObject.

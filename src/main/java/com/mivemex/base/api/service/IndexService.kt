@@ -16,6 +16,7 @@ import retrofit2.http.QueryMap
  * Home page endpoints, all GET. Only getGoodsTypeList takes query parameters; the rest send none.
  * getUnreadCount sits under the myzone path rather than index.
  */
+@JvmSuppressWildcards
 interface IndexService {
 
     /**

@@ -13,6 +13,7 @@ import retrofit2.http.POST
  * Login and account endpoints. phoneLogin and thirdLogin post to the same user/login path and
  * differ only in the fields the caller sends.
  */
+@JvmSuppressWildcards
 interface LoginService {
 
     /**
@@ -41,7 +42,7 @@ interface LoginService {
      */
     @FormUrlEncoded
     @POST("user/changePhone")
-    fun changePhone(@FieldMap param: Map<String, Any>): Observable<ApiResponse<Any>>
+    fun changePhone(@FieldMap param: @JvmSuppressWildcards Map<String, Any>): Observable<ApiResponse<Any>>
 
     /**
      * 第三方登录

@@ -32,6 +32,7 @@ import retrofit2.http.QueryMap
  * Every call returns a cold Observable: nothing is sent until subscribe, and each new subscriber
  * sends the request again.
  */
+@JvmSuppressWildcards
 interface MomentService {
     /**
      * FieldMap sends each entry as a form field using the value's toString. A null key or value

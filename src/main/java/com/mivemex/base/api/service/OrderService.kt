@@ -18,6 +18,7 @@ import retrofit2.http.QueryMap
  * Cancel, delete, receipt and payErrorCallback take String-only maps. The other writes accept Any,
  * which is sent via toString, so a Double 12.5 goes out as "12.5".
  */
+@JvmSuppressWildcards
 interface OrderService {
     /**
      * The payload is a bare String. createOrderByShoppingCart returns the same shape.

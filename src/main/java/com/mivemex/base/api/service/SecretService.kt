@@ -21,6 +21,7 @@ import retrofit2.http.QueryMap
  * Several names repeat MomentService methods with different paths, so choose the interface by the
  * path it targets.
  */
+@JvmSuppressWildcards
 interface SecretService {
     @POST("secret/publishSecret")
     @FormUrlEncoded

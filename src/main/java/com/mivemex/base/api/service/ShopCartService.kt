@@ -15,6 +15,7 @@ import retrofit2.http.QueryMap
  * Fetching the cart is a GET with query params, returning one ShopCartAllInfo. Edit and delete are
  * form POSTs whose payloads are untyped Any.
  */
+@JvmSuppressWildcards
 interface ShopCartService {
     @GET("shoppingCart/getMyShoppingCart")
     fun getMyShoppingCart(@QueryMap param: Map<String, Any>): Observable<ApiResponse<ShopCartAllInfo>>

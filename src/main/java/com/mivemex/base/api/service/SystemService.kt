@@ -24,6 +24,7 @@ import retrofit2.http.QueryMap
  * Only getOssToken, getBanner and getSystemRegion take query maps. The rest take nothing or a
  * single named query value.
  */
+@JvmSuppressWildcards
 interface SystemService {
     @GET("system/getConfig")
     fun getConfig(): Observable<ApiResponse<AppConfigEntity>>

@@ -23,7 +23,8 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.QueryMap
 
-interface UserService{
+@JvmSuppressWildcards
+interface UserService {
 
     @FormUrlEncoded
     @POST("person/getAppVerifyToken")

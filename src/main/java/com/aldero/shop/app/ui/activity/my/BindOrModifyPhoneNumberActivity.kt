@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.rxbus.RxBus
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.RegexUtils
@@ -30,11 +31,13 @@ import com.mivemex.base.mvp.contract.CommonMvp
 import com.mivemex.base.mvp.model.LoginMvp
 import com.mivemex.base.mvp.model.UserMvp
 import com.mivemex.base.route.RouterHelper
+import com.mivemex.base.route.RouterPage
 
 /**
  * Request codes passed to the presenter and matched again in responseCallback. They must stay
  * distinct, because one response is routed by its code alone.
  */
+@Route(path = RouterPage.ActivityPage.Main_BindChangePhone)
 class BindOrModifyPhoneNumberActivity : BaseMvpActivity() {
     val apiCodeGetAuth = 1
     val apiCodeValidationPhone = 2

@@ -4,13 +4,16 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.aldero.shop.app.R
 import com.aldero.shop.app.dialog.RequestCustomerInfoPop
 import com.lxj.xpopup.enums.PopupType
 import com.mivemex.base.ConstConfig
 import com.mivemex.base.helper.DialogHelper
 import com.mivemex.base.mvp.base.BaseMvpActivity
+import com.mivemex.base.route.RouterPage
 
+@Route(path = RouterPage.ActivityPage.Main_ChangePhone)
 class ChangePhoneActivity : BaseMvpActivity() {
     override fun onBindLayout(): Int {
         return R.layout.activity_change_phone
