@@ -4,6 +4,7 @@ import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -49,6 +50,8 @@ final class Accounts {
         final Set<Long> follows = new HashSet<>();
         final Set<Integer> likedVideos = new HashSet<>();
         final Set<Integer> boughtVideos = new HashSet<>();
+        /** collected goods ids, in the order collected */
+        final Set<Integer> collects = new LinkedHashSet<>();
 
         User(long id, String phone) {
             this.id = id;
@@ -214,7 +217,7 @@ final class Accounts {
         byPhone.put(phone, u);
     }
 
-    /** closes the account: ends its sessions, releases its phone and openIds, drops its follows and likes */
+    /** closes the account: ends its sessions, releases its phone and openIds, drops its follows, likes and collection */
     void close(User u) {
         byPhone.remove(u.phone);
         for (Map.Entry<Integer, String> e : u.openIds.entrySet()) byOpenId.remove(e.getKey() + ":" + e.getValue());
@@ -223,6 +226,7 @@ final class Accounts {
         u.openIds.clear();
         u.follows.clear();
         u.likedVideos.clear();
+        u.collects.clear();
         u.phone = null;
     }
 

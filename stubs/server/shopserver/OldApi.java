@@ -17,12 +17,14 @@ final class OldApi {
     private final Catalog catalog;
     private final Accounts accounts;
     private final Carts carts;
+    private final Comments comments;
     private final SecureRandom random = new SecureRandom();
 
-    OldApi(Catalog catalog, Accounts accounts, Carts carts) {
+    OldApi(Catalog catalog, Accounts accounts, Carts carts, Comments comments) {
         this.catalog = catalog;
         this.accounts = accounts;
         this.carts = carts;
+        this.comments = comments;
     }
 
     Routes routes() {
@@ -36,6 +38,11 @@ final class OldApi {
                 .get("index/getGoodsTypeList", this::goodsTypes)
                 .get("index/getGoodsTypeIndex", this::homeSections)
                 .get("goods/getHotGoods", this::hotGoods)
+                .get("goods/getGoodsDetail", this::goodsDetail)
+                .get("goods/getGoodsSpecs", r -> specs(knownGoods(r)))
+                .get("goods/getGoodsDiscuss", this::goodsComments)
+                .post("goods/collectGoods", r -> collect(r, true))
+                .post("goods/delCollect", r -> collect(r, false))
                 .post("goods/addGoodsCar", this::addToCart)
                 .get("person/myGoodsCar", this::cart)
                 .get("video/randomVideo", this::randomVideos)
@@ -143,6 +150,58 @@ final class OldApi {
                     "price", g.price(), "price_vip", g.priceVip(), "sales", g.sales));
         }
         return out;
+    }
+
+    // ---- goods detail
+
+    /** the goods of param goodsId, or "商品不存在" */
+    private Catalog.Goods knownGoods(Req r) {
+        Catalog.Goods g = catalog.goods(r.needInt("goodsId"));
+        if (g == null) throw ApiError.notFound("商品不存在");
+        return g;
+    }
+
+    /** the goods as the GoodsDetail bean reads it; isCollect is the caller's (0 when not logged in) */
+    private Object goodsDetail(Req r) {
+        Catalog.Goods g = knownGoods(r);
+        Accounts.User me = r.userOrNull();
+        List<String> imgs = new ArrayList<>();
+        for (String i : g.images) imgs.add(r.link(i));
+        return obj("id", g.id, "name", g.name, "image", imgs.get(0), "imgs", imgs, "description", g.description,
+                "price", g.price(), "price_vip", g.priceVip(), "profit", g.profit, "physicalMoney", g.physicalMoney,
+                "sales", g.sales, "grade", g.grade, "isBuy", 0,
+                "isCollect", me != null && me.collects.contains(g.id) ? 1 : 0);
+    }
+
+    /** the specs as the GoodsSpecs bean reads them */
+    private static List<Object> specs(Catalog.Goods g) {
+        List<Object> out = new ArrayList<>();
+        for (Catalog.Spec s : g.specs) {
+            out.add(obj("id", s.id, "name", s.name, "price", s.price, "price_vip", s.priceVip, "repertory", s.repertory));
+        }
+        return out;
+    }
+
+    /** the goods' comments as the GoodsDiscuss bean reads them, newest first, paged by page/size */
+    private Object goodsComments(Req r) {
+        List<Object> out = new ArrayList<>();
+        for (Comments.Comment c : comments.of(knownGoods(r).id)) {
+            Accounts.User author = accounts.user(c.userId);
+            List<String> imgs = new ArrayList<>();
+            for (String i : c.imgs) imgs.add(r.link(i));
+            out.add(obj("userName", author.name, "userHead", r.link(author.head), "content", c.content, "imgs", imgs,
+                    "grade", c.grade, "createTime", c.createTime, "reply", c.reply, "repltTime", c.replyTime));
+        }
+        return Routes.Page.of(out, r.optInt("page"), r.optInt("size"));
+    }
+
+    /** adds the goods to (or removes it from) the caller's collection */
+    private Object collect(Req r, boolean add) {
+        Accounts.User u = r.user();
+        Catalog.Goods g = knownGoods(r);
+        if (add && !u.collects.add(g.id)) throw ApiError.refused("该商品已在收藏夹中");
+        if (!add && !u.collects.remove(g.id)) throw ApiError.refused("该商品不在收藏夹中");
+        return null;
     }
 
     // ---- cart

@@ -34,7 +34,7 @@ public final class ShopServer {
         Catalog catalog = Catalog.load();
         accounts = new Accounts(catalog.users);
         Carts carts = new Carts();
-        oldApi = new OldApi(catalog, accounts, carts).routes();
+        oldApi = new OldApi(catalog, accounts, carts, new Comments()).routes();
         newApi = new NewApi(catalog, accounts).routes();
     }
 
