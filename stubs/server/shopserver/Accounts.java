@@ -45,13 +45,25 @@ final class Accounts {
         long money;
         /** coins (蝌豆) */
         long currency;
+        /** pay password digest as the app sends it (old screens MD5, new screens SHA-256); null = not set */
+        String payPassword;
+        /** the verified real name; null = not real-name verified */
+        String realName;
         String wxAccount;
         long fatherId;
+        /** a city-agent application is waiting for review (the old UserInfo's isApply 0) */
+        boolean cityApplyPending;
         final Set<Long> follows = new HashSet<>();
         final Set<Integer> likedVideos = new HashSet<>();
         final Set<Integer> boughtVideos = new HashSet<>();
         /** collected goods ids, in the order collected */
         final Set<Integer> collects = new LinkedHashSet<>();
+        /** collected secret posts (Secrets), in the order collected */
+        final Set<Long> collectedSecrets = new LinkedHashSet<>();
+        /** profile fields of the new screens (birthday yyyyMMdd) and the old screens' contact phone */
+        String birthday, constellation, bio, prov, city, area, address, contactPhone;
+        /** blocked user ids, in the order blocked */
+        final Set<Long> blacklist = new LinkedHashSet<>();
 
         User(long id, String phone) {
             this.id = id;
@@ -96,6 +108,8 @@ final class Accounts {
             u.name = s.name;
             u.head = s.head;
             u.sex = s.sex;
+            u.fatherId = s.fatherId;
+            u.identity = s.identity;
         }
     }
 
@@ -122,8 +136,13 @@ final class Accounts {
 
     /** makes, keeps and "sends" a 6-digit code for the phone */
     String sendCode(String phone, int type) {
+        return sendCode(phone, type, 6);
+    }
+
+    /** the same with a code of the given length (the old pay-password screen takes 4 digits) */
+    String sendCode(String phone, int type, int digits) {
         checkPhone(phone);
-        String code = String.format("%06d", random.nextInt(1_000_000));
+        String code = String.format("%0" + digits + "d", random.nextInt((int) Math.pow(10, digits)));
         codes.put(phone, new SmsCode(code, type, System.currentTimeMillis()));
         System.out.println("[shop-server] SMS to " + phone + " (type " + type + "): 验证码 " + code);
         return code;
@@ -227,6 +246,7 @@ final class Accounts {
         u.follows.clear();
         u.likedVideos.clear();
         u.collects.clear();
+        u.collectedSecrets.clear();
         u.phone = null;
     }
 

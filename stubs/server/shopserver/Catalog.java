@@ -30,6 +30,9 @@ final class Catalog {
         String name;
         String head;
         int sex;
+        /** the inviter (superior) and partner identity (0 normal, 1 personal, 2 city partner) */
+        long fatherId;
+        int identity;
     }
 
     static final class Category {
@@ -119,6 +122,12 @@ final class Catalog {
         String title;
         String url;
         String image;
+        /** when it runs (epoch millis), the ticket price in fen, where it takes place, the HTML body */
+        long beginTime;
+        long endTime;
+        int money;
+        String address;
+        String content;
     }
 
     static final class VideoType {
@@ -135,7 +144,7 @@ final class Catalog {
         String image;
         String mvurl;
         String aliVideoId;
-        /** price to watch, in fen; 0 = free */
+        /** price to watch, in coins (小蝌豆); 0 = free */
         int charge;
         int likes;
         int commons;

@@ -137,10 +137,14 @@ final class NewApi {
         Map<String, Object> m = obj("id", u.id, "name", u.name, "head", r.link(u.head), "phone", u.phone,
                 "sex", u.sex, "level", "LV1", "focus", u.follows.size(), "fans", accounts.fansOf(u.id),
                 "likes", likesOf(u), "couponSum", 0, "money", u.money / 100.0, "currency", (double) u.currency,
-                "cipher", false, "isReal", false, "openidWxApp", u.openIds.get(10),
+                "cipher", u.payPassword != null, "isReal", u.realName != null, "openidWxApp", u.openIds.get(10),
                 "openidAliApp", u.openIds.get(20), "openidQqApp", u.openIds.get(30), "presentExp", 0, "requireExp", 100,
                 "noPaymentOrder", 0, "notShippedOrder", 0, "unreceivedOrder", 0, "notEvaluatedOrder", 0,
                 "afterSaleOrder", 0);
+        m.put("birthday", u.birthday);
+        m.put("constellation", u.constellation);
+        m.put("bio", u.bio);
+        m.put("address", u.address);
         m.put("token", token);
         return m;
     }

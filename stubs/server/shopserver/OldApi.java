@@ -55,7 +55,7 @@ final class OldApi {
     private Object phoneCode(Req r) {
         int type = r.needInt("type");
         if (type < 1 || type > 5) throw ApiError.bad("验证码类型不正确: " + type);
-        accounts.sendCode(r.need("phone"), type);
+        accounts.sendCode(r.need("phone"), type, type == 4 ? 4 : 6);
         return null;
     }
 
@@ -71,9 +71,9 @@ final class OldApi {
     /** the user as the old UserInfo bean reads it */
     private Map<String, Object> user(Req r, Accounts.User u, String token) {
         Accounts.User father = u.fatherId == 0 ? null : accounts.user(u.fatherId);
-        return obj("id", u.id, "name", u.name, "head", r.link(u.head), "phone", u.phone, "sex", u.sex,
+        return obj("id", u.id, "name", u.name, "head", r.link(u.head), "phone", u.contactPhone != null ? u.contactPhone : u.phone, "sex", u.sex,
                 "age", u.age, "identity", u.identity, "identityStr", u.identityStr(), "money", u.money,
-                "isVideo", u.isVideo, "isApply", 0, "fatherId", u.fatherId,
+                "isVideo", u.isVideo, "isApply", u.cityApplyPending ? 0 : 1, "fatherId", u.fatherId,
                 "fatherName", father == null ? null : father.name, "wx_account", u.wxAccount, "token", token);
     }
 

@@ -9,7 +9,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import java.io.IOException;
+
 import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartReader;
+import okio.Buffer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -22,6 +27,8 @@ final class Req {
     /** path below the API root, without leading slashes, e.g. "index/getGoodsTypeList" */
     final String path;
     final Map<String, String> params = new LinkedHashMap<>();
+    /** the file parts of a multipart body, by part name */
+    final Map<String, byte[]> files = new LinkedHashMap<>();
     /** the JSON body when the request sent one, else null */
     final JsonObject json;
     final String uid;
@@ -42,7 +49,8 @@ final class Req {
             for (String name : url.queryParameterNames()) params.put(name, url.queryParameter(name));
         }
         String type = raw.getHeader("Content-Type");
-        String body = raw.getBodySize() > 0 ? raw.getBody().readUtf8() : "";
+        byte[] bytes = raw.getBodySize() > 0 ? raw.getBody().readByteArray() : new byte[0];
+        String body = new String(bytes, StandardCharsets.UTF_8);
         JsonObject parsed = null;
         if (type != null && type.startsWith("application/json") && !body.isEmpty()) {
             JsonElement e = JsonParser.parseString(body);
@@ -60,8 +68,38 @@ final class Req {
                 String v = eq < 0 ? "" : pair.substring(eq + 1);
                 params.put(decode(k), decode(v));
             }
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            multipart(type, bytes);
         }
         this.json = parsed;
+    }
+
+    /** form fields go to params, file parts (those with a filename) to files */
+    private void multipart(String type, byte[] bytes) {
+        MediaType mt = MediaType.parse(type);
+        String boundary = mt == null ? null : mt.parameter("boundary");
+        if (boundary == null) throw ApiError.bad("multipart 缺少 boundary");
+        try (MultipartReader reader = new MultipartReader(new Buffer().write(bytes), boundary)) {
+            MultipartReader.Part part;
+            while ((part = reader.nextPart()) != null) {
+                String disposition = part.headers().get("Content-Disposition");
+                String name = dispositionParam(disposition, "name");
+                if (name == null) continue;
+                if (dispositionParam(disposition, "filename") != null) files.put(name, part.body().readByteArray());
+                else params.put(name, part.body().readUtf8());
+            }
+        } catch (IOException e) {
+            throw ApiError.bad("multipart 格式不正确");
+        }
+    }
+
+    private static String dispositionParam(String disposition, String key) {
+        if (disposition == null) return null;
+        for (String p : disposition.split(";")) {
+            String t = p.trim();
+            if (t.startsWith(key + "=")) return t.substring(key.length() + 1).replace("\"", "");
+        }
+        return null;
     }
 
     private static String decode(String s) {

@@ -27,15 +27,31 @@ public final class ShopServer {
     private final Accounts accounts;
     private final Routes oldApi;
     private final Routes newApi;
-    /** chat server: nothing served yet */
+    /** cart editing, orders (create, pay), addresses, coupons */
+    private final CheckoutApi checkout;
+    /** my orders after checkout: lists, receipt, logistics, evaluation, after-sale */
+    private final MyOrderApi myOrders;
+    /** chat server: channels and messages, the websocket onlineChat/USERID (ChatServer) */
     private final Routes chat = new Routes(true);
+    private final ChatServer chatServer;
 
     public ShopServer() {
         Catalog catalog = Catalog.load();
         accounts = new Accounts(catalog.users);
         Carts carts = new Carts();
-        oldApi = new OldApi(catalog, accounts, carts, new Comments()).routes();
+        Comments comments = new Comments();
+        oldApi = new OldApi(catalog, accounts, carts, comments).routes();
         newApi = new NewApi(catalog, accounts).routes();
+        // further areas add their endpoints to the two APIs here, one line each
+        checkout = new CheckoutApi(catalog, accounts, carts).addTo(oldApi, newApi);
+        myOrders = new MyOrderApi(checkout, comments).addTo(oldApi, newApi);
+        new WalletApi(accounts).addTo(oldApi, newApi);
+        new MeApi(catalog, accounts).addTo(oldApi, newApi);
+        new SecretApi(accounts).addTo(oldApi, newApi);
+        new VideoApi(catalog, accounts).addTo(oldApi, newApi);
+        new PartnerApi(accounts).addTo(oldApi, newApi);
+        new ShopApi(catalog, accounts, carts, comments).addTo(oldApi, newApi);
+        chatServer = new ChatServer(catalog, accounts, this, this::url).addTo(oldApi, newApi, chat);
     }
 
     /** starts on 127.0.0.1 at a free port */
@@ -66,9 +82,61 @@ public final class ShopServer {
         }
     }
 
+    /**
+     * Seeds the wallet of the phone's user, as a recharge would (the recharge channels are
+     * stand-ins that never pay): balance in fen and the pay password digest as the app sends it.
+     */
+    public synchronized void seedWallet(String phone, long fen, String payPasswordDigest) {
+        Accounts.User u = accounts.userByPhone(phone);
+        u.money = fen;
+        u.payPassword = payPasswordDigest;
+    }
+
+    /** the statuses of the phone's user's orders, newest first (Orders: 1 unpaid, 2 paid, ... 6 cancelled) */
+    public synchronized java.util.List<Integer> orderStatuses(String phone) {
+        java.util.List<Integer> out = new java.util.ArrayList<>();
+        for (Orders.Order o : checkout.orders.of(accounts.userByPhone(phone))) out.add(o.status);
+        return out;
+    }
+
+    /** sets the coins (蝌豆) of the phone's user, as buying coins would */
+    public synchronized void seedCoins(String phone, long coins) {
+        accounts.userByPhone(phone).currency = coins;
+    }
+
+    /** the coins of the phone's user */
+    public synchronized long coins(String phone) {
+        return accounts.userByPhone(phone).currency;
+    }
+
+    /** the balance (fen) of the phone's user */
+    public synchronized long balance(String phone) {
+        return accounts.userByPhone(phone).money;
+    }
+
+    /** the pay password digest (as the app sent it) of the phone's user, or null */
+    public synchronized String payPassword(String phone) {
+        return accounts.userByPhone(phone).payPassword;
+    }
+
+    /** how many chat sockets the user has open */
+    public int chatOnline(long userId) {
+        return chatServer.onlineCount(userId);
+    }
+
     /** the last SMS code the server made for this phone, or null */
     public synchronized String smsCode(String phone) {
         return accounts.lastCode(phone);
+    }
+
+    /** the merchant ships a paid order with an express company code ("SF", "JD", "YT", "ZT", ...) */
+    public synchronized void shipOrder(String orderNo, String companyCode) {
+        myOrders.ship(orderNo, companyCode);
+    }
+
+    /** the merchant agrees to or refuses an order's running after-sale request */
+    public synchronized void reviewAfterSale(String orderNo, boolean agree) {
+        myOrders.review(orderNo, agree, agree ? null : "商品不支持售后");
     }
 
     private MockResponse dispatch(RecordedRequest raw) {
@@ -76,6 +144,7 @@ public final class ShopServer {
         String path = url != null ? url.encodedPath() : String.valueOf(raw.getPath());
         try {
             if (path.startsWith("/img/")) return image(path.substring(5));
+            if (path.startsWith("/onChApi2/onlineChat/")) return chatServer.upgrade(path.substring(21));
             synchronized (this) {
                 if (path.startsWith("/api2/")) return newApi.answer(new Req(raw, strip(path, 6), url(), accounts));
                 if (path.startsWith("/onChApi2/")) return chat.answer(new Req(raw, strip(path, 10), url(), accounts));

@@ -33,7 +33,7 @@ class ShopItemGoods(
     /**
      * 是否是会员专享券
      */
-    fun isUserCoupon(): Boolean = couponFlag == 1
+    val isUserCoupon: Boolean get() = couponFlag == 1
 
     /**
      * Writes every field in the constructor's parameter order, because createFromParcel reads them

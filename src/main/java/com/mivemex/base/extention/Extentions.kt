@@ -173,6 +173,13 @@ fun <VH : RecyclerView.ViewHolder> RecyclerView.Adapter<VH>.bindToRVWithFlexMana
     recyclerView.isNestedScrollingEnabled = false
 }
 
+@JvmName("bindToRVWithFlexManagerOf")
+fun <VH : RecyclerView.ViewHolder> bindToRVWithFlexManager(
+    adapter: RecyclerView.Adapter<VH>,
+    recyclerView: RecyclerView,
+    justifyContent: Int = JustifyContent.SPACE_BETWEEN,
+) = adapter.bindToRVWithFlexManager(recyclerView, justifyContent)
+
 
 //***************************************** 时间扩展函数 ************************************************
 
@@ -194,6 +201,9 @@ fun Long.formatTime(): String {
 fun Long.formatTime(formatType: DateUtil.FormatType): String {
     return DateUtil.formatDate(this, formatType)
 }
+
+@JvmName("formatTimeOf")
+fun formatTime(time: Long, formatType: DateUtil.FormatType): String = time.formatTime(formatType)
 
 
 fun Int.dp2Px(): Int = SizeUtils.dp2px(this.toFloat())
@@ -237,3 +247,6 @@ fun Double.toPriceString(): String {
     val df = DecimalFormat("0.00")
     return df.format(this)
 }
+
+@JvmName("toPriceStringOf")
+fun toPriceString(price: Double): String = price.toPriceString()

@@ -21,7 +21,7 @@ import java.util.ArrayList
 fun Postcard.navigation(fragment: Fragment, requestCode: Int) {
     LogisticsCenter.completion(this)
     val intent = Intent(fragment.context,destination).apply {
-        putExtras(extras)
+        putExtras(this@navigation.extras)
     }
     fragment.startActivityForResult(intent,requestCode)
 }
@@ -35,18 +35,18 @@ fun Postcard.getIntent(actOrFragment: Any): Intent {
     return when (actOrFragment) {
         is Activity -> {
             Intent(actOrFragment as Context, destination).apply {
-                putExtras(extras)
+                putExtras(this@getIntent.extras)
             }
         }
         is Fragment -> {
             // Uses the fragment's host activity as the context.
             Intent(actOrFragment.activity, destination).apply {
-                putExtras(extras)
+                putExtras(this@getIntent.extras)
             }
         }
         is Application -> {
             Intent(actOrFragment as Context, destination).apply {
-                putExtras(extras)
+                putExtras(this@getIntent.extras)
             }
         }
         else -> {

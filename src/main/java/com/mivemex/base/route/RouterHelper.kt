@@ -36,7 +36,7 @@ object RouterHelper {
      * @param actOrFragment AppCompatActivity,Fragment,Application均可
      * @param pageName 页面名字 例如/module_main/Activity/main
      * */
-    fun goPage(activityOrFragment: Any,pageName:String, map:Map<String,Any?>? = null,bundle: Bundle? = null,needLogin:Boolean = false,requestCode:Int = -1) {
+    fun goPage(activityOrFragment: Any,pageName:String, map:Map<String,Any?>? = null,bundle: Bundle? = null,needLogin:Boolean = false,requestCode:Int = -1,finished:Boolean = false) {
         // The map is applied after the bundle, so a map entry wins on a shared key.
         val postcard = ARouter.getInstance().build(pageName)
         if (bundle != null) {
@@ -67,6 +67,8 @@ object RouterHelper {
         } else {
             postcard.navigation()
         }
+        // finished: the calling page closes once the next one is opened
+        if (finished && activityOrFragment is Activity) activityOrFragment.finish()
     }
 
     /**

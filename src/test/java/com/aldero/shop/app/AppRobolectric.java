@@ -59,6 +59,20 @@ public final class AppRobolectric {
         return null;
     }
 
+    /**
+     * Re-arms ButterKnife's click debounce: one static flag that a click turns off and a posted
+     * runnable turns on again; a test that ended before that runnable ran leaves it off.
+     */
+    public static void armClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     /** Starts the activity that {@code from} started last, as the system would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T startNext(Activity from) {

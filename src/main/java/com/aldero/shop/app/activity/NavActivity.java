@@ -82,7 +82,8 @@ public class NavActivity extends BYActivity implements BottomNavigationBar.OnTab
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-
+        // the chat socket runs while the app does; it connects once a user is logged in
+        startService(new Intent(this, com.aldero.shop.app.socket.SocketService.class));
     }
 
     @Override

@@ -66,7 +66,7 @@ class RankGoodsAdapter :
             1 -> image_id = R.drawable.rank_two
             2 -> image_id = R.drawable.rank_three
         }
-        iv_rank_item_goods_sort_number.iconPath = image_id
+        iv_rank_item_goods_sort_number.setIconPath(image_id)
         // The shown rank is position plus one, so position 0 displays "1".
         iv_rank_item_goods_sort_number.setNumber((sort_number + 1).toString())
     }

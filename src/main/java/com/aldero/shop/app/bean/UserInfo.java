@@ -128,6 +128,8 @@ public class UserInfo {
         for (Map.Entry<String, JsonElement> e : own.entrySet()) {
             merged.add(e.getKey(), e.getValue());
         }
+        // the old screens count the balance in fen, the session (new API) in yuan
+        merged.addProperty("money", money / 100);
         Configs.INSTANCE.setUserInfo(gson.fromJson(merged, com.mivemex.base.entity.UserInfo.class));
     }
 
@@ -145,6 +147,7 @@ public class UserInfo {
         for (Map.Entry<String, JsonElement> e : gson.toJsonTree(session).getAsJsonObject().entrySet()) {
             merged.add(e.getKey(), e.getValue());
         }
+        merged.addProperty("money", session.getMoney() * 100);
         return gson.fromJson(merged, UserInfo.class);
     }
 }

@@ -57,7 +57,7 @@ class BalanceRechargePop(
     }
 
     private fun refreshView() {
-        tvPayAmount.text = rechargeMoney.toPriceString()
+        tvPayAmount.text = rechargeMoney.toDouble().toPriceString()
     }
 
 

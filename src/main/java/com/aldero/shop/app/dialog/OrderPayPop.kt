@@ -127,7 +127,7 @@ class OrderPayPop(baseMvpView: BaseMvpView, var relationId: String, val cost: Do
     }
 
     private fun showInputPasswordDialog() {
-        DialogHelper.showCustomPopup(inputPwdPop, false, popupType = PopupType.Center, widthRatio = 0.9f)
+        DialogHelper.showCustomPopup(inputPwdPop, false, popupType = PopupType.Center, maxWidth = 0.9f)
     }
 
     private fun refreshView() {

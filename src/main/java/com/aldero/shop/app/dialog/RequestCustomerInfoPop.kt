@@ -22,11 +22,11 @@ import com.mivemex.base.mvp.view.BaseMvpView
             val hxUserName = data.hxUserName
             // An order takes precedence over goods. With neither, a plain chat is opened.
             if (order != null) {
-                ChatActivity.goStaffByOrder(context, hxUserName, order)
+                ChatActivity.Launcher.goStaffByOrder(context, hxUserName, order)
             } else if (goods != null) {
-                ChatActivity.goStaffByGoods(context, hxUserName, goods)
+                ChatActivity.Launcher.goStaffByGoods(context, hxUserName, goods)
             }else{
-                ChatActivity.goChat(context, hxUserName)
+                ChatActivity.Launcher.goChat(context, hxUserName)
             }
             dismiss()
         }

@@ -4,13 +4,16 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 
+import com.renvivan.websocket.SocketCallback
 import com.renvivan.websocket.WebSocketKit
 import com.mivemex.base.API
 import com.mivemex.base.api.Configs
+import com.mivemex.base.api.interceptor.ServerInterceptor
 
 import java.util.concurrent.TimeUnit
 
 import okhttp3.OkHttpClient
+import okio.ByteString
 
 class SocketService : Service() {
 
@@ -28,9 +31,11 @@ class SocketService : Service() {
         // The kit is initialised before defaultClient is configured or used.
         WebSocketKit.init(this, false)
         initClient()
+        // 收到的消息交给 ImMessageHelper 解析，再由 RxBus 分发给聊天页
+        WebSocketKit.defaultClient().addListener(receiver)
         // At startup the socket connects only if a user is already logged in.
         if (Configs.userInfo != null) {
-            WebSocketKit.defaultClient().url = API.api.socketUrl()!!
+            WebSocketKit.defaultClient().setUrl(API.api.socketUrl()!!)
             WebSocketKit.defaultClient().startConnect()
         }
 
@@ -40,7 +45,7 @@ class SocketService : Service() {
             if (it == null) {
                 WebSocketKit.defaultClient().close()
             } else {
-                WebSocketKit.defaultClient().url = API.api.socketUrl()!!
+                WebSocketKit.defaultClient().setUrl(API.api.socketUrl()!!)
                 WebSocketKit.defaultClient().startConnect()
             }
         }
@@ -48,14 +53,32 @@ class SocketService : Service() {
 
 
     private fun initClient() {
-        val okHttpClient = OkHttpClient.Builder()
+        val okHttpClient = OkHttpClient.Builder().addInterceptor(ServerInterceptor())
             .pingInterval(30, TimeUnit.SECONDS).build()
-        WebSocketKit.defaultClient().okHttp = okHttpClient
+        WebSocketKit.defaultClient().setOkHttp(okHttpClient)
     }
 
 
 
 
+
+    private val receiver = object : SocketCallback {
+        override fun onOpen() {
+        }
+
+        override fun onClose(error: String) {
+        }
+
+        override fun onReconnect() {
+        }
+
+        override fun onMessage(string: String) {
+            ImMessageHelper.parseMessage(string)
+        }
+
+        override fun onMessage(message: ByteString) {
+        }
+    }
 
     override fun onDestroy() {
         WebSocketKit.reInit()

@@ -1,5 +1,8 @@
 package com.aldero.shop.app.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.mivemex.base.route.RouterPage
+
 import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
@@ -7,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.alibaba.android.arouter.launcher.ARouter
 import com.aldero.shop.app.R
 
+@Route(path = RouterPage.ActivityPage.Main_Push_Receiver)
 class PushReceiveActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -33,8 +33,8 @@ object OrderHelper {
     init {
         // Both arrays are read once, on first use of OrderHelper, from the application context.
         // Entries are looked up by action constant, so their order must match the constants below.
-        orderAllActionsName = MDUtil.getStringArray(Utils.getApp(), R.array.order_all_actions_name)
-        orderAllAfterActionsName = MDUtil.getStringArray(Utils.getApp(), R.array.order_all_sale_actions_name)
+        orderAllActionsName = Utils.getApp().resources.getStringArray(R.array.order_all_actions_name)
+        orderAllAfterActionsName = Utils.getApp().resources.getStringArray(R.array.order_all_sale_actions_name)
     }
 
     /**
@@ -234,7 +234,7 @@ object OrderHelper {
             }
 
             override fun onContactService(position: Int, orderInfo: OrderInfo) {
-                val customerDialog = RequestCustomerInfoPop(baseMvpView, orderInfo = orderInfo)
+                val customerDialog = RequestCustomerInfoPop(baseMvpView, order = orderInfo)
                 DialogHelper.showCustomPopup(customerDialog, popupType = PopupType.Center)
             }
 
@@ -243,12 +243,12 @@ object OrderHelper {
              * on to the dialog helper.
              */
             override fun onOrderCancel(position: Int, orderInfo: OrderInfo) {
-                DialogHelper.showSimpleCommonDialog(mvpView.contextObj,
-                        content = mvpView.contextObj.getString(R.string.res_cancel_order_ask),
-                        onPositive = {
+                DialogHelper.showSimpleCommonDialog(mvpView.contextObj!!,
+                        messageTxt = mvpView.contextObj!!.getString(R.string.res_cancel_order_ask),
+                        positiveClick = {
                             cancelOrder(orderInfo.relationId, position)
                         },
-                        lifecycleOwner = owner)
+                        owner = owner)
             }
 
             override fun onOrderPay(position: Int, orderInfo: OrderInfo) {
@@ -274,12 +274,12 @@ object OrderHelper {
                 } else {
                     "请收到商品检查无误后在确认收货"
                 }
-                DialogHelper.showSimpleCommonDialog(mvpView.contextObj,
-                        content = content,
-                        onPositive = {
+                DialogHelper.showSimpleCommonDialog(mvpView.contextObj!!,
+                        messageTxt = content,
+                        positiveClick = {
                             receiptOrder(orderInfo.relationId, position)
                         },
-                        lifecycleOwner = owner)
+                        owner = owner)
             }
 
             override fun onOrderEvaluate(position: Int, orderInfo: OrderInfo) {
@@ -287,12 +287,12 @@ object OrderHelper {
             }
 
             override fun onOrderDelete(position: Int, orderInfo: OrderInfo) {
-                DialogHelper.showSimpleCommonDialog(mvpView.contextObj,
-                        content = mvpView.contextObj.getString(R.string.res_delete_order_ask),
-                        onPositive = {
+                DialogHelper.showSimpleCommonDialog(mvpView.contextObj!!,
+                        messageTxt = mvpView.contextObj!!.getString(R.string.res_delete_order_ask),
+                        positiveClick = {
                             deleteOrder(orderInfo.relationId, position)
                         },
-                        lifecycleOwner = owner)
+                        owner = owner)
             }
         }
     }
@@ -326,7 +326,7 @@ object OrderHelper {
             }
 
             override fun onContactService(position: Int, orderInfo: OrderInfo) {
-                val customerDialog = RequestCustomerInfoPop(baseMvpView, orderInfo = orderInfo)
+                val customerDialog = RequestCustomerInfoPop(baseMvpView, order = orderInfo)
                 DialogHelper.showCustomPopup(customerDialog, popupType = PopupType.Center)
             }
 

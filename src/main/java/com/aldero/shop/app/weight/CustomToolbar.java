@@ -164,6 +164,10 @@ public class CustomToolbar extends ConstraintLayout {
         ivCusToolbarBack.setVisibility(isVisible ? VISIBLE : INVISIBLE);
     }
 
+    public boolean getBackVisibility() {
+        return ivCusToolbarBack.getVisibility() == VISIBLE;
+    }
+
     public String getCenterTitle() {
         return centerTitle;
     }

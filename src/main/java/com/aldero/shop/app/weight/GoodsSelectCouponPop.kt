@@ -33,9 +33,9 @@ class GoodsSelectCouponPop(context: Context,
         recyclerView = findViewById(R.id.tv_custom_coupon_pop_info)
         recyclerView.layoutManager = LinearLayoutManager(context)
 
-        myPopCouponAdapter = PopCouponAdapter(mCoupons,selectCoupon)
+        myPopCouponAdapter = PopCouponAdapter(mCoupons.toMutableList(),selectCoupon)
         myPopCouponAdapter.setOnItemClickListener { adapter, view, position ->
-            myPopCouponAdapter.selectCoupon = myPopCouponAdapter.getItem(position)
+            myPopCouponAdapter.setSelectCoupon(myPopCouponAdapter.getItem(position))
         }
 
         recyclerView.adapter=myPopCouponAdapter
@@ -43,7 +43,7 @@ class GoodsSelectCouponPop(context: Context,
         tvConfirmOk.setOnClickListener {
             // This local hides the constructor's selectCoupon and reads the adapter's current
             // choice instead.
-            val selectCoupon = myPopCouponAdapter.selectCoupon
+            val selectCoupon = myPopCouponAdapter.getSelectCoupon()
             // With no choice, confirm does nothing, so the listener never receives null and this
             // popup cannot clear a coupon.
             if(selectCoupon != null){

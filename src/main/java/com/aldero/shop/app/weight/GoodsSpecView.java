@@ -126,6 +126,18 @@ public class GoodsSpecView extends LinearLayout {
         }
     }
 
+    public String getSpec_labels() {
+        return spec_label;
+    }
+
+    public String getSpec_info() {
+        return spec_info;
+    }
+
+    public String getSpec_number() {
+        return spec_number;
+    }
+
     private String spec_title;
     private String spec_number;
     private String spec_info;

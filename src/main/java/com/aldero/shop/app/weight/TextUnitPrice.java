@@ -99,6 +99,10 @@ public class TextUnitPrice extends LinearLayout {
         }
     }
 
+    public String getPrice() {
+        return price;
+    }
+
     public void setPrice(String price) {
         this.price = price;
         // An empty or null price leaves the previous text in place.

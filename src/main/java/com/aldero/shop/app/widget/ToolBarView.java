@@ -68,6 +68,12 @@ public class ToolBarView extends RelativeLayout {
         lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         lp.addRule(ALIGN_PARENT_RIGHT);
         addView(mTextRight, lp);
+        if (attrs != null) {
+            android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ToolBarView);
+            String textRight = a.getString(R.styleable.ToolBarView_textRight);
+            a.recycle();
+            if (textRight != null) setTextRight(textRight);
+        }
     }
 
     private int dp(int value) {

@@ -11,7 +11,9 @@ class ShareAuthorizationInfo(
     var name: String = "",
     var gender: String = "",
     var iconurl: String = "",
-    var success: Boolean? = null
+    var success: Boolean? = null,
+    /** Alipay sign-in: the auth_code of the result (not parcelled) */
+    var authCode: String = ""
 ) : AbsJsonParcelable() {
 
     /**

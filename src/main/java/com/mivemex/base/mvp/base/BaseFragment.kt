@@ -531,7 +531,7 @@ abstract class BaseFragment : Fragment(), BaseView, BackHandlerHelper.FragmentBa
 
     }
 
-    fun applyDebouncingClickListener(views: Array<View>, isAlpha: Boolean = true) {
+    fun applyDebouncingClickListener(vararg views: View, isAlpha: Boolean = true) {
         // All given views share one listener. A second tap on these views within 1000 ms is
         // dropped.
         ClickUtils.applySingleDebouncing(views, 1000L, mClickListener)

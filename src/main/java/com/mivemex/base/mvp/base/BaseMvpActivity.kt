@@ -64,6 +64,9 @@ abstract class BaseMvpActivity : BaseRefreshActivity(), BaseMvpView {
         presenter.bindView(this)
     }
 
+    /** getPresenter by the type argument, e.g. presenter<UserMvp.Presenter>() */
+    inline fun <reified P : IMvp.IPresenter> presenter(): P = getPresenter(P::class.java)
+
     override fun <P : IMvp.IPresenter?> getPresenter(presenterClass: Class<P>): P {
         // On a miss, the presenter is created through its no-arg constructor. If that fails, the
         // error is only printed and the RuntimeException below is thrown.

@@ -16,7 +16,7 @@ import com.mivemex.base.entity.GoodsSpecs
  * here, keyed by row position.
  */
 class GoodsClassifySpecAdapter(list: List<GoodsSpecs>?, val callback: OnSelectComposeSkuCallBack) :
-    BaseQuickAdapter<GoodsSpecs, BaseViewHolder>(R.layout.item_add_shopping_cart_sku_layout, list) {
+    BaseQuickAdapter<GoodsSpecs, BaseViewHolder>(R.layout.item_add_shopping_cart_sku_layout, list?.toMutableList()) {
 
     private val selectPosition = SparseArray<Int>()
 

@@ -30,7 +30,7 @@ class GoodsDetailsRecommendAdapter(data: MutableList<ShopItemGoods>?) :
         // An empty cover skips the load.
         if (!TextUtils.isEmpty(cover)) {
             // The load is bound to the application context, not the hosting screen.
-            Glide.with(ApplicationUtils.context).load(cover).into(icon)
+            Glide.with(ApplicationUtils.getContext()).load(cover).into(icon)
         }
         val name = baseViewHolder.getView<TextView>(R.id.cv_goods_details_recommend_name)
         name.text = mGoods.name

@@ -61,7 +61,7 @@ class GoodsEvaluateAdapter(
         var userName = evaluateInfo.userName
         // Anonymous reviews get a masked name and the anonymous avatar instead of the user's head
         // image.
-        if (evaluateInfo.isAnonymous) {
+        if (evaluateInfo.isAnonymous()) {
             userName = StringUtil.replaceStarExcludeLast(userName)
             WrapUtil.Image.loadImage(head, R.drawable.res_header_anonymous, head)
             Glide.with(context).load(R.drawable.res_header_anonymous).into(head)
@@ -74,7 +74,7 @@ class GoodsEvaluateAdapter(
         mSex.setImageDrawable(evaluateInfo.getSexDrawableBySex(context))
         //评价时间
         val mEvaluateTime = baseViewHolder.getView<TextView>(R.id.iv_evaluate_item_time_before)
-        mEvaluateTime.text = evaluateInfo.hourAgo
+        mEvaluateTime.text = evaluateInfo.getHourAgo()
         //星级
         val mStar = baseViewHolder.getView<StarBarView>(R.id.sbv_evaluate_item_star)
         // grade * 10 / 10.0 equals grade as a Double, e.g. 4 gives 4.0 stars.
@@ -86,7 +86,7 @@ class GoodsEvaluateAdapter(
         mEvaluateContent.text = evaluateInfo.content
 
         val rv = baseViewHolder.getView<RecyclerView>(R.id.rcv_evaluate_item_photos)
-        val mEvaluateImages = evaluateInfo.listImages
+        val mEvaluateImages = evaluateInfo.getListImages()
         if (mEvaluateImages != null && mEvaluateImages.isNotEmpty()) {
             rv.visibility = View.VISIBLE
             // Photos are laid out three per row; the layout manager and adapter are replaced on

@@ -20,7 +20,7 @@ class MyBalanceDetailAdapter : BaseQuickAdapter<WalletDetail, BaseViewHolder>(
         // formatting here.
         baseViewHolder.getView<TextView>(R.id.tvBalanceDetailTitle).text = walletDetail.title
         baseViewHolder.getView<TextView>(R.id.tvBalanceDetailTime).text =
-            walletDetail.createTimeFormat
+            walletDetail.getCreateTimeFormat()
 
         baseViewHolder.getView<TextView>(R.id.tvBalanceDetailNumber).text = walletDetail.number
     }

@@ -50,7 +50,7 @@ class MySaleOrderListAdapter(val actionClickCallback: OrderHelper.OnSaleActionCa
         rvOrderGoods.layoutManager = LinearLayoutManager(context)
         rvOrderGoods.adapter = MyOrderGoodsAdapter(orderInfo.orders)
         //操作按钮列表
-        OrderHelper.getSaleActionButtons(orderInfo.orderStatus(), true)?.let { list ->
+        OrderHelper.getSaleActionButtons(orderInfo.orderSale?.status ?: 0, true)?.let { list ->
             val rvOrderActionButtons = baseViewHolder.getView<RecyclerView>(R.id.rvOrderActionButtons)
             // GridLayoutManager needs a span count of at least 1, so an empty list falls back to
             // 1. Three buttons give three spans, which fits them on one row.

@@ -10,7 +10,7 @@ import com.aldero.shop.app.R
 /**
  *作用:秘密顶部选择Adapter
  */
-class SecretTabAdapter(menus: List<String>) : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_secret_tab,menus) {
+class SecretTabAdapter(menus: List<String>) : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_secret_tab,menus.toMutableList()) {
     /**
      * The first tab starts selected.
      */

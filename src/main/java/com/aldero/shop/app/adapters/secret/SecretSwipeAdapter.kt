@@ -42,7 +42,7 @@ class SecretSwipeAdapter :
         )
 
         holder.setText(R.id.tvSecretTitle, item.title)
-        if (item.isAnonymous) {
+        if (item.isAnonymous()) {
             holder.setText(R.id.tvName, context.getString(R.string.res_anonymity_user))
 
             holder.getView<CircleImageView>(R.id.iv_head)

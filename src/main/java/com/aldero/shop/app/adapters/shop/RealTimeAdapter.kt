@@ -17,7 +17,7 @@ class RealTimeAdapter(layoutResId: Int, data: MutableList<ShopItemGoods>?) : Bas
     /**
      * A null item binds nothing, so the views keep whatever they last showed.
      */
-    override fun convert(baseViewHolder: BaseViewHolder, realTimeGoods: ShopItemGoods?) {
+    override fun convert(baseViewHolder: BaseViewHolder, realTimeGoods: ShopItemGoods) {
         realTimeGoods ?:return
 
         val imgGoods = baseViewHolder.getView<ImageView>(R.id.iv_realtime_item_icon)

@@ -26,7 +26,7 @@ import com.aldero.shop.app.adapters.decoration.RecycleViewDecoration;
 import com.aldero.shop.app.application.ApplicationUtils;
 import com.aldero.shop.app.ui.activity.my.CouponCenterActivity;
 import com.aldero.shop.app.ui.activity.my.MyBalanceActivity;
-import com.aldero.shop.app.utils.DensityUtil;
+import com.mivemex.library_tool.tools.DensityUtil;
 import com.mivemex.base.entity.ActivityGoodsClassify;
 import com.mivemex.base.entity.GoodsClassify;
 import com.mivemex.base.entity.NewsActTitle;

@@ -9,6 +9,8 @@ import com.renvivan.websocket.SocketCallback
 import com.renvivan.websocket.WebSocketKit
 import com.blankj.rxbus.RxBus
 import com.aldero.shop.app.R
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.mivemex.base.route.RouterPage
 import com.aldero.shop.app.socket.ImMessageHelper
 import com.aldero.shop.app.ui.chat.adapter.BaseChatAdapter
 import com.luck.picture.lib.PictureSelector
@@ -36,6 +38,7 @@ import com.scwang.smart.refresh.header.MaterialHeader
 import kotlinx.android.synthetic.main.activity_chat_old.*
 import okio.ByteString
 
+@Route(path = RouterPage.ActivityPage.Main_ChatDetail)
 class ChatActivity : BaseMvpActivity() {
 
     private var mChatInfo: ChatInfo? = null
@@ -206,7 +209,7 @@ class ChatActivity : BaseMvpActivity() {
         }
     }
 
-    private val socketCallback = object : SocketCallback() {
+    private val socketCallback = object : SocketCallback {
         override fun onOpen() {
             llConnectInfo.visibility = View.GONE
             // Reconnecting is disabled while connected and re-enabled in onClose.

@@ -13,6 +13,8 @@ import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.aldero.shop.app.R
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.mivemex.base.route.RouterPage
 import com.mivemex.base.api.Configs
 import com.mivemex.base.entity.ChatInfo
 import com.mivemex.base.entity.CustomImListMsg
@@ -28,6 +30,7 @@ import com.zyyoona7.itemdecoration.RecyclerViewDivider
 /**
  * 聊天列表
  */
+@Route(path = RouterPage.ActivityPage.Main_ChatList)
 class ChatListActivity : BaseMvpActivity() {
 
     lateinit var chatAdapter: BaseQuickAdapter<CustomImListMsg, BaseViewHolder>
@@ -37,7 +40,7 @@ class ChatListActivity : BaseMvpActivity() {
     }
 
     override fun needRefreshView(): View? {
-        return getMViewContent().findViewById(R.id.rvChatList)
+        return mViewContent.findViewById(R.id.rvChatList)
     }
 
     override fun onBindLayout(): Int {

@@ -1,5 +1,7 @@
 package com.aldero.shop.app.ui.fragment
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.mivemex.base.route.RouterPage
 import com.mivemex.base.api.util.Pager
 import com.mivemex.base.entity.SecretItemEntity
 import com.mivemex.base.mvp.model.MomentMvp
@@ -7,6 +9,7 @@ import com.mivemex.base.mvp.model.MomentMvp
 /**
  * Description:全部秘密、我关注的人秘密
  */
+@Route(path = RouterPage.FragmentPage.Main_SecretAll)
 class AllSecretListFragment : SecretListFragment() {
     /**
      * Tag 500 marks this page's load, so responseCallback can pick out its own result.

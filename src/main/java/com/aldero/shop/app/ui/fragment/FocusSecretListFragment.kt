@@ -1,5 +1,7 @@
 package com.aldero.shop.app.ui.fragment
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.mivemex.base.route.RouterPage
 import com.mivemex.base.api.Configs
 import com.mivemex.base.api.util.Pager
 import com.mivemex.base.entity.SecretItemEntity
@@ -8,6 +10,7 @@ import com.mivemex.base.mvp.model.MomentMvp
 /**
  * Description:全部秘密、我关注的人秘密
  */
+@Route(path = RouterPage.FragmentPage.Main_SecretFocus)
 class FocusSecretListFragment : SecretListFragment() {
     override fun pullDatas(pager: Pager) {
         // Tag 501 marks this page's load for responseCallback.

@@ -56,7 +56,7 @@ class MyCollectSecretFragment : CommonListFragment<SecretItemEntity>() {
 
     override fun customEmptyView(emptyView: RecycleViewEmptyDataView) {
         super.customEmptyView(emptyView)
-        emptyView.setText(emptyView.descriptionViewId, "暂无收藏")
+        emptyView.setText(emptyView.getDescriptionViewId(), "暂无收藏")
     }
 
     override fun customAdapter(

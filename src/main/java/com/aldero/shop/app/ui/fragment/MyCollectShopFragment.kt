@@ -50,7 +50,7 @@ class MyCollectShopFragment : CommonListFragment<CollectionGood>() {
         val imgPath = collectionGood.goodsCover
         val name = collectionGood.goodsName
         val saleVolume = collectionGood.saleNumber
-        val isInvalid: Boolean = collectionGood.isInvalid
+        val isInvalid: Boolean = collectionGood.isInvalid()
         val ivGoods = holder.getView<ImageView>(R.id.ivCollectionGoods)
         // An empty cover path skips loading and leaves the ImageView unchanged.
         if (!TextUtils.isEmpty(imgPath)) {
@@ -80,7 +80,7 @@ class MyCollectShopFragment : CommonListFragment<CollectionGood>() {
 
     override fun customEmptyView(emptyView: RecycleViewEmptyDataView) {
         super.customEmptyView(emptyView)
-        emptyView.setText(emptyView.descriptionViewId, "暂无收藏")
+        emptyView.setText(emptyView.getDescriptionViewId(), "暂无收藏")
     }
 
     override fun customAdapter(

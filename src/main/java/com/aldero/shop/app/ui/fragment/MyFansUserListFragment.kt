@@ -1,5 +1,8 @@
 package com.aldero.shop.app.ui.fragment
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.mivemex.base.route.RouterPage
+
 import android.view.View
 import android.widget.ImageView
 import com.allen.library.SuperButton
@@ -18,6 +21,7 @@ import com.mivemex.common.fragment.CommonListFragment
  * Lists the current user's fans. Each row shows the avatar, name and gender, plus a follow button
  * whose text shows whether the follow is mutual.
  */
+@Route(path = RouterPage.FragmentPage.Main_FansUser)
 class MyFansUserListFragment : CommonListFragment<SecretUserEntity>() {
     override fun getToolbarTitle(): String = getString(R.string.res_my_fans)
 
@@ -81,9 +85,9 @@ class MyFansUserListFragment : CommonListFragment<SecretUserEntity>() {
     private fun updateButton() {
         // Flips the local flag and redraws one row, so the result shows without fetching the list
         // again.
-        val focusEach = getDataAdapter().getItem(focusPosition).focusEach
-        getDataAdapter().getItem(focusPosition).focusEach = !focusEach
-        getDataAdapter().notifyItemChanged(focusPosition)
+        val focusEach = dataAdapter.getItem(focusPosition).focusEach
+        dataAdapter.getItem(focusPosition).focusEach = !focusEach
+        dataAdapter.notifyItemChanged(focusPosition)
     }
 
     private fun focusUser(item: SecretUserEntity) {

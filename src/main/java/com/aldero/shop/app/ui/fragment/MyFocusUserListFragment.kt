@@ -1,5 +1,8 @@
 package com.aldero.shop.app.ui.fragment
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.mivemex.base.route.RouterPage
+
 import android.view.View
 import android.widget.ImageView
 import com.allen.library.SuperButton
@@ -18,6 +21,7 @@ import com.mivemex.common.fragment.CommonListFragment
  * Lists the users the current user follows. Each row has a follow button whose look depends on
  * item.focus.
  */
+@Route(path = RouterPage.FragmentPage.Main_FocusUser)
 class MyFocusUserListFragment : CommonListFragment<SecretUserEntity>() {
     override fun getToolbarTitle(): String = getString(R.string.res_my_focus)
 
@@ -77,10 +81,10 @@ class MyFocusUserListFragment : CommonListFragment<SecretUserEntity>() {
      */
     var focusPosition = 0
     private fun updateButton() {
-        val focus = getDataAdapter().getItem(focusPosition).focus
+        val focus = dataAdapter.getItem(focusPosition).focus
         // Toggles the local flag instead of reloading, so only this row is redrawn.
-        getDataAdapter().getItem(focusPosition).focus = !focus
-        getDataAdapter().notifyItemChanged(focusPosition)
+        dataAdapter.getItem(focusPosition).focus = !focus
+        dataAdapter.notifyItemChanged(focusPosition)
     }
 
     private fun focusUser(item: SecretUserEntity) {

@@ -1,5 +1,8 @@
 package com.aldero.shop.app.ui.fragment
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.mivemex.base.route.RouterPage
+
 import android.content.Intent
 import android.view.View
 import com.allen.library.shape.ShapeTextView
@@ -16,6 +19,7 @@ import com.mivemex.common.fragment.CommonListFragment
 /**
  * Message centre with one row per message category and an unread-count badge.
  */
+@Route(path = RouterPage.FragmentPage.Main_MyMessage)
 class MyMessageFragment : CommonListFragment<MyMessageItemEntity>() {
     override fun getToolbarTitle(): String = getString(R.string.res_message_center)
 
@@ -46,17 +50,17 @@ class MyMessageFragment : CommonListFragment<MyMessageItemEntity>() {
     }
 
     override fun onItemClickListener(adapter: BaseQuickAdapter<MyMessageItemEntity, BaseViewHolder>, view: View, position: Int) {
-        val item = getDataAdapter().getItem(position)
+        val item = dataAdapter.getItem(position)
         val msgType = item.type
         // The badge is cleared locally before navigating, so it is gone on return without a
         // reload. Only these two types respond to taps and other types do nothing.
         if (msgType == MyMessageItemEntity.MsgType.NewMessage.value) {// 消息中心
             item.number = 0
-            getDataAdapter().notifyItemChanged(position)
+            dataAdapter.notifyItemChanged(position)
             RouterHelper.goChatList(this)
         } else if (msgType == MyMessageItemEntity.MsgType.NewFans.value) {// 新增粉丝
             item.number = 0
-            getDataAdapter().notifyItemChanged(position)
+            dataAdapter.notifyItemChanged(position)
             RouterHelper.goContainerPage(this, "/module_main/fragment/FansUser")
         }
     }

@@ -1,5 +1,7 @@
 package com.aldero.shop.app.ui.fragment
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.mivemex.base.route.RouterPage
 import android.os.Bundle
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.aldero.shop.app.R
@@ -12,6 +14,7 @@ import com.mivemex.base.util.WrapUtil
 /**
  * The current user's own secrets. Name and avatar are read from each item.
  */
+@Route(path = RouterPage.FragmentPage.Main_MySecret)
 class MySecretListFragment : SecretListFragment() {
     override fun onBindLayout(): Int = R.layout.fragment_my_secret_list
 

@@ -10,6 +10,8 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.aldero.shop.app.R
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.mivemex.base.route.RouterPage
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.mivemex.base.entity.OrderSaleInfo
@@ -20,6 +22,7 @@ import com.mivemex.library_tool.tools.SimpleTextWatcher
 
 import java.util.Locale
 
+@Route(path = RouterPage.FragmentPage.Main_FillExpressNumber)
 class OrderFillExpressNumberFragment : BaseMvpFragment() {
 
     var xPopup: BasePopupView? = null

@@ -47,7 +47,7 @@ class OrderListFragment : CommonListCustomFragment<OrderInfo, MyOrderListAdapter
         // Any failure opening details is logged instead of crashing the click.
         try {
             adapter.getItem(position)?.let {
-                OrderDetailsActivity.startActivity(contextObj, it.getRelationId(), it.orderStatus())
+                OrderDetailsActivity.startActivity(contextObj, it.relationId, it.orderStatus())
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -1,5 +1,7 @@
 package com.aldero.shop.app.ui.fragment
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.mivemex.base.route.RouterPage
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -38,6 +40,7 @@ import kotlinx.android.synthetic.main.fragment_publish_secret.*
 /**
  * 发布秘密
  */
+@Route(path = RouterPage.FragmentPage.Main_PublishSecret)
 class PublishSecretFragment : BaseMvpFragment() {
 
     override fun injectPresenter() {
@@ -181,7 +184,7 @@ class PublishSecretFragment : BaseMvpFragment() {
                         if (!result.isNullOrEmpty()) {
                             val list: MutableList<String> = ArrayList(result.size)
                             for (localMedia in result) {
-                                list.add(getResultPath(localMedia))
+                                list.add(localMedia.getResultPath())
                             }
                             uploadPicAdapter.addAll(list)
                         }
@@ -247,7 +250,6 @@ class PublishSecretFragment : BaseMvpFragment() {
         RouterHelper.goContainerPage(
             this,
             "/module_main/fragment/SecretTopic",
-            isForResult = true,
             requestCode = RequestCodeTopic
         )
     }

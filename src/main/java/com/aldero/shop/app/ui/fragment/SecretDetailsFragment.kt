@@ -1,5 +1,7 @@
 package com.aldero.shop.app.ui.fragment
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.mivemex.base.route.RouterPage
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -48,6 +50,7 @@ import com.mivemex.common.util.ClickHelper
 import com.zyyoona7.itemdecoration.RecyclerViewDivider
 import kotlinx.android.synthetic.main.fragment_secret_detail.*
 
+@Route(path = RouterPage.FragmentPage.Main_SecretDetail)
 class SecretDetailsFragment : BaseMvpFragment() {
 
     var sId: Long = 0
@@ -138,7 +141,7 @@ class SecretDetailsFragment : BaseMvpFragment() {
         commentAdapter = SecretCommentAdapter()
         // This keeps the detail header on screen above the empty view when the secret has no
         // comments.
-        commentAdapter.setHeaderWithEmptyEnable(true)
+        commentAdapter.headerWithEmptyEnable = true
         val pageEmptyDataView = RecycleViewEmptyDataView(contextObj)
         // The empty view is given a fixed height of 240dp so that it sits below the header instead
         // of taking up a full screen.
@@ -185,8 +188,7 @@ class SecretDetailsFragment : BaseMvpFragment() {
         RouterHelper.goContainerPage(
             this,
             "/module_main/fragment/Report",
-            mapOf("PageArgKey" to reportParam),
-            showToolbar = true
+            mapOf("PageArgKey" to reportParam)
         )
     }
 
@@ -197,7 +199,7 @@ class SecretDetailsFragment : BaseMvpFragment() {
         // taps toggle it.
         getPresenter(MomentMvp.Presenter::class.java).likeComment(
             commentEntity.id,
-            isLike = commentEntity.oppositeLikeStatus(),
+            status = commentEntity.oppositeLikeStatus(),
             from = 5
         )
     }
@@ -332,7 +334,7 @@ class SecretDetailsFragment : BaseMvpFragment() {
 
     private fun refreshView() {
         if (secretDetailsEntity != null) {
-            ivHot.visibility = if (secretDetailsEntity!!.isFire) View.VISIBLE else View.GONE
+            ivHot.visibility = if (secretDetailsEntity!!.isFire()) View.VISIBLE else View.GONE
             tvSecretTitle.text = secretDetailsEntity!!.title
             // An anonymous secret shows no name or avatar and no focus button or author-only
             // toggle. commentAdapter.setUserId is not called in that case.
@@ -440,7 +442,7 @@ class SecretDetailsFragment : BaseMvpFragment() {
         }
         // Whether this page replaces the list or is appended to it depends on the pager state set
         // in loadComment before the request.
-        if (pager.isFirstPage) {
+        if (pager.isFirstPage()) {
 
             data = response.data
             // data2 holds only the comments whose userId matches the secret author's userId. It
@@ -527,7 +529,7 @@ class SecretDetailsFragment : BaseMvpFragment() {
             // The like request uses sId taken from the intent rather than the loaded entity's id.
             getPresenter(MomentMvp.Presenter::class.java).likeSecret(
                 sId,
-                isLike = secretDetailsEntity!!.oppositeLikeStatus(),
+                status = secretDetailsEntity!!.oppositeLikeStatus(),
                 from = 4
             )
         }

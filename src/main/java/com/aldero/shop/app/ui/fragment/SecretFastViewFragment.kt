@@ -85,11 +85,11 @@ class SecretFastViewFragment: BaseMvpFragment() {
                 else secretComment()
                 R.id.iv_head -> {
                     //匿名消息不会跳转
-                    if (!cardAdapter.getItem(position).isAnonymous) { RouterHelper.goPage(this, "/module_main/Activity/UserProfile", mapOf("PageArgKey" to cardAdapter.getItem(position).userId)) }
+                    if (!cardAdapter.getItem(position).isAnonymous()) { RouterHelper.goPage(this, "/module_main/Activity/UserProfile", mapOf("PageArgKey" to cardAdapter.getItem(position).userId)) }
                 }
             }
         }
-        cardAdapter.setItemClickCallback(object: SecretSwipeAdapter.ItemClickCallback {
+        cardAdapter.itemClickCallback = (object: SecretSwipeAdapter.ItemClickCallback {
             override fun onVote(parentPos: Int, item: SecretVoteEntity) {
                 votePosition = parentPos
                 voteItem = item
@@ -254,7 +254,7 @@ class SecretFastViewFragment: BaseMvpFragment() {
         if (currentItem == null) return
         // The request asks for the opposite of the card's current like state, so each tap toggles
         // it.
-        getPresenter(MomentMvp.Presenter::class.java).likeSecret(currentItem!!.id, likeStatus = currentItem!!.oppositeLikeStatus(), from = 1)
+        getPresenter(MomentMvp.Presenter::class.java).likeSecret(currentItem!!.id, status = currentItem!!.oppositeLikeStatus(), from = 1)
     }
 
     /**

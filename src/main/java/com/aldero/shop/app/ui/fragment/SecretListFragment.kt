@@ -125,13 +125,13 @@ abstract class SecretListFragment : CommonListFragment<SecretItemEntity>() {
 				// No images hides both the grid and the single image. Exactly one image shows in
 				// the card. Two or more images use the three-column grid.
 				if (item.image == null || item.image!!.isEmpty()) {
-					gone(recyclerView)
+					recyclerView.gone()
 					holder.getView<ImageView>(R.id.iv_one).visibility = View.GONE
 				} else {
 					if (item
 							.image!!.size == 1
 					) {
-						gone(recyclerView)
+						recyclerView.gone()
 						holder.getView<CardView>(R.id.cv_one).apply {
 							setOnClickListener { ClickHelper.previewPicture(item.image!![0]!!) }
 							visibility = View.VISIBLE
@@ -143,7 +143,7 @@ abstract class SecretListFragment : CommonListFragment<SecretItemEntity>() {
 					} else {
 						holder.getView<CardView>(R.id.cv_one).visibility = View.GONE
 						holder.getView<ImageView>(R.id.iv_one).visibility = View.GONE
-						visible(recyclerView)
+						recyclerView.visible()
 						pictureAdapter?.setList(item.image!!)
 					}
 				}
@@ -168,9 +168,9 @@ abstract class SecretListFragment : CommonListFragment<SecretItemEntity>() {
 						secretVote(voteAdapter.getItem(position))
 					}
 					if (item.votes == null || item.votes!!.isEmpty()) {
-						gone(this)
+						gone()
 					} else {
-						visible(this)
+						visible()
 						voteAdapter.setList(item.votes!!)
 					}
 				}
@@ -184,8 +184,8 @@ abstract class SecretListFragment : CommonListFragment<SecretItemEntity>() {
 					var mCTVLikeReping =
 						holder.getView<CheckedTextView>(R.id.ctvLikeCount2)//最热回复 喜欢个数
 					mCTVLikeReping.text = divineEvaluation.giveLikeNum.toString()
-					mCTVLikeReping.isChecked = divineEvaluation.isLike
-					Log.e("ramon", "" + divineEvaluation.userName + divineEvaluation.isGiveLike + divineEvaluation.isLike)
+					mCTVLikeReping.isChecked = divineEvaluation.isLike()
+					Log.e("ramon", "" + divineEvaluation.userName + divineEvaluation.isGiveLike + divineEvaluation.isLike())
 					var mTVReping = holder.getView<TextView>(R.id.tv_reping_content)//最热回复
 					RamonStringUtils.setString(
 						mTVReping,
@@ -210,7 +210,7 @@ abstract class SecretListFragment : CommonListFragment<SecretItemEntity>() {
 	}
 
 	open fun setUserinfo(holder: BaseViewHolder, item: SecretItemEntity) {
-		if (item.isAnonymous) {
+		if (item.isAnonymous()) {
 			holder.setText(R.id.tvName, getContextObj().getString(R.string.res_anonymity_user))
 			holder.getView<CircleImageView>(R.id.iv_head)
 				.setImageResource(R.drawable.res_header_anonymous)
@@ -225,7 +225,7 @@ abstract class SecretListFragment : CommonListFragment<SecretItemEntity>() {
 	}
 
 	private fun secretVote(voteItem: SecretVoteEntity) {
-		getPresenter<MomentMvp.Presenter>().secretVote(voteItem.id, from = VOTE)
+		getPresenter(MomentMvp.Presenter::class.java).secretVote(voteItem.id, from = VOTE)
 	}
 
 	override fun onItemClickListener(
@@ -261,7 +261,7 @@ abstract class SecretListFragment : CommonListFragment<SecretItemEntity>() {
 				var divineEvaluation = dataAdapter.getItem(position).divineEvaluation!!;
 				// Saved so the COMMENT_HEART response knows which row to update.
 				hotPosition = position
-				getPresenter<MomentMvp.Presenter>().likeComment(
+				getPresenter(MomentMvp.Presenter::class.java).likeComment(
 					divineEvaluation.id,
 					status = divineEvaluation.heart(), from = COMMENT_HEART
 				)
@@ -270,7 +270,7 @@ abstract class SecretListFragment : CommonListFragment<SecretItemEntity>() {
 				val secretItem = dataAdapter.getItem(position)
 				// Anonymous authors open no profile, which matches the placeholder shown by
 				// setUserinfo.
-				if (!secretItem.isAnonymous) {
+				if (!secretItem.isAnonymous()) {
 					RouterHelper.goPage(
 						this,
 						"/module_main/Activity/UserProfile",
@@ -285,14 +285,14 @@ abstract class SecretListFragment : CommonListFragment<SecretItemEntity>() {
 
 	private fun likeSecret() {
 		this.currentItem?.let {
-			getPresenter<MomentMvp.Presenter>()
+			getPresenter(MomentMvp.Presenter::class.java)
 				.likeSecret(it.id, status = it.oppositeLikeStatus(), from = HEART)
 		}
 	}
 
 	private fun getSecretDetail() {
 		this.currentItem?.let {
-			getPresenter<MomentMvp.Presenter>()
+			getPresenter(MomentMvp.Presenter::class.java)
 				.getSecretDetails(it.id, from = UPDATE)
 		}
 	}
@@ -324,8 +324,8 @@ abstract class SecretListFragment : CommonListFragment<SecretItemEntity>() {
 				// Once giveLike is replaced, giveLikeNum changes by one: it rises if isLike is now
 				// true and falls otherwise. The count is changed locally instead of being fetched
 				// again.
-				secretItem.divineEvaluation!!.giveLike = secretItem.divineEvaluation!!.heart();
-				if (secretItem.divineEvaluation!!.isLike) {
+				secretItem.divineEvaluation!!.isGiveLike = secretItem.divineEvaluation!!.heart();
+				if (secretItem.divineEvaluation!!.isLike()) {
 					secretItem.divineEvaluation!!.giveLikeNum++
 				} else {
 					secretItem.divineEvaluation!!.giveLikeNum--

@@ -1,5 +1,7 @@
 package com.aldero.shop.app.ui.fragment
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.mivemex.base.route.RouterPage
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +20,7 @@ import com.mivemex.base.view.PageLoading.RecycleViewEmptyDataView
 import com.zyyoona7.itemdecoration.RecyclerViewDivider
 import kotlinx.android.synthetic.main.fragment_secret_report.*
 
+@Route(path = RouterPage.FragmentPage.Main_Report)
 class SecretReportTypeFragment : BaseMvpFragment() {
 
     @Autowired(name = "PageArgKey")

@@ -1,5 +1,7 @@
 package com.aldero.shop.app.ui.fragment
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.mivemex.base.route.RouterPage
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -13,6 +15,7 @@ import com.mivemex.base.mvp.model.MomentMvp
 import com.mivemex.base.util.WrapUtil
 import com.mivemex.common.fragment.CommonListFragment
 
+@Route(path = RouterPage.FragmentPage.Main_SecretTopic)
 class SecretTopicFragment : CommonListFragment<SecretTopicEntity>() {
 
     override fun getToolbarTitle(): String {

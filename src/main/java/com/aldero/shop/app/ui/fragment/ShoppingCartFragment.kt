@@ -121,17 +121,17 @@ class ShoppingCartFragment : BaseMvpFragment() {
             cusShopCartToolbar!!.setRightTxtListener(
                 getString(R.string.res_finish), rightCenter
             )
-            invisible(clShopCartDiscount)
-            gone(tvShopCartBtnCommit)
-            visible(tvShopCartDelete)
+            clShopCartDiscount.invisible()
+            tvShopCartBtnCommit.gone()
+            tvShopCartDelete.visible()
         } else {
             cusShopCartToolbar!!.setRightTxtListener(
                 getString(R.string.res_manage),
                 rightCenter
             )
-            visible(clShopCartDiscount)
-            visible(tvShopCartBtnCommit)
-            gone(tvShopCartDelete)
+            clShopCartDiscount.visible()
+            tvShopCartBtnCommit.visible()
+            tvShopCartDelete.gone()
         }
     }
 
@@ -178,7 +178,7 @@ class ShoppingCartFragment : BaseMvpFragment() {
         )
         shopCartClassifyAdapter = ShopCartClassifyAdapter(shopCartClassify)
         // Lets the recommendation footer appear beneath the empty view when the cart has no goods.
-        shopCartClassifyAdapter.setFooterWithEmptyEnable(true)
+        shopCartClassifyAdapter.footerWithEmptyEnable = true
         rcvShopCartDetails.adapter = shopCartClassifyAdapter
         shopCartClassifyAdapter.setOnShopCartManagerListener(object :
             ShopCartClassifyAdapter.OnShopCartManagerListener {
@@ -222,7 +222,7 @@ class ShoppingCartFragment : BaseMvpFragment() {
             override fun clearInEffectiveGoods(parent: Int, shopCartClassify: ShopCartClassify) {
                 parentPosition = parent
                 getPresenter(ShopCartMvp.Presenter::class.java).delShoppingCart(
-                    shopCartClassify.goodIds,
+                    shopCartClassify.getGoodIds(),
                     API_CALL_SHOPCART_CLEAR_INVAILD
                 )
             }
@@ -285,7 +285,7 @@ class ShoppingCartFragment : BaseMvpFragment() {
      */
     private fun commitSelectShopCartGoods(toConfirm: Boolean) {
         val previewOrderList: MutableList<PreviewOrder> = ArrayList()
-        val list = shopCartClassifyAdapter.getSelectGoods()
+        val list = shopCartClassifyAdapter.selectGoods
         if (list != null && list.isNotEmpty()) {
             list.forEach {
                 previewOrderList.add(
@@ -316,7 +316,7 @@ class ShoppingCartFragment : BaseMvpFragment() {
     }
 
     private fun toConfirmActivity(previewOrderCoupon: PreviewOrderCoupon) {
-        val list = shopCartClassifyAdapter.getSelectGoods()
+        val list = shopCartClassifyAdapter.selectGoods
         // The selection is read again when the reply arrives. It may have emptied since the
         // request, and then nothing opens.
         if (list.isEmpty()) return
@@ -476,7 +476,7 @@ class ShoppingCartFragment : BaseMvpFragment() {
             )
             discountPriceLayout!!.visibility = View.VISIBLE
             tvShopCartReducePriceMsg!!.text =
-                "立减" + previewOrderCoupon.formatDiscount
+                "立减" + previewOrderCoupon.getFormatDiscount()
             // Checkout is enabled once a preview price has been received.
             tvShopCartBtnCommit!!.isEnabled = true
         }

@@ -18,7 +18,7 @@ import com.aldero.shop.app.R
 import com.aldero.shop.app.application.MyApplication
 import com.aldero.shop.app.mvp.IMInfoMVP
 import com.aldero.shop.app.ui.activity.shop.GoodsDetailsActivity
-import com.aldero.shop.app.utils.DensityUtil
+import com.mivemex.library_tool.tools.DensityUtil
 import com.aldero.shop.app.utils.UIUtils
 import com.hjq.bar.OnTitleBarListener
 import com.hyphenate.easeui.modules.chat.EaseChatFragment
@@ -79,7 +79,7 @@ class ChatActivity : BaseMvpActivity() {
     }
 
     override fun injectPresenter() {
-        addPresenter(IMInfoMVP.Presenter())
+        addPresenter(IMInfoMVP.Presenter<ChatActivity>())
     }
 
     override fun onBindLayout() = R.layout.activity_chat
@@ -121,11 +121,10 @@ class ChatActivity : BaseMvpActivity() {
         //设置广播接收器的接收的标识，即只有当其他页面发送"com.mivemex.action.good"广播后，本页面才会收到。
         sendIntent.addAction("com.mivemex.action.good")
         // Not exported, so only broadcasts from this app reach the receiver.
-        ContextCompat.registerReceiver(
-            this,
+        registerReceiver(
             mBroadcastReceiver,
             sendIntent,
-            ContextCompat.RECEIVER_NOT_EXPORTED
+            Context.RECEIVER_NOT_EXPORTED
         )
 
     }
@@ -230,7 +229,8 @@ class ChatActivity : BaseMvpActivity() {
                             entityType=3
                             userId="${target?.username}"
                         }
-                    ), finishSource = true)
+                    ))
+                finish()
             }
             //标题
             override fun onTitleClick(view: View?) {}

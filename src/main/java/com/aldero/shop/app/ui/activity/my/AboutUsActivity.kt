@@ -1,5 +1,8 @@
 package com.aldero.shop.app.ui.activity.my
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.mivemex.base.route.RouterPage
+
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -14,6 +17,7 @@ import com.mivemex.base.mvp.base.BaseActivity
 import com.mivemex.base.view.CircleImageView
 import com.mivemex.common.util.DevHelper
 
+@Route(path = RouterPage.ActivityPage.Main_AboutUs)
 class AboutUsActivity : BaseActivity() {
 
     private lateinit var adapter: MyAboutAdapter

@@ -1,5 +1,8 @@
 package com.aldero.shop.app.ui.activity.my
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.mivemex.base.route.RouterPage
+
 import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -19,6 +22,7 @@ import com.mivemex.base.mvp.base.BaseMvpActivity
 import com.mivemex.base.route.RouterHelper
 import com.umeng.socialize.UMShareAPI
 
+@Route(path = RouterPage.ActivityPage.Main_AccountAndSafe)
 class AccountAndSafeActivity : BaseMvpActivity() {
     override fun getToolbarTitle(): String {
         return getString(R.string.res_account_and_safe)

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.aldero.shop.app.R
@@ -12,6 +13,7 @@ import com.mivemex.base.entity.ReceiveAddress
 import com.mivemex.base.event.BaseEvent
 import com.mivemex.base.mvp.base.BaseMvpActivity
 import com.mivemex.base.mvp.model.UserMvp
+import com.mivemex.base.route.RouterPage
 import com.mivemex.base.view.whell.Interface.OnCityItemClickListener
 import com.mivemex.base.view.whell.bean.CityBean
 import com.mivemex.base.view.whell.bean.DistrictBean
@@ -21,6 +23,7 @@ import com.mivemex.base.view.whell.cityjd.JDCityPicker
 
 import kotlinx.android.synthetic.main.activity_add_edit_receive_address.*
 
+@Route(path = RouterPage.ActivityPage.Main_AddEditReceiveAddress)
 class AddEditReceiveAddressActivity : BaseMvpActivity() {
     private var isAddAddress = false
     var addEditReceiveAddress = AddEditReceiveAddress()
@@ -168,7 +171,7 @@ class AddEditReceiveAddressActivity : BaseMvpActivity() {
         receiveAddress!!.let {
             it.name = name
             it.phone = phone
-            it.defaultAddress = ckAddressDefault.isChecked
+            it.setDefaultAddress(ckAddressDefault.isChecked)
             it.street = street
         }
         fillEditAddress()

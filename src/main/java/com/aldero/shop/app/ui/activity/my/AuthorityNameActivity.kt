@@ -1,4 +1,6 @@
 package com.aldero.shop.app.ui.activity.my
+import com.mivemex.base.route.RouterPage
+import com.alibaba.android.arouter.facade.annotation.Route
 
 import android.os.Bundle
 import android.view.View
@@ -11,6 +13,7 @@ import com.mivemex.base.mvp.model.UserMvp
 
 import kotlinx.android.synthetic.main.activity_authority_name.*
 
+@Route(path = RouterPage.ActivityPage.Main_RealNameAuthority)
 class AuthorityNameActivity : BaseMvpActivity() {
     override fun getToolbarTitle(): String {
         return getString(R.string.res_real_name_auth)

@@ -1,4 +1,6 @@
 package com.aldero.shop.app.ui.activity.my
+import com.mivemex.base.route.RouterPage
+import com.alibaba.android.arouter.facade.annotation.Route
 
 import android.os.Bundle
 import android.text.Html
@@ -14,6 +16,7 @@ import com.mivemex.common.pay.PayUtil
 
 import kotlinx.android.synthetic.main.activity_balance_recharge.*
 
+@Route(path = RouterPage.ActivityPage.Main_BalanceRecharge)
 class BalanceRechargeActivity : BaseMvpActivity() {
     // This is the lower bound for a recharge, and the unit the prompt asks for multiples of.
     private val minRecharge = 100
@@ -76,7 +79,7 @@ class BalanceRechargeActivity : BaseMvpActivity() {
      * 充值弹窗
      */
     private fun showRechargeDialog(money: Long) {
-        val pop = BalanceRechargePop(this, money, object : PayUtil.IPayResultCallback {
+        val pop = BalanceRechargePop(this, money, object : PayUtil.IPayResultCallback() {
             // After payment succeeds, user info is refreshed before the page closes.
             override fun success() {
                 showToast(R.string.res_recharge_success)

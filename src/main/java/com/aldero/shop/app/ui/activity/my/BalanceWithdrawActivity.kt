@@ -1,4 +1,6 @@
 package com.aldero.shop.app.ui.activity.my
+import com.mivemex.base.route.RouterPage
+import com.alibaba.android.arouter.facade.annotation.Route
 
 import android.os.Bundle
 import android.text.Editable
@@ -30,6 +32,7 @@ import com.zyyoona7.itemdecoration.RecyclerViewDivider
 /**
  * @Description: 余额提现页
  */
+@Route(path = RouterPage.ActivityPage.Main_Withdraw)
 class BalanceWithdrawActivity : BaseMvpActivity(){
     var MONEY_TYPE_ALIPAY= 1
     var MONEY_TYPE_WECHAT= 0

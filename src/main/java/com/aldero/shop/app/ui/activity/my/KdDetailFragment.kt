@@ -1,4 +1,6 @@
 package com.aldero.shop.app.ui.activity.my
+import com.mivemex.base.route.RouterPage
+import com.alibaba.android.arouter.facade.annotation.Route
 
 import android.os.Bundle
 import android.view.View
@@ -22,11 +24,12 @@ import com.zyyoona7.itemdecoration.RecyclerViewDivider
  * Wallet detail list for the current user. Rows are appended only from responses tagged 0 in
  * responseCallback.
  */
+@Route(path = RouterPage.FragmentPage.Main_KedouDetail)
 class KdDetailFragment : CommonListCustomFragment<WalletDetail, MyBalanceDetailAdapter>() {
 
 
-    override val toolbarTitle: String
-        get() = getString(R.string.res_my_kedou_details)
+    override fun getToolbarTitle(): String =
+        getString(R.string.res_my_kedou_details)
 
     override fun onBindLayout(): Int {
         return R.layout.fragment_kedou_detail

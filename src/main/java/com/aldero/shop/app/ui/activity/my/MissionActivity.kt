@@ -155,7 +155,7 @@ class MissionActivity: BaseMvpActivity(), View.OnClickListener {
         // extro carries the request tag, so only sign-in failures show a toast. The base handling
         // still runs afterwards.
         if (extro == SIGN_IN) {
-            Toast.makeText(getActivity(), "签到失败" + throwable.message, Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, "签到失败" + throwable.message, Toast.LENGTH_SHORT).show()
         }
 
         return super.responseError(throwable, extro)
@@ -186,7 +186,7 @@ class MissionActivity: BaseMvpActivity(), View.OnClickListener {
         } else if (v == findViewById<TextView>(R.id.mission_bt1)) {
             RouterHelper.goContainerPage(this, "/module_main/fragment/KedouDetail")
         } else if (v == findViewById<TextView>(R.id.mission_bt2)) {
-            val intent: Intent = Intent(getActivity(), MissionByLawActivity::class.java)
+            val intent: Intent = Intent(this, MissionByLawActivity::class.java)
             startActivity(intent)
         } else if (v == findViewById<Button>(R.id.bt_sign)) {
             signIn()

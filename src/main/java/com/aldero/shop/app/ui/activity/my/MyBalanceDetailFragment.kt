@@ -1,4 +1,6 @@
 package com.aldero.shop.app.ui.activity.my
+import com.mivemex.base.route.RouterPage
+import com.alibaba.android.arouter.facade.annotation.Route
 
 import android.view.View
 
@@ -17,6 +19,7 @@ import com.zyyoona7.itemdecoration.RecyclerViewDivider
 /**
  * 余额明细
  */
+@Route(path = RouterPage.FragmentPage.Main_BalanceDetail)
 class MyBalanceDetailFragment : CommonListCustomFragment<WalletDetail, MyBalanceDetailAdapter>() {
 
     override fun getToolbarTitle(): String {

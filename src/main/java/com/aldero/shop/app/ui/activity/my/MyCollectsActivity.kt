@@ -59,7 +59,7 @@ class MyCollectsActivity : BaseMvpActivity() {
         rvPageTabs.adapter = tabAdapter
         tabAdapter.setOnItemClickListener { _, _, position ->
             vpPage.currentItem = position
-            tabAdapter.selectPosition = position
+            tabAdapter.setSelectPosition(position)
         }
     }
 

@@ -66,6 +66,7 @@ public class MyCouponActivity extends BaseActivity implements ICouponListener {
 
     private void setTitle() {
         setTitle("优惠券");
+        setRightTxtListener("兑换优惠券", (View view) -> showConvertCoupon());
     }
 
     private void initMode() {

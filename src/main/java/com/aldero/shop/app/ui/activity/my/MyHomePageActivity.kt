@@ -236,7 +236,7 @@ class MyHomePageActivity : BaseMvpActivity() {
         // the chat is opened.
         if (info != null) {
             RamonSPUtils.getInstance().saveNickByCId(info.hxusername, info.userName);
-            ChatActivity.ChatActivity_2.goChat(this, info.hxusername)
+            ChatActivity.Launcher.goChat(this, info.hxusername)
         }
     }
 

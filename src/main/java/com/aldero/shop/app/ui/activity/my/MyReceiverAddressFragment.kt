@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.os.Parcelable
 import android.view.View
 import android.view.ViewGroup
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.aldero.shop.app.R
@@ -15,6 +16,7 @@ import com.mivemex.base.event.BaseEvent
 import com.mivemex.base.extention.dp2Px
 import com.mivemex.base.mvp.model.UserMvp
 import com.mivemex.base.route.RouterHelper
+import com.mivemex.base.route.RouterPage
 import com.mivemex.base.view.PageLoading.RecycleViewEmptyDataView
 import com.mivemex.common.fragment.CommonSwipeListFragment
 import com.yanzhenjie.recyclerview.SwipeMenu
@@ -26,6 +28,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView
  * Lists the user's receiving addresses. Rows can be deleted by swiping or edited from their edit
  * icon. When opened for selection, a tapped row is returned to the caller.
  */
+@Route(path = RouterPage.FragmentPage.Main_ReceiveAddress)
 class MyReceiverAddressFragment : CommonSwipeListFragment<ReceiveAddress>() {
 
     // Filled from the "PageArgKey" argument by the ARouter syringe
@@ -79,7 +82,7 @@ class MyReceiverAddressFragment : CommonSwipeListFragment<ReceiveAddress>() {
 
     override fun bindItemView(baseViewHolder: BaseViewHolder, item: ReceiveAddress) {
         baseViewHolder.setText(R.id.tv_receiver_address_name, item.name)
-        val fullName = item.fullCityAddress + item.street
+        val fullName = item.getFullCityAddress() + item.street
         baseViewHolder.setText(R.id.tv_receiver_address_info, fullName)
         val phone = item.phone
         baseViewHolder.setText(R.id.tv_receiver_address_phone, phone)
@@ -123,14 +126,14 @@ class MyReceiverAddressFragment : CommonSwipeListFragment<ReceiveAddress>() {
 
     override fun customEmptyView(emptyView: RecycleViewEmptyDataView) {
         super.customEmptyView(emptyView)
-        emptyView.setText(emptyView.descriptionViewId, "暂无收货地址")
+        emptyView.setText(emptyView.getDescriptionViewId(), "暂无收货地址")
         emptyView.hideRetryButton()
     }
 
     override fun customAdapter(adapter: BaseQuickAdapter<ReceiveAddress, BaseViewHolder>) {
         super.customAdapter(adapter)
         // Keeps the "add address" header visible even when the list is empty.
-        adapter.setHeaderWithEmptyEnable(true)
+        adapter.headerWithEmptyEnable = true
         val addView = layoutInflater.inflate(R.layout.item_add_addresss_layout, null, false)
         addView.findViewById<View>(R.id.tvAddAddress).setOnClickListener {
             startActivity(Intent(contextObj, AddEditReceiveAddressActivity::class.java))

@@ -1,5 +1,8 @@
 package com.aldero.shop.app.ui.activity.my
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.mivemex.base.route.RouterPage
+
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -26,6 +29,7 @@ import com.mivemex.base.route.RouterHelper
 import com.tencent.bugly.beta.Beta
 import kotlinx.android.synthetic.main.activity_my_setting.*
 
+@Route(path = RouterPage.ActivityPage.Main_Setting)
 class MySettingActivity : BaseMvpActivity() {
 
     // Read once when the activity is constructed. It throws if no user is stored, so this screen

@@ -1,4 +1,6 @@
 package com.aldero.shop.app.ui.activity.my;
+import com.mivemex.base.route.RouterPage;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -13,6 +15,7 @@ import com.aldero.shop.app.base.BaseActivity;
  * Asks whether the user remembers the current payment password and opens the matching
  * SetPasswordActivity flow.
  */
+@Route(path = RouterPage.ActivityPage.Main_ResetPayPassword)
 public class ResetPayPwdActivity extends BaseActivity {
 
 
@@ -34,7 +37,7 @@ public class ResetPayPwdActivity extends BaseActivity {
     }
 
     private void initData() {
-        phoneNumber = SPUtils.getInstance().getString("phone");
+        phoneNumber = com.mivemex.base.api.Configs.INSTANCE.getUserInfo().getPhone();
         if (!TextUtils.isEmpty(phoneNumber)) {
             // Keeps the first 3 and last 4 characters, so 13812345678 becomes 138****5678. The
             // stored phone needs at least 4 characters.

@@ -1,4 +1,6 @@
 package com.aldero.shop.app.ui.activity.my;
+import com.mivemex.base.route.RouterPage;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import android.content.Context;
 import android.content.Intent;
@@ -28,6 +30,7 @@ import com.mivemex.base.entity.UserInfo;
  * One screen serves three flows: first-time set, change by SMS code, and change by old password.
  * The flow comes from the "PageArgKey" extra.
  */
+@Route(path = RouterPage.ActivityPage.Main_SetPayPassword)
 public class SetPasswordActivity extends BaseActivity implements IPhoneCodeListener, IUserListener {
 
     public static int CHANGE_PWD_OLD_PWD = 152;
@@ -97,7 +100,7 @@ public class SetPasswordActivity extends BaseActivity implements IPhoneCodeListe
 
 
     private void initData() {
-        phone = SPUtils.getInstance().getString("phone");
+        phone = Configs.INSTANCE.getUserInfo().getPhone();
         if (!TextUtils.isEmpty(phone)) {
             // Only the last 4 digits are shown. A phone ending in 5678 gives
             // "默认向手机尾号为5678发送短信验证码".

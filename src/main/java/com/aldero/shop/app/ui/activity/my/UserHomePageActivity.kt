@@ -212,7 +212,7 @@ class UserHomePageActivity : BaseMvpActivity() {
         userInfo?.let {
             // Stores the nickname under the chat id before opening the chat.
             RamonSPUtils.getInstance().saveNickByCId(it.hxusername, it.userName)
-            ChatActivity.goChat(this, it.hxusername)
+            ChatActivity.Launcher.goChat(this, it.hxusername)
         }
     }
 

@@ -1,5 +1,8 @@
 package com.aldero.shop.app.ui.activity.my
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.mivemex.base.route.RouterPage
+
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -29,6 +32,7 @@ import kotlinx.android.synthetic.main.activity_user_info.*
 import java.util.Calendar
 import java.util.Date
 
+@Route(path = RouterPage.ActivityPage.Main_UserProfileEdit)
 class UserInfoEditActivity : BaseMvpActivity(){
     companion object {
         private const val MODIFY_USER_INFO_CODE = 152

@@ -61,16 +61,16 @@ class OrderAfterSaleDetailActivity : BaseMvpActivity() {
 
         override fun run() {
             if (orderSaleInfo != null) {
-                if (TextUtils.isEmpty(orderSaleInfo!!.calculateTimeDifference)) {
+                if (TextUtils.isEmpty(orderSaleInfo!!.getCalculateTimeDifference())) {
                     loadData()
                     handler.removeCallbacks(this)
                     return
                 }
                 // "-1" leaves the previously shown text in place rather than displaying the
                 // marker.
-                if ("-1" != orderSaleInfo!!.calculateTimeDifference) {
+                if ("-1" != orderSaleInfo!!.getCalculateTimeDifference()) {
                     findViewById<TextView>(R.id.tvOrderSaleTimes).text =
-                        orderSaleInfo!!.calculateTimeDifference
+                        orderSaleInfo!!.getCalculateTimeDifference()
                 }
             }
             // Removing before re-posting keeps at most one pending tick from this runnable.
@@ -174,12 +174,12 @@ class OrderAfterSaleDetailActivity : BaseMvpActivity() {
 
     private fun updateAfterSaleAlertMsg(orderSaleInfo: OrderSaleInfo) {
         findViewById<TextView>(R.id.tvOrderSaleName).text =
-            orderSaleInfo.statusTitleAlertMsg
+            orderSaleInfo.getStatusTitleAlertMsg()
         findViewById<ImageView>(R.id.ivOrderSaleStatus).apply {
-            setImageDrawable(orderSaleInfo.statusDrawable)
+            setImageDrawable(orderSaleInfo.getStatusDrawable())
         }
 
-        if (orderSaleInfo.isShowReturnMsg) {
+        if (orderSaleInfo.isShowReturnMsg()) {
             findViewById<CardView>(R.id.cvSaleReturnGoodsAlert).visibility = View.VISIBLE
         } else {
             findViewById<CardView>(R.id.cvSaleReturnGoodsAlert).visibility = View.GONE
@@ -197,15 +197,15 @@ class OrderAfterSaleDetailActivity : BaseMvpActivity() {
             if (orderSaleInfo.afterPromptDetails.isNullOrEmpty()) View.GONE else View.VISIBLE
         // While the return message is shown, this field holds the countdown that the runnable
         // refreshes. Otherwise it shows the audit time.
-        if (orderSaleInfo.isShowReturnMsg) {
+        if (orderSaleInfo.isShowReturnMsg()) {
             findViewById<TextView>(R.id.tvOrderSaleTimes).text =
-                orderSaleInfo.calculateTimeDifference
+                orderSaleInfo.getCalculateTimeDifference()
         } else {
             findViewById<TextView>(R.id.tvOrderSaleTimes).text =
                 DateUtil.formatDate(orderSaleInfo.auditTime, DateUtil.FormatType.yyyyMMddHHmmss)
         }
-        if (orderSaleInfo.isShowLogisticsMsg) {
-            visible(findViewById(R.id.llLogisticsInfo))
+        if (orderSaleInfo.isShowLogisticsMsg()) {
+            findViewById<View>(R.id.llLogisticsInfo).visible()
             findViewById<TextView>(R.id.tvLogisticsInfo).text = """
                 快递单号：${orderSaleInfo.logisticsNum ?: "----"}
                 快递公司：${orderSaleInfo.logisticsCompany ?: "----"}
@@ -214,7 +214,7 @@ class OrderAfterSaleDetailActivity : BaseMvpActivity() {
             findViewById<Button>(R.id.btnFillExpressNum).text =
                 if (orderSaleInfo.logisticsNum.isNullOrEmpty()) "填写快递单号" else "修改快递单号"
         } else {
-            gone(findViewById(R.id.llLogisticsInfo))
+            findViewById<View>(R.id.llLogisticsInfo).gone()
         }
 
     }
@@ -266,8 +266,8 @@ class OrderAfterSaleDetailActivity : BaseMvpActivity() {
         orderInfoTimes.clear()
         val orderSaleInfo = orderInfo!!.orderSale
         if (orderSaleInfo != null) {
-            if (!TextUtils.isEmpty(orderSaleInfo.orderAfterStatusName)) {
-                orderInfoTimes.add("售后类型：" + orderSaleInfo.orderAfterStatusName)
+            if (!TextUtils.isEmpty(orderSaleInfo.getOrderAfterStatusName())) {
+                orderInfoTimes.add("售后类型：" + orderSaleInfo.getOrderAfterStatusName())
             }
             if (!TextUtils.isEmpty(orderSaleInfo.reason)) {
                 orderInfoTimes.add("退款原因：" + orderSaleInfo.reason)
@@ -326,7 +326,7 @@ class OrderAfterSaleDetailActivity : BaseMvpActivity() {
             RouterHelper.goContainerPage(
                 this@OrderAfterSaleDetailActivity,
                 "/module_main/fragment/FillExpressNumber",
-                paramsMap = mapOf("PageArgKey" to it)
+                map = mapOf("PageArgKey" to it)
             )
         }
 
@@ -336,7 +336,7 @@ class OrderAfterSaleDetailActivity : BaseMvpActivity() {
         super.onResume()
         // The countdown runs only while the return message is shown, and its first tick comes one
         // minute after resume.
-        if (orderSaleInfo!!.isShowReturnMsg) {
+        if (orderSaleInfo!!.isShowReturnMsg()) {
             handler.postDelayed(runnable, (60 * 1000).toLong())
         } else {
             handler.removeCallbacks(runnable)

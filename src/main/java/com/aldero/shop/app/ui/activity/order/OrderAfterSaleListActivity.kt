@@ -113,7 +113,7 @@ class OrderAfterSaleListActivity : BaseMvpActivity(){
         }
         // A short page means no more data. With a limit of 10, a page of 7 (or an empty first
         // page) turns off load-more.
-        if (list.size < mPager.getLimit()) {
+        if (list.size < mPager.limit) {
             enableLoadMore(false)
             enableAutoLoadMore(false)
         }

@@ -72,7 +72,7 @@ class OrderApplyRefundActivity : BaseMvpActivity() {
     }
 
     override fun initListener() {
-        applyDebouncingClickListener(arrayOf<View>(itemRefundGoodsStatus, itemRefundReason,tvApplyRefundSubmit))
+        applyDebouncingClickListener(*arrayOf<View>(itemRefundGoodsStatus, itemRefundReason,tvApplyRefundSubmit))
     }
 
     /**

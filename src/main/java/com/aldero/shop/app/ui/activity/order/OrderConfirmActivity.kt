@@ -126,7 +126,7 @@ class OrderConfirmActivity : BaseMvpActivity() {
         //设置商品信息列表
         initOrderGoodsView(orderInfo.orders)
         // Must be set before initConfirmOrderCoupon, because refreshCouponInfo reads it.
-        chooseUserCoupon = previewOrderCoupon.chooseUserCoupon
+        chooseUserCoupon = previewOrderCoupon.getChooseUserCoupon()
         // 设置优惠券和蝌豆信息
         initConfirmOrderCoupon()
         //设置订单的优惠信息
@@ -193,7 +193,7 @@ class OrderConfirmActivity : BaseMvpActivity() {
     /**
      * 设置商品信息列表
      */
-    private fun initOrderGoodsView(orderGoodsInfo: MutableList<OrderGoodsInfo>) {
+    private fun initOrderGoodsView(orderGoodsInfo: List<OrderGoodsInfo>) {
         rvOrderDetailsGoods.layoutManager =
             LinearLayoutManager(contextObj)
         rvOrderDetailsGoods.addItemDecoration(
@@ -300,7 +300,7 @@ class OrderConfirmActivity : BaseMvpActivity() {
             previewOrderCoupon = data as PreviewOrderCoupon
             // The coupon chosen by the server replaces any local choice, including one picked in
             // the popup.
-            chooseUserCoupon = previewOrderCoupon.chooseUserCoupon
+            chooseUserCoupon = previewOrderCoupon.getChooseUserCoupon()
             refreshCouponInfo()
             refreshDiscountPrice(previewOrderCoupon)
         } else if (from == API_CALL_RECEIVE_ADDRESS) {
@@ -350,7 +350,7 @@ class OrderConfirmActivity : BaseMvpActivity() {
     private fun selectAddress() {
         RouterHelper.goContainerPage(
             this, "/module_main/fragment/ReceiveAddress",
-            paramArgs = mapOf("PageArgKey" to true), isForResult = true, fragmentResultCode = REQUEST_SELECT_ADDRESS
+            map = mapOf("PageArgKey" to true), requestCode = REQUEST_SELECT_ADDRESS
         )
     }
 
@@ -373,7 +373,7 @@ class OrderConfirmActivity : BaseMvpActivity() {
     /**
      * 展示选择优惠券弹出框
      */
-    private fun showCouponDialog(coupons: MutableList<Coupon?>) {
+    private fun showCouponDialog(coupons: MutableList<Coupon>) {
         // The popup is built once. Later opens reuse the coupon list and choice from the first
         // open, even after a new preview changes them.
         if (goodsSelectCouponPop == null) {
@@ -431,7 +431,7 @@ class OrderConfirmActivity : BaseMvpActivity() {
      * 预览订单请求计算后的订单信息
      */
     private fun requestPreViewCouponInfo(
-        previewOrders: List<PreviewOrder?>?, couponId: Long?,isCurrency: Boolean,
+        previewOrders: List<PreviewOrder>, couponId: Long?,isCurrency: Boolean,
         raId: String?
     ) {
         getPresenter(OrderMvp.Presenter::class.java).previewOrder(

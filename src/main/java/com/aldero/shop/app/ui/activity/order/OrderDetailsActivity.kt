@@ -163,7 +163,7 @@ class OrderDetailsActivity : BaseMvpActivity() {
             )
             findViewById<LinearLayout>(R.id.llOrderDetailsContent).addView(
                 initOrderPriceDiscount(
-                    orderDiscountList,
+                    orderDiscountList ?: emptyList(),
                     cost.toPriceString()
                 ), params
             )
@@ -356,7 +356,7 @@ class OrderDetailsActivity : BaseMvpActivity() {
 
     private fun initOrderActions() {
         if (orderInfo != null) {
-            var buttonLabels: MutableList<OrderActionButton> = OrderHelper.getActionButtons(orderInfo!!.orderStatus())
+            var buttonLabels: MutableList<OrderActionButton> = OrderHelper.getActionButtons(orderInfo!!.orderStatus()).toMutableList()
             //计算span
             var spanCount = if(!buttonLabels.isEmpty()) {buttonLabels.size } else 1
             var layoutManager = GridLayoutManager(contextObj, spanCount)

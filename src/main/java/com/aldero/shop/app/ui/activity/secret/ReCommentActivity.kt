@@ -83,7 +83,7 @@ class ReCommentActivity :MvpActivity() {
                             }
                             R.id.tv_complaint ->{
                                 val args = SecretReportParamEntity()
-                                args.userId =entity?.userId.toString()
+                                args.entityId =entity?.id!!
                                 args.entityType = 2
                                 // the listener itself is handed to the router as the caller
                                 RouterHelper.goContainerPage(this, "/module_main/fragment/Report",
@@ -174,7 +174,7 @@ class ReCommentActivity :MvpActivity() {
                     }
                     R.id.tv_complaint ->{
                         val args = SecretReportParamEntity()
-                        args.userId =item.id.toString()
+                        args.entityId =item.id.toLong()
                         args.entityType = 2
                         RouterHelper.goContainerPage(this, "/module_main/fragment/Report",
                                 mapOf("PageArgKey" to args), null, true

@@ -1,5 +1,7 @@
 package com.aldero.shop.app.ui.activity.shop
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.mivemex.base.route.RouterPage
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -19,6 +21,7 @@ import com.mivemex.base.mvp.base.BaseMvpActivity
 import com.mivemex.base.mvp.model.IndexMvp
 import com.mivemex.base.route.RouterHelper
 
+@Route(path = RouterPage.ActivityPage.Main_GoodsAllClassify)
 class AllClassifyActivity : BaseMvpActivity() {
     /**
      * Snapping to start puts the target item at the top of the list instead of scrolling only

@@ -1,5 +1,7 @@
 package com.aldero.shop.app.ui.activity.shop
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.mivemex.base.route.RouterPage
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -29,6 +31,7 @@ import com.mivemex.base.mvp.base.BaseMvpActivity
 import com.mivemex.base.mvp.model.GoodsMvp
 import com.mivemex.base.view.PageLoading.RecycleViewEmptyDataView
 
+@Route(path = RouterPage.ActivityPage.Main_GoodsClassify)
 class ClassifyGoodsActivity : BaseMvpActivity() {
 
 
@@ -176,7 +179,7 @@ class ClassifyGoodsActivity : BaseMvpActivity() {
         initHeaderView()
 
         //开启显示HeaderView
-        goodsAdapter.setHeaderWithEmptyEnable(true)
+        goodsAdapter.headerWithEmptyEnable = true
     }
 
     private fun setEmptyView() {

@@ -1,5 +1,7 @@
 package com.aldero.shop.app.ui.activity.shop
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.mivemex.base.route.RouterPage
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -18,6 +20,7 @@ import com.mivemex.common.fragment.CommonListCustomFragment
  * Both tmmgId and goodsEvaluate are filled from the fragment arguments by the generated injector
  * before use.
  */
+@Route(path = RouterPage.FragmentPage.Main_Evaluate)
 class FragmentGoodsEvaluate : CommonListCustomFragment<EvaluateInfo, GoodsEvaluateAdapter>() {
 
     @JvmField
@@ -43,7 +46,7 @@ class FragmentGoodsEvaluate : CommonListCustomFragment<EvaluateInfo, GoodsEvalua
         requireView().findViewById<TextView>(R.id.tvItemEvaluateScore).text = ((goodsEvaluate.grade.toDouble() / 10).toString())
     }
 
-    override fun needRefreshView() = getMViewContent()!!.findViewById<View>(R.id.rvGoodsEvaluates)
+    override fun needRefreshView() = mViewContent!!.findViewById<View>(R.id.rvGoodsEvaluates)
 
     override fun injectPresenter() {
         addPresenter(GoodsMvp.Presenter())

@@ -1,5 +1,7 @@
 package com.aldero.shop.app.ui.activity.shop
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.mivemex.base.route.RouterPage
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -49,6 +51,7 @@ import com.mivemex.common.util.ClickHelper
 /**
  * 商品详情页
  */
+@Route(path = RouterPage.ActivityPage.Main_GoodsDetails)
 class GoodsDetailsActivity : BaseMvpActivity(), SelectGoodsSpecificationPop.OnSelectGoodsCallback {
     private var goodsInfo: GoodsDetailsItem? = null
     private var goodsEvaluate: GoodsDetailsItem? = null
@@ -210,10 +213,10 @@ class GoodsDetailsActivity : BaseMvpActivity(), SelectGoodsSpecificationPop.OnSe
             } else if (getItem is SpecialActTitle) {
                 //custom class
                 val goodsClassify = GoodsClassify()
-                goodsClassify.setModuleId(0)
+                goodsClassify.moduleId = 0
                 // toInt() narrows the id, so values outside the Int range wrap around.
-                goodsClassify.setSearchTagId(getItem.getId().toInt())
-                goodsClassify.setName(getItem.getTitle())
+                goodsClassify.searchTagId = getItem.id.toInt()
+                goodsClassify.name = getItem.title
                 ClassifyGoodsActivity.startActivity(contextObj, goodsClassify)
             } else if (getItem is EvaluateInfo) {
             }
@@ -453,7 +456,7 @@ class GoodsDetailsActivity : BaseMvpActivity(), SelectGoodsSpecificationPop.OnSe
             )
             orderGoodsInfo.skuId = selectGoodsSkus!!.id
             orderGoodsInfo.scene = scene
-            orderGoodsInfo.itemPrice = selectGoodsSkus!!.price
+            orderGoodsInfo.specsPrice = selectGoodsSkus!!.price
             orderGoodsInfo.categoryId = mGoodsDetail!!.categoryId
             orderInfo.orders = mutableListOf(orderGoodsInfo)
             OrderConfirmActivity.startActivity(contextObj, orderInfo, previewCoupon)

@@ -1,5 +1,7 @@
 package com.aldero.shop.app.ui.activity.shop
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.mivemex.base.route.RouterPage
 import android.os.Bundle
 import android.view.View
 
@@ -20,6 +22,7 @@ import com.mivemex.base.mvp.model.GoodsMvp
 import com.mivemex.base.view.PageLoading.RecycleViewEmptyDataView
 import com.mivemex.library_tool.tools.JMMainHandler
 
+@Route(path = RouterPage.ActivityPage.Main_HotRank)
 class HotRankGoodsActivity : BaseMvpActivity() {
 
     /**
@@ -68,7 +71,7 @@ class HotRankGoodsActivity : BaseMvpActivity() {
     }
 
     override fun needRefreshView(): View {
-        return getMViewContent()!!.findViewById<View>(R.id.rvRanksGoods)
+        return mViewContent!!.findViewById<View>(R.id.rvRanksGoods)
     }
 
     override fun onRefreshEvent() {

@@ -76,7 +76,7 @@ class OptionalGoodsActivity : BaseActivity(), IGoodsListener {
     }
 
     private fun initToolBar() {
-        setTitle(actClassify.getTitle())
+        setTitle(actClassify.title)
     }
 
     private fun initParams() {
@@ -90,7 +90,7 @@ class OptionalGoodsActivity : BaseActivity(), IGoodsListener {
     }
 
     private fun initMode() {
-        goodsMode.requestGoodsListByModuleId(actClassify.getId().toString() + "", this);
+        goodsMode.requestGoodsListByModuleId(actClassify.id.toString() + "", this);
     }
 
     private fun initAdapter() {
@@ -176,14 +176,14 @@ class OptionalGoodsActivity : BaseActivity(), IGoodsListener {
     }
     private fun initOptionalGoods(goods: MutableList<ShopItemGoods>) {
         if (null != actClassify) {
-            val list = actClassify.getCategories()
+            val list = actClassify.categories
             if (null != list && list.size > 0) {
                 map.clear()
                 // Goods matching no category are dropped, and categories without goods get no
                 // menu.
                 for (classify in list) {
                     for (goodsItem in goods) {
-                        if (goodsItem.getCategoryId() == classify.getId()) {
+                        if (goodsItem.categoryId == classify.id) {
                             if (map.containsKey(classify)) {
                                 map[classify]!!.add(goodsItem)
                             } else {

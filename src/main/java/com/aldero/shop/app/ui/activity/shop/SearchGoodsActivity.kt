@@ -1,5 +1,7 @@
 package com.aldero.shop.app.ui.activity.shop
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.mivemex.base.route.RouterPage
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -28,6 +30,7 @@ import com.mivemex.base.route.RouterHelper
 import com.mivemex.base.view.PageLoading.RecycleViewEmptyDataView
 import com.mivemex.library_tool.tools.JMMainHandler
 
+@Route(path = RouterPage.ActivityPage.Main_GoodsSearch)
 class SearchGoodsActivity : BaseMvpActivity() {
 
     /// 历史搜索头
@@ -154,7 +157,7 @@ class SearchGoodsActivity : BaseMvpActivity() {
         searchGoodsAdapter = GoodsAdapter()
         // Footers stay visible while the empty view shows, so the recommendations list can appear
         // below the "no results" view.
-        searchGoodsAdapter.setFooterWithEmptyEnable(true)
+        searchGoodsAdapter.footerWithEmptyEnable = true
         searchGoodsAdapter.setOnItemClickListener { _, _, position ->
             val itemGoods = searchGoodsAdapter.getItem(position)
             RouterHelper.goPage(this, "/module_main/Activity/GoodsDetails", mapOf("PageArgKey" to itemGoods.tmmgId))
@@ -247,7 +250,7 @@ class SearchGoodsActivity : BaseMvpActivity() {
     /// 搜索处理
     private fun onSearchGoods(goods: List<ShopItemGoods>) {
         // 返回数量不足一页时关闭加载更多
-        if (goods.size < pager.getLimit()) {
+        if (goods.size < pager.limit) {
             enableLoadMore(false)
         } else {
             enableLoadMore(true)

@@ -128,7 +128,7 @@ class ShopCartClassifyAdapter : BaseQuickAdapter<ShopCartClassify, BaseViewHolde
         this.isAllCheck = isAllCheck
         data?.forEach {
             it.goods?.forEach {
-                it.setCheck(isAllCheck)
+                it.isCheck = isAllCheck
             }
         }
         notifyDataSetChanged()
@@ -156,7 +156,7 @@ class ShopCartClassifyAdapter : BaseQuickAdapter<ShopCartClassify, BaseViewHolde
         if (parentPosition < (data?.size ?: 0)) {
             val classify = data?.get(parentPosition)
             if ((classify?.goods?.size ?: 0) > 1 && position < (classify?.goods?.size ?: 0)) {
-                classify?.goods?.removeAt(position)
+                (classify?.goods as MutableList<ShopCartGood>?)?.removeAt(position)
             } else {
                 data?.removeAt(parentPosition)
             }
@@ -167,12 +167,12 @@ class ShopCartClassifyAdapter : BaseQuickAdapter<ShopCartClassify, BaseViewHolde
     /**
      * 获取所选择的商品id
      */
-    val selectGoodsIds: MutableList<String?>
+    val selectGoodsIds: MutableList<String>
         get() {
             // Selected ids from each group, joined in group order.
-            val ids = ArrayList<String?>()
+            val ids = ArrayList<String>()
             data?.forEach {
-                ids.addAll(it.selectGoodsIds)
+                ids.addAll(it.getSelectGoodsIds())
 
             }
 
@@ -181,11 +181,11 @@ class ShopCartClassifyAdapter : BaseQuickAdapter<ShopCartClassify, BaseViewHolde
     /**
      * 获取所选择的商品
      */
-    val selectGoods: MutableList<ShopCartGood?>
+    val selectGoods: MutableList<ShopCartGood>
         get() {
-            val ids = ArrayList<ShopCartGood?>()
+            val ids = ArrayList<ShopCartGood>()
             data?.forEach {
-                ids.addAll(it.selectGoods)
+                ids.addAll(it.getSelectGoods())
 
             }
 
@@ -229,9 +229,9 @@ class ShopCartClassifyAdapter : BaseQuickAdapter<ShopCartClassify, BaseViewHolde
         //点击商品信息
         fun onClickGoodsListener(tmmgId: Long, scence: Int)
 
-        fun deleteShopCart(parentIndex: Int, position: Int, id: String?)
-        fun changeShopCartNumber(parentIndex: Int, position: Int, id: String?, number: Int)
-        fun clearInEffectiveGoods(parentIndex: Int, shopCartClassify: ShopCartClassify?)
+        fun deleteShopCart(parentIndex: Int, position: Int, id: String)
+        fun changeShopCartNumber(parentIndex: Int, position: Int, id: String, number: Int)
+        fun clearInEffectiveGoods(parentIndex: Int, shopCartClassify: ShopCartClassify)
         fun changeSelectShopCart(parentIndex: Int, position: Int, isSelect: Boolean)
     }
 }

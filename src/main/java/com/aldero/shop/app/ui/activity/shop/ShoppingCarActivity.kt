@@ -1,10 +1,13 @@
 package com.aldero.shop.app.ui.activity.shop
 
 import android.os.Bundle
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.aldero.shop.app.R
 import com.aldero.shop.app.ui.fragment.ShoppingCartFragment
 import com.mivemex.base.mvp.base.BaseActivity
+import com.mivemex.base.route.RouterPage
 
+@Route(path = RouterPage.ActivityPage.Main_ShopCart)
 class ShoppingCarActivity : BaseActivity() {
     override fun onBindLayout(): Int {
         return R.layout.activity_shopping_car
