@@ -197,6 +197,10 @@ final class MyOrderApi {
     // ---- the order's life after checkout
 
     /** the merchant ships a paid order (company code, e.g. "SF") */
+    Shipment shipment(String orderNo) {
+        return shipments.get(orderNo);
+    }
+
     void ship(String orderNo, String code) {
         Orders.Order o = byNo(orderNo);
         if (o.status != Orders.PAID) throw ApiError.refused("订单不是待发货状态");

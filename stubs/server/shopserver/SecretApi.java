@@ -23,7 +23,7 @@ import static shopserver.Routes.obj;
 final class SecretApi {
     private static final Gson GSON = new Gson();
     private final Accounts accounts;
-    private final Secrets secrets;
+    final Secrets secrets;
 
     SecretApi(Accounts accounts) {
         this.accounts = accounts;

@@ -42,6 +42,8 @@ final class Secrets {
         /** 1 yes, 2 no */
         final int type;
         final Set<Long> voters = new HashSet<>();
+        /** when each voter voted */
+        final Map<Long, Long> votedAt = new java.util.HashMap<>();
 
         Option(long id, String content, int type) {
             this.id = id;
@@ -163,6 +165,8 @@ final class Secrets {
     /** by id, in the order made */
     private final Map<Long, Post> posts = new LinkedHashMap<>();
     private final Map<Long, Comment> comments = new LinkedHashMap<>();
+    /** when each user liked, per likedBy set (post or comment) */
+    final Map<Set<Long>, Map<Long, Long>> likedAt = new java.util.IdentityHashMap<>();
     final List<Report> reports = new ArrayList<>();
     private final Accounts accounts;
     private long nextPostId = 1;
@@ -314,7 +318,7 @@ final class Secrets {
 
     /** status 1 likes, 0 takes the like back */
     void like(Set<Long> likedBy, Accounts.User u, int status) {
-        if (status == 1) likedBy.add(u.id);
+        if (status == 1 && likedBy.add(u.id)) likedAt.computeIfAbsent(likedBy, k -> new java.util.HashMap<>()).put(u.id, System.currentTimeMillis());
         else if (status == 0) likedBy.remove(u.id);
         else throw ApiError.bad("status 须为 0 或 1: " + status);
     }
@@ -326,6 +330,7 @@ final class Secrets {
                 if (o.id != optionId) continue;
                 if (p.votedBy(u.id) != null) throw ApiError.refused("您已经投过票了");
                 o.voters.add(u.id);
+                o.votedAt.put(u.id, System.currentTimeMillis());
                 return p;
             }
         }

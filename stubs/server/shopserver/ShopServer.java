@@ -47,7 +47,9 @@ public final class ShopServer {
         myOrders = new MyOrderApi(checkout, comments).addTo(oldApi, newApi);
         new WalletApi(accounts).addTo(oldApi, newApi);
         new MeApi(catalog, accounts).addTo(oldApi, newApi);
-        new SecretApi(accounts).addTo(oldApi, newApi);
+        SecretApi secretApi = new SecretApi(accounts);
+        secretApi.addTo(oldApi, newApi);
+        new NoticeApi(accounts, secretApi, checkout, myOrders).addTo(oldApi, newApi);
         new VideoApi(catalog, accounts).addTo(oldApi, newApi);
         new PartnerApi(accounts).addTo(oldApi, newApi);
         new ShopApi(catalog, accounts, carts, comments).addTo(oldApi, newApi);

@@ -12,6 +12,8 @@ import com.mivemex.base.entity.UserInfo
  */
 object Configs {
     private const val KEY_USER_INFO = ConstConfig.SPKey.UserInfo
+    /** the old Java screens read the logged-in user's id under this key */
+    private const val KEY_OLD_USER_ID = "user_id"
     private const val KEY_TOKEN = ConstConfig.SPKey.Token
     private const val KEY_PRIVACY_AGREE = ConstConfig.SPKey.PrivacyAgree
     private const val KEY_COMMUNITY_POLICY_AGREE = ConstConfig.SPKey.CommunityPolicyAgree
@@ -46,9 +48,11 @@ object Configs {
     fun setUserInfo(info: UserInfo?) {
         if (info == null) {
             sp.remove(KEY_USER_INFO)
+            sp.remove(KEY_OLD_USER_ID)
             clearToken()
         } else {
             sp.put(KEY_USER_INFO, GsonUtils.toJson(info))
+            sp.put(KEY_OLD_USER_ID, info.id.toInt())
             info.token?.let { setToken(it) }
         }
         userInfoObserver.postValue(info)

@@ -6,6 +6,7 @@ import static com.aldero.shop.app.AppRobolectric.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 import com.aldero.shop.app.R;
@@ -42,6 +43,18 @@ public class CartFragmentTest {
         }
     }
 
+    /** a tap on a ButterKnife-bound view; its debounce flag is static and may be left off by an earlier screen */
+    private static void tap(View v) {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        v.performClick();
+    }
+
     @Test
     public void showsTheCartAndDeletesTheSelection() throws Exception {
         UserInfo me = backend.login("13600002222");
@@ -58,11 +71,11 @@ public class CartFragmentTest {
         assertEquals("2 × 59.00 + 39.00", "¥ 157.00", ((TextView) cart.findViewById(R.id.tvTotalPrice)).getText().toString());
 
         cart.findViewById(R.id.text_right).performClick();
-        cart.findViewById(R.id.tvDelGoods).performClick();
+        tap(cart.findViewById(R.id.tvDelGoods));
         assertEquals("请先选择要删除的商品", latestToast());
 
         all.performClick();
-        cart.findViewById(R.id.tvDelGoods).performClick();
+        tap(cart.findViewById(R.id.tvDelGoods));
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
         assertEquals(0, api(me, "person/myGoodsCar").getAsJsonArray("data").size());
     }

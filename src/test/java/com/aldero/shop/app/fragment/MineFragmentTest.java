@@ -42,13 +42,17 @@ public class MineFragmentTest {
     }
 
     /** taps the menu row showing this text */
-    private static void tapEntry(NavActivity nav, String text) {
-        ViewGroup list = nav.findViewById(R.id.recycler_view);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (contains(list.getChildAt(i), text)) {
-                list.getChildAt(i).performClick();
-                settle(1500);
-                return;
+    private static void tapEntry(View mine, String text) {
+        android.support.v7.widget.RecyclerView list = mine.findViewById(R.id.recycler_view);
+        for (int at = 0; at < list.getAdapter().getItemCount(); at++) {
+            list.scrollToPosition(at);
+            settle(100);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (contains(list.getChildAt(i), text)) {
+                    list.getChildAt(i).performClick();
+                    settle(1500);
+                    return;
+                }
             }
         }
         throw new AssertionError("no entry " + text);
@@ -76,28 +80,35 @@ public class MineFragmentTest {
         NavActivity nav = Robolectric.buildActivity(NavActivity.class).setup().visible().get();
         settle(1000);
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (service != null && !UserInfoService.class.getName().equals(service.getComponent().getClassName())) {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
         assertEquals(UserInfoService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(UserInfoService.class, service).create().startCommand(0, 1);
         ((ViewGroup) nav.findViewById(R.id.bottom_navigation_bar)).getChildAt(4).performClick();
         settle(500);
-        TextView name = nav.findViewById(R.id.name);
+        View mine = null;
+        for (android.support.v4.app.Fragment f : nav.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) mine = f.getView();
+        }
+        TextView name = mine.findViewById(R.id.name);
         waitFor(() -> "小明的店".equals(name.getText().toString()));
-        assertEquals("普通会员", ((TextView) nav.findViewById(R.id.partner)).getText().toString());
-        assertEquals("123.45", ((TextView) nav.findViewById(R.id.money)).getText().toString());
+        assertEquals("普通会员", ((TextView) mine.findViewById(R.id.partner)).getText().toString());
+        assertEquals("123.45", ((TextView) mine.findViewById(R.id.money)).getText().toString());
         shadowOf(nav).clearNextStartedActivities();
 
-        tapEntry(nav, "消息中心");
+        tapEntry(mine, "消息中心");
         assertEquals(ActMsgCenter.class.getName(), nextStarted(nav));
-        tapEntry(nav, "我的收藏");
+        tapEntry(mine, "我的收藏");
         assertEquals(ActMyCollection.class.getName(), nextStarted(nav));
-        tapEntry(nav, "我的关注");
+        tapEntry(mine, "我的关注");
         assertEquals(ActFollow.class.getName(), nextStarted(nav));
-        tapEntry(nav, "关于我们");
+        tapEntry(mine, "关于我们");
         assertEquals(ActAboutAs.class.getName(), nextStarted(nav));
-        nav.findViewById(R.id.user_head).performClick();
+        mine.findViewById(R.id.user_head).performClick();
         assertEquals(ActUserInfo.class.getName(), nextStarted(nav));
         settle(1500);
-        nav.findViewById(R.id.user_code).performClick();
+        mine.findViewById(R.id.user_code).performClick();
         Intent qr = shadowOf(nav).getNextStartedActivity();
         assertEquals(ActQRCode.class.getName(), qr.getComponent().getClassName());
         assertEquals(Urls.URL_BINDP_HONE + me.getId(), qr.getStringExtra("parameter_one"));

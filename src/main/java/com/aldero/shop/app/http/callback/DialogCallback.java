@@ -1,5 +1,6 @@
 package com.aldero.shop.app.http.callback;
 
+import com.blankj.utilcode.util.ToastUtils;
 import android.app.Activity;
 import android.content.Context;
 
@@ -36,8 +37,10 @@ public abstract class DialogCallback<T> extends JsonCallback<T> {
     protected void onSuccess(T data) {
     }
 
+    /** the old screens' requests show the server's refusal */
     @Override
     protected void onError(String error) {
+        ToastUtils.showShort(error);
     }
 
     @Override

@@ -80,7 +80,7 @@ class TestListFragment :
         // cast throws.
         if (from == 1 && extro != null) {
             val intValue = extro as Int
-            getDataAdapter().removeAt(intValue)
+            dataAdapter.removeAt(intValue)
         }
     }
 }

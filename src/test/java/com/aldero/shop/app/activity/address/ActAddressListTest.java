@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -55,16 +56,29 @@ public class ActAddressListTest {
 
     private static String submit(ActAddOrEditAddress form) {
         settle(300);
-        form.findViewById(R.id.submit).performClick();
+        tap(form.findViewById(R.id.submit));
         return latestToast();
     }
+
+    /** a tap on a ButterKnife-bound view; its debounce flag is static and may be left off by an earlier screen */
+    private static void tap(View v) {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        v.performClick();
+    }
+
 
     @Test
     public void addsAnAddressAndPicksIt() throws Exception {
         UserInfo me = backend.login(PHONE);
         ActAddressList list = Robolectric.buildActivity(ActAddressList.class).setup().visible().get();
         settle(500);
-        list.findViewById(R.id.btnAddAddress).performClick();
+        tap(list.findViewById(R.id.btnAddAddress));
         ActAddOrEditAddress form = startNext(list);
 
         assertEquals("请输入收货人姓名", submit(form));
@@ -75,7 +89,7 @@ public class ActAddressListTest {
         ((EditText) form.findViewById(R.id.etPhone)).setText("13600005555");
         assertEquals("请选择收货地址", submit(form));
         settle(300);
-        form.findViewById(R.id.etAddress).performClick();
+        tap(form.findViewById(R.id.etAddress));
         Dialog picker = ShadowDialog.getLatestDialog();
         picker.findViewById(com.bradanix.citypicker.R.id.tvRight).performClick();
         assertEquals("北京市 北京市 东城区", ((TextView) form.findViewById(R.id.etAddress)).getText().toString());

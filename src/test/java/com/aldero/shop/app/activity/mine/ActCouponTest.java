@@ -54,7 +54,10 @@ public class ActCouponTest {
         assertEquals(true, textIn(unused.getChildAt(1)).contains("长期有效"));
         assertEquals(true, textIn(lists(coupons).get(1).getChildAt(0)).contains("消费满300块可使用"));
 
-        ((View) unused.getParent().getParent()).findViewById(R.id.btnCouponRule).performClick();
+        for (Fragment f : coupons.getSupportFragmentManager().getFragments()) {
+            View rule = f.getView() == null ? null : f.getView().findViewById(R.id.btnCouponRule);
+            if (rule != null && rule.getVisibility() == View.VISIBLE) rule.performClick();
+        }
         android.content.Intent web = shadowOf(coupons).getNextStartedActivity();
         assertEquals(com.mivemex.common.webview.activity.WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(com.aldero.shop.app.http.Urls.URL_COUPON_RULE, web.getStringExtra("webUrl"));

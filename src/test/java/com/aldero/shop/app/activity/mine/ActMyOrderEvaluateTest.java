@@ -52,9 +52,11 @@ public class ActMyOrderEvaluateTest {
                 .putExtra("parameter_one", goodsOf(shop, no));
         ActMyOrderEvaluate screen = Robolectric.buildActivity(ActMyOrderEvaluate.class, i).setup().visible().get();
 
+        RatingBar rating = screen.findViewById(R.id.rating_bar);
+        rating.setRating(0);
         screen.findViewById(R.id.btnSubmit).performClick();
         assertEquals("请选择评价分数", latestToast());
-        ((RatingBar) screen.findViewById(R.id.rating_bar)).setRating(4);
+        rating.setRating(4);
         assertEquals("4 分", ((TextView) screen.findViewById(R.id.tvRating)).getText().toString());
         settle(1500);
         screen.findViewById(R.id.btnSubmit).performClick();

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.aldero.shop.app.R;
@@ -64,6 +65,18 @@ public class ActOrderConfirmTest {
         return type.cast(ShadowDialog.getLatestDialog());
     }
 
+    /** a tap on a ButterKnife-bound view; its debounce flag is static and may be left off by an earlier screen */
+    private static void tap(View v) {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        v.performClick();
+    }
+
     @Test
     public void ordersTheCartAndPaysFromTheWallet() throws Exception {
         backend.server.seedWallet(PHONE, 100000, MD5Utils.encode("135790"));
@@ -77,7 +90,7 @@ public class ActOrderConfirmTest {
         waitFor(() -> rows.getAdapter().getItemCount() == 2 && rows.getAdapter().getItemViewType(0) == 0);
         settle(500);
         cart.findViewById(R.id.cbAllChecked).performClick();
-        cart.findViewById(R.id.btnCommit).performClick();
+        tap(cart.findViewById(R.id.btnCommit));
 
         ActOrderConfirm confirm = startNext(cart);
         TextView consignee = confirm.findViewById(R.id.tvConsignee);
@@ -86,25 +99,25 @@ public class ActOrderConfirmTest {
         assertEquals("共2件商品", ((TextView) confirm.findViewById(R.id.tvGoodsNum)).getText().toString());
         assertEquals("¥ 118.00", ((TextView) confirm.findViewById(R.id.tvTotalPrice)).getText().toString());
 
-        confirm.findViewById(R.id.tvSubmit).performClick();
+        tap(confirm.findViewById(R.id.tvSubmit));
         DialogPayType pay = shown(DialogPayType.class);
         assertEquals("the order left the cart", 0, api(me, "person/myGoodsCar").getAsJsonArray("data").size());
         assertEquals(List.of(1), backend.server.orderStatuses(PHONE));
 
-        pay.findViewById(R.id.btnALiPay).performClick();
-        pay.findViewById(R.id.btnSubmit).performClick();
+        tap(pay.findViewById(R.id.btnALiPay));
+        tap(pay.findViewById(R.id.btnSubmit));
         waitFor(() -> "支付取消".equals(latestToast()));
         assertEquals("Alipay is a stand-in: still unpaid", List.of(1), backend.server.orderStatuses(PHONE));
 
         settle(1500);
-        pay.findViewById(R.id.btnWalletPay).performClick();
-        pay.findViewById(R.id.btnSubmit).performClick();
+        tap(pay.findViewById(R.id.btnWalletPay));
+        tap(pay.findViewById(R.id.btnSubmit));
         ((EditText) shown(VerificationDialog.class).findViewById(R.id.etSecurityCode)).setText("000000");
         settle(2000);
         assertEquals("a wrong pay password is refused", List.of(1), backend.server.orderStatuses(PHONE));
         assertEquals(100000, backend.server.balance(PHONE));
 
-        pay.findViewById(R.id.btnSubmit).performClick();
+        tap(pay.findViewById(R.id.btnSubmit));
         ((EditText) shown(VerificationDialog.class).findViewById(R.id.etSecurityCode)).setText("135790");
         waitFor(() -> "支付成功".equals(latestToast()));
         assertEquals(List.of(2), backend.server.orderStatuses(PHONE));
@@ -125,7 +138,7 @@ public class ActOrderConfirmTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ActOrderConfirm.class).putExtra("parameter_one", list);
         ActOrderConfirm confirm = Robolectric.buildActivity(ActOrderConfirm.class, i).setup().visible().get();
         waitFor(() -> confirm.findViewById(R.id.lltNoAddress).getVisibility() == android.view.View.VISIBLE);
-        confirm.findViewById(R.id.tvSubmit).performClick();
+        tap(confirm.findViewById(R.id.tvSubmit));
         assertEquals("请先选择收货地址", latestToast());
         assertEquals(List.of(), backend.server.orderStatuses(PHONE));
     }

@@ -116,12 +116,15 @@ public class ChatListActivityTest {
 
     @Test
     public void aCustomerChatsWithServiceOverTheSocket() throws Exception {
+        // Configs' LiveData outlives a test, and a post left pending by an earlier test swallows later
+        // posts: the values it would deliver are set directly
         UserInfo staff = backend.login("13800009001");
         Configs.INSTANCE.setUserInfo(null);
-        settle(200);
+        Configs.INSTANCE.getUserInfoObserver().setValue(null);
         // the socket service runs from the start; logging in connects it
         service = Robolectric.buildService(SocketService.class).create();
         UserInfo me = backend.login("13700008888");
+        Configs.INSTANCE.getUserInfoObserver().setValue(me);
         waitFor(() -> backend.server.chatOnline(me.getId()) == 1);
 
         BlockingQueue<JsonObject> staffGot = new LinkedBlockingQueue<>();

@@ -13,15 +13,18 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.aldero.shop.app.R;
 import com.aldero.shop.app.ServerRule;
+import com.aldero.shop.app.adapters.secret.SecretCommentAdapter;
 import com.google.gson.JsonObject;
 import java.util.Map;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** J55: a secret's detail and comments; like, collect, follow the author and vote are kept on the server; author-only comments. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
 public class SecretDetailsFragmentTest {
     @Rule public final ServerRule backend = new ServerRule();
 
@@ -61,15 +64,20 @@ public class SecretDetailsFragmentTest {
         assertEquals(1, post.getAsJsonArray("tbMyzonePublishChoseDtoList").get(1).getAsJsonObject().get("num").getAsInt());
         assertEquals(1, SecretCalls.call(backend.server, false, "myzone/collection/list").getAsJsonArray("data").size());
 
-        // only the author's comments (header + 1), then all again
-        page.findViewById(R.id.tv_isall).performClick();
-        waitFor(() -> comments.getAdapter().getItemCount() == 2);
-        comments.scrollToPosition(1);
+        // like a comment (the list is loaded again), then only the author's comments, then all again
+        SecretCommentAdapter list = (SecretCommentAdapter) comments.getAdapter();
+        assertEquals("先把简历更新一下吧", list.getData().get(1).getContent());
+        comments.scrollToPosition(2);
         settle(300);
-        assertEquals("谢谢，周末就去改", ((TextView) comments.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvComment)).getText().toString());
+        comments.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ctvLikeCount).performClick();
+        waitFor(() -> list.getData().size() == 2 && list.getData().get(1).getGiveLikeNum() == 2 && list.getData().get(1).isLike());
         settle(1500);
         page.findViewById(R.id.tv_isall).performClick();
-        waitFor(() -> comments.getAdapter().getItemCount() == 3);
+        waitFor(() -> list.getData().size() == 1);
+        assertEquals("谢谢，周末就去改", list.getData().get(0).getContent());
+        settle(1500);
+        page.findViewById(R.id.tv_isall).performClick();
+        waitFor(() -> list.getData().size() == 2);
     }
 
     @Test

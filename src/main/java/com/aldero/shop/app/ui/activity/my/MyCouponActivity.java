@@ -155,8 +155,9 @@ public class MyCouponActivity extends BaseActivity implements ICouponListener {
     @Override
     public void onMyCouponSuccess(List<Coupon> coupons) {
         if (coupons != null && coupons.size() > 0) {
-            // Results are appended to the existing lists. A status outside 0 to 2 is kept in
-            // coupons but lands in no tab.
+            // A reload (after a code is converted) replaces the lists. A status outside 0 to 2 is
+            // kept in coupons but lands in no tab.
+            this.coupons.clear(); validCoupons.clear(); userdCoupon.clear(); inValidcoupon.clear();
             this.coupons.addAll(coupons);
             for (int i = 0; i < coupons.size(); i++) {
                 Coupon coupon = coupons.get(i);

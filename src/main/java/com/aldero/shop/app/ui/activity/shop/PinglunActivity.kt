@@ -32,7 +32,7 @@ class PinglunActivity : BaseMvpActivity() {
     }
 
     override fun doBusiness() {
-        getPresenter(MomentMvp.Presenter::class.java).getPinglunList(page = 0)
+        getPresenter(MomentMvp.Presenter::class.java).getPinglunList(from = 0)
     }
 
     override fun initListener() {}

@@ -31,7 +31,7 @@ class SystemMessageActivity : BaseMvpActivity() {
     }
 
     override fun doBusiness() {
-        getPresenter(MomentMvp.Presenter::class.java)!!.getSystemMessages()
+        getPresenter(MomentMvp.Presenter::class.java)!!.getSystemMessages(from = 0)
     }
 
     /**
@@ -61,7 +61,7 @@ class SystemMessageActivity : BaseMvpActivity() {
      * Re-requests the same messages; the result comes back through responseCallback.
      */
     override fun onRefreshEvent() {
-        getPresenter(MomentMvp.Presenter::class.java)!!.getSystemMessages()
+        getPresenter(MomentMvp.Presenter::class.java)!!.getSystemMessages(from = 0)
     }
 
 }

@@ -30,7 +30,7 @@ class VoteActivity : BaseMvpActivity() {
     }
 
     override fun doBusiness() {
-        getPresenter(MomentMvp.Presenter::class.java)!!.getVoteList()
+        getPresenter(MomentMvp.Presenter::class.java)!!.getVoteList(from = 0)
 
     }
 

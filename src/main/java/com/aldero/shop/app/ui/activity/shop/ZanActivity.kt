@@ -31,7 +31,7 @@ class ZanActivity : BaseMvpActivity() {
     }
 
     override fun doBusiness() {
-        getPresenter(MomentMvp.Presenter::class.java)!!.getZanList()
+        getPresenter(MomentMvp.Presenter::class.java)!!.getZanList(from = 0)
     }
 
     override fun responseCallback(from: Int, data: Any?, extro: Any?) {

@@ -37,15 +37,11 @@ public class OrderAfterSaleListActivityTest {
 
     private static void confirmPopup() {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        clickText(page(ShadowDialog.getLatestDialog()), "确定");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
     }
 
     private static View page(Activity a) {
         return page(a.getWindow());
-    }
-
-    private static View page(android.app.Dialog d) {
-        return page(d.getWindow());
     }
 
     private static View page(android.view.Window w) {
@@ -77,10 +73,12 @@ public class OrderAfterSaleListActivityTest {
         waitFor(() -> "商家同意退款退货".equals(title.getText().toString()));
         assertEquals("填写快递单号", ((TextView) detail.findViewById(R.id.btnFillExpressNum)).getText().toString());
 
+        settle(1500);
         detail.findViewById(R.id.btnFillExpressNum).performClick();
         Activity fill = startNext(detail);
         EditText number = fill.findViewById(R.id.tvExpressNumber);
         EditText company = fill.findViewById(R.id.tvExpressCompany);
+        settle(1500);
         fill.findViewById(R.id.tvOrderDetailsConfirm).performClick();
         assertEquals("请填写快递单号", latestToast());
         number.setText("sf1234567");
@@ -112,7 +110,7 @@ public class OrderAfterSaleListActivityTest {
         OrderFixture shop = new OrderFixture(backend, PHONE).login();
         String no = shop.paid(101, 1011, 1);
         shop.api("api2/order/applyAfterSale", "relationId", no, "type", "1", "arrival", "0", "reason", "不想要了");
-        assertEquals("商家同意后才能填写退货快递单号", shop.api("api2/order/fillRefundExpress", "id",
+        assertEquals("a refund only needs no return", "仅退款的售后无需退货", shop.api("api2/order/fillRefundExpress", "id",
                 sale(shop, no).get("id").getAsString(), "logisticsNum", "SF1", "logisticsCompany", "顺丰速运").get("msg").getAsString());
 
         OrderAfterSaleListActivity list = Robolectric.buildActivity(OrderAfterSaleListActivity.class).setup().visible().get();

@@ -59,7 +59,7 @@ public class OrderApplyRefundActivityTest {
         settle(1500);
         refund.findViewById(R.id.itemRefundReason).performClick();
         View pop = popup();
-        layout(pop);
+        layout(pop.findViewById(R.id.tv_custom_service_pop_info));
         clickText(pop, "少件/漏发");
         clickText(pop, "确定");
         settle(1500);

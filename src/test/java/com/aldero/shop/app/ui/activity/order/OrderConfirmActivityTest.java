@@ -212,13 +212,14 @@ public class OrderConfirmActivityTest {
         UserInfo me = backend.login(PHONE);
         api(me, "/api2/person/addReceivingAddress", "name", "李雷", "phone", PHONE, "regionId", "030102",
                 "street", "天河路1号", "defaultAddress", "1");
+        com.mivemex.base.api.Configs.INSTANCE.savePrivacyAgree(true);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("PageArgKey", 101L);
         GoodsDetailsActivity detail = Robolectric.buildActivity(GoodsDetailsActivity.class, i).setup().visible().get();
         waitFor(() -> find(detail.getWindow().getDecorView(), "玻尿酸补水面膜 10片装") != null);
+        settle(1500);
         detail.findViewById(R.id.tvGoodsBugNow).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View pop = popupWith(R.id.rcv_add_cart_goods_sku).getWindow().getDecorView();
         settle(300);
-        View pop = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         RecyclerView groups = pop.findViewById(R.id.rcv_add_cart_goods_sku);
         ((RecyclerView) groups.getChildAt(0).findViewById(R.id.rcv_add_cart_item_sku)).getChildAt(0).performClick();
         pop.findViewById(R.id.btn_add_shopping_cart_submit).performClick();

@@ -78,9 +78,9 @@ public class ClassifyGoodsActivityTest {
         settle(1500);
 
         list.findViewById(R.id.tvGoodsClassifyFilter).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> GoodsDetailsActivityTest.shownWith(R.id.rv_goods_filter_pop_brands) != null);
         settle(300);
-        View pop = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View pop = GoodsDetailsActivityTest.shownWith(R.id.rv_goods_filter_pop_brands);
         RecyclerView brands = pop.findViewById(R.id.rv_goods_filter_pop_brands);
         assertEquals("闪充", ((TextView) brands.getChildAt(1).findViewById(R.id.tv_shop_special_item_title)).getText().toString());
         brands.getChildAt(1).performClick();

@@ -27,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import java.util.List;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J12 goods detail with all evaluations, J13 collect/uncollect, J14 add to cart with spec and count. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +49,16 @@ public class GoodsDetailsActivityTest {
         return sb.toString();
     }
 
+    /** the decor view of a shown dialog (popup) holding the view id, or null */
+    static View shownWith(int id) {
+        List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View decor = shown.get(i).getWindow().getDecorView();
+            if (shown.get(i).isShowing() && decor.findViewById(id) != null) return decor;
+        }
+        return null;
+    }
+
     static GoodsDetailsActivity open(long id) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("PageArgKey", id);
         return Robolectric.buildActivity(GoodsDetailsActivity.class, i).setup().visible().get();
@@ -60,8 +72,15 @@ public class GoodsDetailsActivityTest {
     public void showsTheGoodsItsEvaluationsAndCollectsIt() throws Exception {
         UserInfo me = backend.login("13600004444");
         GoodsDetailsActivity d = open(101);
-        waitFor(() -> "宝贝评价(2)".equals(text(d, R.id.tv_item_goods_details_evaluate_title)));
-        assertEquals("玻尿酸补水面膜 10片装", text(d, R.id.tv_goods_details_goods_name));
+        waitFor(() -> "玻尿酸补水面膜 10片装".equals(text(d, R.id.tv_goods_details_goods_name)));
+        RecyclerView content = d.findViewById(R.id.rvGoodsDetailsContent);
+        content.scrollToPosition(2);
+        settle(500);
+        try {
+            waitFor(() -> "宝贝评价(2)".equals(text(d, R.id.tv_item_goods_details_evaluate_title)));
+        } catch (AssertionError e) {
+            throw new AssertionError("the detail shows: " + textOf(content), e);
+        }
         assertTrue(text(d, R.id.tv_goods_details_current_price).contains("59.0~109.0"));
         assertEquals("4.5", text(d, R.id.tv_item_goods_details_evaluate_score));
         assertTrue(textOf(d.findViewById(R.id.rcv_goods_details_services_list)).contains("正品保障"));
@@ -73,6 +92,7 @@ public class GoodsDetailsActivityTest {
         waitFor(() -> !detailCollected(me));
 
         d.findViewById(R.id.tv_item_goods_details_evaluate_all).performClick();
+        waitFor(() -> shadowOf(d).peekNextStartedActivity() != null);
         Activity all = startNext(d);
         waitFor(() -> {
             RecyclerView list = all.findViewById(R.id.rvGoodsEvaluates);
@@ -96,9 +116,9 @@ public class GoodsDetailsActivityTest {
         GoodsDetailsActivity d = open(101);
         waitFor(() -> "玻尿酸补水面膜 10片装".equals(text(d, R.id.tv_goods_details_goods_name)));
         d.findViewById(R.id.tvGoodsAddCart).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> shownWith(R.id.btn_add_shopping_cart_submit) != null);
         settle(300);
-        View pop = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View pop = shownWith(R.id.btn_add_shopping_cart_submit);
 
         pop.findViewById(R.id.btn_add_shopping_cart_submit).performClick();
         assertEquals("请选择规格", latestToast());
@@ -121,7 +141,11 @@ public class GoodsDetailsActivityTest {
     public void aPageWithoutGoodsClosesAndTheServerChecksStock() throws Exception {
         GoodsDetailsActivity none = Robolectric.buildActivity(GoodsDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class)).setup().get();
-        assertEquals("tmmgId is null", latestToast());
+        boolean told = false;
+        for (android.widget.Toast t : org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (t.getView() != null && textOf(t.getView()).contains("tmmgId is null")) told = true;
+        }
+        assertTrue(told);
         assertTrue(none.isFinishing());
 
         UserInfo me = backend.login("13600006666");

@@ -5,6 +5,7 @@ import static com.aldero.shop.app.AppRobolectric.startNext;
 import static com.aldero.shop.app.AppRobolectric.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -30,6 +31,16 @@ import org.robolectric.shadows.ShadowDialog;
 public class SearchGoodsActivityTest {
     @Rule public final ServerRule backend = new ServerRule();
 
+    /** the "确定" of the confirm popup shown last */
+    private static View confirm() {
+        java.util.List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View ok = ShareSheetWindowTest.withText(shown.get(i).getWindow().getDecorView(), "确定");
+            if (shown.get(i).isShowing() && ok != null) return ok;
+        }
+        return null;
+    }
+
     private static SearchGoodsActivity open() {
         return Robolectric.buildActivity(SearchGoodsActivity.class).setup().visible().get();
     }
@@ -50,6 +61,7 @@ public class SearchGoodsActivityTest {
         search(s, "耳机");
         waitFor(() -> ClassifyGoodsActivityTest.names(data).equals(Arrays.asList("真无线蓝牙耳机")));
         ((RecyclerView) data).getChildAt(0).performClick();
+        waitFor(() -> shadowOf(s).peekNextStartedActivity() != null);
         GoodsDetailsActivity detail = startNext(s);
         assertEquals(201L, detail.tmmgId);
 
@@ -57,8 +69,8 @@ public class SearchGoodsActivityTest {
         waitFor(() -> again.findViewById(R.id.rvSearchHistory) != null
                 && "耳机".equals(GoodsDetailsActivityTest.textOf(again.findViewById(R.id.rvSearchHistory))));
         again.findViewById(R.id.ivClearSearchHistory).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShareSheetWindowTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        waitFor(() -> confirm() != null);
+        confirm().performClick();
         waitFor(() -> {
             try {
                 return GoodsAttrSheetWindowTest.get(backend, me, "/api2/goods/getSearchKeyword").getAsJsonArray("data").size() == 0;
