@@ -60,12 +60,15 @@ public final class AppRobolectric {
     }
 
     /**
-     * Re-arms ButterKnife's click debounce: one static flag that a click turns off and a posted
-     * runnable turns on again; a test that ended before that runnable ran leaves it off.
+     * Re-arms the click debounces of ButterKnife and utilcode: static flags that a click turns off
+     * and a posted runnable turns on again; a test that ended before that runnable ran leaves them off.
      */
     public static void armClicks() {
         try {
             java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+            enabled = com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener.class.getDeclaredField("mEnabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
@@ -76,6 +79,9 @@ public final class AppRobolectric {
     /** Starts the activity that {@code from} started last, as the system would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T startNext(Activity from) {
+        // a route may start its page from a posted task (ARouter runs interceptors off the main thread)
+        long end = System.currentTimeMillis() + 5_000;
+        while (Shadows.shadowOf(from).peekNextStartedActivity() == null && System.currentTimeMillis() < end) settle(100);
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();
         if (next == null) throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
         try {

@@ -20,6 +20,7 @@ public class ServerRule extends ExternalResource {
     protected void before() throws Throwable {
         server.start();
         System.setProperty(ServerInterceptor.PROPERTY, server.url());
+        AppRobolectric.armClicks();
     }
 
     @Override

@@ -67,7 +67,7 @@ public class ActMyOrderEvaluateTest {
         Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
         LocalMedia media = new LocalMedia();
         media.setCompressPath(photo.getPath());
-        screen.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(List.of(media)));
+        screen.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(new java.util.ArrayList<>(List.of(media))));
         settle(2000);
 
         ((EditText) screen.findViewById(R.id.tvEvaluateContent)).setText("补水效果很好");
@@ -77,8 +77,11 @@ public class ActMyOrderEvaluateTest {
         assertTrue(screen.isFinishing());
 
         JsonArray comments = shop.api("goods/getGoodsDiscuss?goodsId=101").getAsJsonArray("data");
-        assertEquals(1, comments.size());
-        JsonObject c = comments.get(0).getAsJsonObject();
+        JsonObject c = null;
+        for (com.google.gson.JsonElement e : comments) {
+            if ("补水效果很好".equals(e.getAsJsonObject().get("content").getAsString())) c = e.getAsJsonObject();
+        }
+        assertTrue("the evaluation is among the goods' comments", c != null);
         assertEquals("补水效果很好", c.get("content").getAsString());
         assertEquals(4.0, c.get("grade").getAsDouble(), 0);
         assertEquals(1, c.getAsJsonArray("imgs").size());

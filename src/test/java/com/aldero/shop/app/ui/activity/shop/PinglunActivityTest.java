@@ -68,6 +68,8 @@ public class PinglunActivityTest {
         assertEquals("写得真好", text(list, 0, R.id.tv_content));
         assertEquals(1, list.getAdapter().getItemCount()); // not the user's own comment
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> shadowOf(comments).peekNextStartedActivity() != null
+                || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = shadowOf(comments).getNextStartedActivity();
         if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(next);
