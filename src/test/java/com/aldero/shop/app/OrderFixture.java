@@ -40,16 +40,7 @@ public final class OrderFixture {
 
     /** GET (no fields) or POST form to a path of the server; the whole answer */
     public JsonObject api(String path, String... fields) throws Exception {
-        Request.Builder b = new Request.Builder().url(backend.server.url() + "/" + path)
-                .header("token", me.getToken()).header("uid", String.valueOf(me.getId()));
-        if (fields.length > 0) {
-            FormBody.Builder form = new FormBody.Builder();
-            for (int i = 0; i < fields.length; i += 2) form.add(fields[i], fields[i + 1]);
-            b.post(form.build());
-        }
-        try (okhttp3.Response r = new OkHttpClient().newCall(b.build()).execute()) {
-            return JsonParser.parseString(r.body().string()).getAsJsonObject();
-        }
+        return backend.call(me, path, fields);
     }
 
     private JsonObject ok(String path, String... fields) throws Exception {

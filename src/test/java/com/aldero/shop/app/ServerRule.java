@@ -34,6 +34,20 @@ public class ServerRule extends ExternalResource {
     }
 
     /** A session made the way the login screen makes one: SMS code, login, the answer kept in Configs. */
+    /** a GET (no fields) or form POST to a path of the server as the user; the whole answer */
+    public JsonObject call(UserInfo me, String path, String... fields) throws Exception {
+        Request.Builder b = new Request.Builder().url(server.url() + "/" + path)
+                .header("token", me.getToken()).header("uid", String.valueOf(me.getId()));
+        if (fields.length > 0) {
+            FormBody.Builder form = new FormBody.Builder();
+            for (int i = 0; i < fields.length; i += 2) form.add(fields[i], fields[i + 1]);
+            b.post(form.build());
+        }
+        try (okhttp3.Response r = new OkHttpClient().newCall(b.build()).execute()) {
+            return JsonParser.parseString(r.body().string()).getAsJsonObject();
+        }
+    }
+
     public UserInfo login(String phone) throws Exception {
         OkHttpClient http = new OkHttpClient();
         post(http, "/api2/user/phoneCode", new FormBody.Builder().add("type", "1").add("phone", phone).build());

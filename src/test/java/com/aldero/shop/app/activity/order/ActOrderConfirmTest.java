@@ -1,5 +1,6 @@
 package com.aldero.shop.app.activity.order;
 
+import com.aldero.shop.app.AppRobolectric;
 import static com.aldero.shop.app.AppRobolectric.latestToast;
 import static com.aldero.shop.app.AppRobolectric.settle;
 import static com.aldero.shop.app.AppRobolectric.startNext;
@@ -48,16 +49,7 @@ public class ActOrderConfirmTest {
     @Rule public final ServerRule backend = new ServerRule();
 
     private JsonObject api(UserInfo me, String path, String... fields) throws Exception {
-        Request.Builder b = new Request.Builder().url(backend.server.url() + "/" + path)
-                .header("token", me.getToken()).header("uid", String.valueOf(me.getId()));
-        if (fields.length > 0) {
-            FormBody.Builder form = new FormBody.Builder();
-            for (int i = 0; i < fields.length; i += 2) form.add(fields[i], fields[i + 1]);
-            b.post(form.build());
-        }
-        try (okhttp3.Response r = new OkHttpClient().newCall(b.build()).execute()) {
-            return JsonParser.parseString(r.body().string()).getAsJsonObject();
-        }
+        return backend.call(me, path, fields);
     }
 
     private static <T extends Dialog> T shown(Class<T> type) {
@@ -67,13 +59,7 @@ public class ActOrderConfirmTest {
 
     /** a tap on a ButterKnife-bound view; its debounce flag is static and may be left off by an earlier screen */
     private static void tap(View v) {
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.set(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
+        AppRobolectric.armClicks();
         v.performClick();
     }
 
