@@ -390,6 +390,15 @@ public final class ChatServer {
         });
     }
 
+    /** drops every open socket, so that the server can stop */
+    void closeAll() {
+        List<WebSocket> all = new ArrayList<>();
+        synchronized (lock) {
+            for (List<WebSocket> l : online.values()) all.addAll(l);
+        }
+        for (WebSocket s : all) s.cancel();
+    }
+
     /** how many sockets the user has open */
     int onlineCount(long userId) {
         synchronized (lock) {

@@ -77,6 +77,7 @@ public final class ShopServer {
     }
 
     public void shutdown() {
+        chatServer.closeAll();
         try {
             web.shutdown();
         } catch (IOException e) {
