@@ -396,7 +396,7 @@ public final class ChatServer {
         synchronized (lock) {
             for (List<WebSocket> l : online.values()) all.addAll(l);
         }
-        for (WebSocket s : all) s.cancel();
+        for (WebSocket s : all) s.close(1001, "server stopping");
     }
 
     /** how many sockets the user has open */

@@ -33,7 +33,6 @@ public class ServerRule extends ExternalResource {
         }
     }
 
-    /** A session made the way the login screen makes one: SMS code, login, the answer kept in Configs. */
     /** a GET (no fields) or form POST to a path of the server as the user; the whole answer */
     public JsonObject call(UserInfo me, String path, String... fields) throws Exception {
         Request.Builder b = new Request.Builder().url(server.url() + "/" + path)
@@ -48,6 +47,7 @@ public class ServerRule extends ExternalResource {
         }
     }
 
+    /** A session made the way the login screen makes one: SMS code, login, the answer kept in Configs. */
     public UserInfo login(String phone) throws Exception {
         OkHttpClient http = new OkHttpClient();
         post(http, "/api2/user/phoneCode", new FormBody.Builder().add("type", "1").add("phone", phone).build());

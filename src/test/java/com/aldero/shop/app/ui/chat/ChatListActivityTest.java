@@ -117,14 +117,15 @@ public class ChatListActivityTest {
     @Test
     public void aCustomerChatsWithServiceOverTheSocket() throws Exception {
         // Configs' LiveData outlives a test, and a post left pending by an earlier test swallows later
-        // posts: the values it would deliver are set directly
+        // posts: a value that was not delivered is set directly, once
         UserInfo staff = backend.login("13800009001");
         Configs.INSTANCE.setUserInfo(null);
         Configs.INSTANCE.getUserInfoObserver().setValue(null);
         // the socket service runs from the start; logging in connects it
         service = Robolectric.buildService(SocketService.class).create();
         UserInfo me = backend.login("13700008888");
-        Configs.INSTANCE.getUserInfoObserver().setValue(me);
+        settle(200);
+        if (Configs.INSTANCE.getUserInfoObserver().getValue() != me) Configs.INSTANCE.getUserInfoObserver().setValue(me);
         waitFor(() -> backend.server.chatOnline(me.getId()) == 1);
 
         BlockingQueue<JsonObject> staffGot = new LinkedBlockingQueue<>();
