@@ -35,6 +35,7 @@ final class MeApi {
 
     private final Catalog catalog;
     private final Accounts accounts;
+    private final Secrets secrets;
     final Discussions discussions = new Discussions();
     /** user id -> system messages, oldest first */
     private final Map<Long, List<Message>> messages = new HashMap<>();
@@ -45,9 +46,10 @@ final class MeApi {
     /** feedback texts with their authors, in the order received */
     final List<String> feedback = new ArrayList<>();
 
-    MeApi(Catalog catalog, Accounts accounts) {
+    MeApi(Catalog catalog, Accounts accounts, Secrets secrets) {
         this.catalog = catalog;
         this.accounts = accounts;
+        this.secrets = secrets;
     }
 
     MeApi addTo(Routes oldApi, Routes newApi) {
@@ -300,7 +302,7 @@ final class MeApi {
         return obj("userId", o.id, "userName", o.name, "sex", o.sex, "head", r.link(o.head), "address", o.address,
                 "age", o.birthday == null ? "" : o.birthday, "constellation", o.constellation,
                 "individualitySignature", o.bio, "fans", accounts.fansOf(o.id), "focus", o.follows.size(),
-                "isFocus", me != null && me.follows.contains(o.id) ? 1 : 0, "praise", 0, "hxusername", "user" + o.id);
+                "isFocus", me != null && me.follows.contains(o.id) ? 1 : 0, "praise", secrets.praiseOf(o.id), "hxusername", "user" + o.id);
     }
 
     // ---- messages

@@ -18,7 +18,8 @@ import static shopserver.Routes.obj;
  * myzone/...), answered with the JSON names of SecretItemEntity, SecretDetailsEntity,
  * SecretCommentEntity, ReCommentsBean, SecretTopicEntity and SecretReportEntity. The caller is the
  * session's user; per-viewer flags (liked, voted, followed, collected) are computed for it.
- * Anonymous posts show no author to others. myzone/focus/saveFocus follows or unfollows the author.
+ * Anonymous posts show no author to others. myzone/focus/saveFocus follows or unfollows the author;
+ * myzone/dynamic/getUserComments lists the caller's own comments and replies.
  */
 final class SecretApi {
     private static final Gson GSON = new Gson();
@@ -45,6 +46,7 @@ final class SecretApi {
                 .get("myzone/dynamic/getDetailed", this::detail)
                 .get("myzone/dynamic/getComments", this::comments)
                 .get("myzone/comments/queryReply", this::replies)
+                .get("myzone/dynamic/getUserComments", this::userComments)
                 .post("myzone/movements/save", this::publish)
                 .post("myzone/movements/publishLike", r -> {
                     secrets.like(secrets.post(id(r, "id")).likedBy, r.user(), r.needInt("status"));
@@ -218,6 +220,20 @@ final class SecretApi {
                 "sex", String.valueOf(u.sex), "isAuthor", flag(c.userId == p.userId && !p.anonymous),
                 "replyNum", replies.size(), "replyCommentCount", replies.size());
         return obj("tbMyzoneCommentsDto", top, "myzoneReplyCommentDtos", out);
+    }
+
+    /** the caller's comments and replies, newest first, each with its post, as CommentBean reads them */
+    private Object userComments(Req r) {
+        Accounts.User u = r.user();
+        if (r.opt("userId") != null && id(r, "userId") != u.id) throw ApiError.refused("userId 与登录用户不一致");
+        Routes.Page page = Routes.Page.of(secrets.commentsBy(u.id), r.optInt("page"), r.optInt("pageSize"));
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Object o : page.list) {
+            Secrets.Comment c = (Secrets.Comment) o;
+            out.add(obj("head", r.link(u.head), "name", u.name, "createTimeLong", c.time, "content", c.content,
+                    "title", secrets.post(c.postId).title, "publishId", c.postId));
+        }
+        return new Routes.Page(out, page.total);
     }
 
     /** a reply as ReCommentsBean.MyzoneReplyCommentDtosDTO reads it */

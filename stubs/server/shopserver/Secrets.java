@@ -289,6 +289,21 @@ final class Secrets {
                 .collect(Collectors.toList());
     }
 
+    /** the comments and replies a user wrote, newest first */
+    List<Comment> commentsBy(long userId) {
+        return comments.values().stream().filter(x -> x.userId == userId)
+                .sorted(Comparator.comparingLong((Comment x) -> x.time).reversed().thenComparing(x -> -x.id))
+                .collect(Collectors.toList());
+    }
+
+    /** the likes a user received on their named posts and on their comments and replies */
+    int praiseOf(long userId) {
+        int n = 0;
+        for (Post p : posts.values()) if (p.userId == userId && !p.anonymous) n += p.likedBy.size();
+        for (Comment c : comments.values()) if (c.userId == userId) n += c.likedBy.size();
+        return n;
+    }
+
     /** the most liked comment of the post (at least one like; the earlier one on a tie), or null */
     Comment hotComment(Post p) {
         Comment best = null;

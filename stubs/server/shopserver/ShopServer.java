@@ -46,8 +46,8 @@ public final class ShopServer {
         checkout = new CheckoutApi(catalog, accounts, carts).addTo(oldApi, newApi);
         myOrders = new MyOrderApi(checkout, comments).addTo(oldApi, newApi);
         new WalletApi(accounts).addTo(oldApi, newApi);
-        new MeApi(catalog, accounts).addTo(oldApi, newApi);
         SecretApi secretApi = new SecretApi(accounts);
+        new MeApi(catalog, accounts, secretApi.secrets).addTo(oldApi, newApi);
         secretApi.addTo(oldApi, newApi);
         new NoticeApi(accounts, secretApi, checkout, myOrders).addTo(oldApi, newApi);
         new VideoApi(catalog, accounts).addTo(oldApi, newApi);

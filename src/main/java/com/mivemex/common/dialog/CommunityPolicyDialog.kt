@@ -19,7 +19,7 @@ import com.mivemex.base.extention.getCompatColor
 import com.mivemex.base.route.RouterHelper
 
 /**
- * Community policy consent dialog; the choice is stored through Configs.savePrivacyAgree and then
+ * Community policy consent dialog; the choice is stored through Configs.saveCommunityPolicyAgree and then
  * passed to the caller's Callback.
  */
 class CommunityPolicyDialog : BaseDialogFragment() {
@@ -43,12 +43,12 @@ class CommunityPolicyDialog : BaseDialogFragment() {
      */
     private val defaultCallback = object : Callback {
         override fun onAgress() {
-            Configs.savePrivacyAgree(true)
+            Configs.saveCommunityPolicyAgree(true)
             callback?.onAgress()
         }
 
         override fun onDisagress() {
-            Configs.savePrivacyAgree(false)
+            Configs.saveCommunityPolicyAgree(false)
             callback?.onDisagress()
         }
     }
@@ -127,7 +127,7 @@ class CommunityPolicyDialog : BaseDialogFragment() {
                 }
             }
 
-            // Cancelling calls the listener directly and skips Configs.savePrivacyAgree, so the
+            // Cancelling calls the listener directly and skips Configs.saveCommunityPolicyAgree, so the
             // stored flag is not changed.
             override fun onCancel(dialog: BaseDialogFragment) {
                 listener?.onDisagress()

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The me tab of the main screen: each entry opens its screen. */
+/** The me tab: its header comes from the server's user, each entry opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
     @Rule public final ServerRule backend = new ServerRule();
@@ -67,7 +67,7 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void entriesOpenTheirScreens() throws Exception {
+    public void headerFromTheServerAndEntriesOpenTheirScreens() throws Exception {
         backend.server.seedWallet("13700001234", 12345, null);
         UserInfo me = backend.login("13700001234");
         // changed on the server after the login: the app learns it from the server's user info
@@ -85,13 +85,18 @@ public class MineFragmentTest {
         }
         assertEquals(UserInfoService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(UserInfoService.class, service).create().startCommand(0, 1);
-        settle(3000);
         ((ViewGroup) nav.findViewById(R.id.bottom_navigation_bar)).getChildAt(4).performClick();
         settle(500);
         View mine = null;
         for (android.support.v4.app.Fragment f : nav.getSupportFragmentManager().getFragments()) {
             if (f instanceof MineFragment) mine = f.getView();
         }
+        // the header: the list rows above it in the layout reuse the ids name and user_head
+        View header = mine.findViewById(R.id.header);
+        TextView name = header.findViewById(R.id.name);
+        waitFor(() -> "小明的店".equals(name.getText().toString()));
+        assertEquals("普通会员", ((TextView) header.findViewById(R.id.partner)).getText().toString());
+        assertEquals("123.45", ((TextView) header.findViewById(R.id.money)).getText().toString());
         shadowOf(nav).clearNextStartedActivities();
 
         tapEntry(mine, "消息中心");
@@ -102,5 +107,12 @@ public class MineFragmentTest {
         assertEquals(ActFollow.class.getName(), nextStarted(nav));
         tapEntry(mine, "关于我们");
         assertEquals(ActAboutAs.class.getName(), nextStarted(nav));
+        header.findViewById(R.id.user_head).performClick();
+        assertEquals(ActUserInfo.class.getName(), nextStarted(nav));
+        settle(1500);
+        header.findViewById(R.id.user_code).performClick();
+        Intent qr = shadowOf(nav).getNextStartedActivity();
+        assertEquals(ActQRCode.class.getName(), qr.getComponent().getClassName());
+        assertEquals(Urls.URL_BINDP_HONE + me.getId(), qr.getStringExtra("parameter_one"));
     }
 }

@@ -22,7 +22,7 @@ class MyCouponAdapter(data: MutableList<Coupon>?, var isMyCoupon: Boolean) :
         baseViewHolder.getView<TextView>(R.id.tv_coupon_item_alert).text = coupon.brief
         baseViewHolder.getView<TextView>(R.id.tv_coupon_item_money).text = coupon.money.toPriceString()
         // Shows the validity range as start-end, with both ends in the yyyyMMddHHmm format.
-        baseViewHolder.getView<TextView>(R.id.tv_coupon_item_use_time).text = "${coupon.startTime.formatTime(DateUtil.FormatType.yyyyMMddHHmm)}-${coupon.endTime.formatTime(DateUtil.FormatType.yyyyMMddHHmm)}"
+        baseViewHolder.getView<TextView>(R.id.tv_coupon_item_use_time).text = "${coupon.getStartTime().formatTime(DateUtil.FormatType.yyyyMMddHHmm)}-${coupon.endTime.formatTime(DateUtil.FormatType.yyyyMMddHHmm)}"
         baseViewHolder.getView<TextView>(R.id.tv_coupon_item_use_info).text = coupon.instructions
         baseViewHolder.getView<TextView>(R.id.tv_coupon_item_user_type_name).text = coupon.typeName
         val tvToCoupon = baseViewHolder.getView<TextView>(R.id.tv_coupon_item_to_user)

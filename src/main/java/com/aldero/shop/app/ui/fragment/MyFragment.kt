@@ -45,7 +45,7 @@ import com.mivemex.library_tool.tools.JMMainHandler
 import com.umeng.socialize.bean.SHARE_MEDIA
 import de.hdodenhof.circleimageview.CircleImageView
 
-class MyFragment : BaseMvpFragment<BaseMvpView<*>>() {
+class MyFragment : BaseMvpFragment() {
 
     /**
      * One Intent is shared by several click branches. Each branch calls setClass right before
@@ -264,10 +264,10 @@ class MyFragment : BaseMvpFragment<BaseMvpView<*>>() {
                 // description are both the app name.
                 val link = "https://sj.qq.com/myapp/detail.htm?apkName=" + AppUtils.getAppPackageName()
                 val shareInfo = ShareInfo(
-                    link = link,
+                    shareUrl = link,
                     title = AppUtils.getAppName(),
-                    description = AppUtils.getAppName(),
-                    channel = channel
+                    summary = AppUtils.getAppName(),
+                    platform = channel
                 )
 
                 ShareUtil.shareLink(activity, shareInfo)

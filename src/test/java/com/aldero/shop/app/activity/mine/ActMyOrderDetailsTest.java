@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** O20: an order's detail from the server. */
+/** O20: an order's detail from the server; pay, confirm receipt and after-sale move it on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ActMyOrderDetailsTest {
     private static final String PHONE = "13600004442";
@@ -50,8 +50,13 @@ public class ActMyOrderDetailsTest {
         return Robolectric.buildActivity(ActMyOrderDetails.class, i).setup().visible().get();
     }
 
+    /**
+     * The dialog once it is on screen. The looper runs once more before the next tap: the tap that
+     * opened it turned ButterKnife's one-click-at-a-time flag off, and only a posted task turns it on.
+     */
     private static <T extends Dialog> T shown(Class<T> type) {
         waitFor(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        settle(100);
         return type.cast(ShadowDialog.getLatestDialog());
     }
 
@@ -60,7 +65,7 @@ public class ActMyOrderDetailsTest {
     }
 
     @Test
-    public void showsTheOrderFromTheServer() throws Exception {
+    public void paysConfirmsAndAsksForAfterSale() throws Exception {
         OrderFixture shop = new OrderFixture(backend, PHONE).login();
         String no = shop.order(101, 1011, 2);
 
@@ -69,5 +74,50 @@ public class ActMyOrderDetailsTest {
         assertEquals("王小明", text(detail, R.id.tvConsignee));
         assertEquals("广东省深圳市南山区科技园1号", text(detail, R.id.tvAddress));
         assertEquals("支付订单", text(detail, R.id.btnConfirmation));
+
+        detail.findViewById(R.id.btnConfirmation).performClick();
+        DialogPayType pay = shown(DialogPayType.class);
+        pay.findViewById(R.id.btnWalletPay).performClick();
+        pay.findViewById(R.id.btnSubmit).performClick();
+        ((EditText) shown(VerificationDialog.class).findViewById(R.id.etSecurityCode)).setText(OrderFixture.PAY_PASSWORD);
+        waitFor(() -> "支付成功".equals(latestToast()));
+        assertEquals(2, shop.status(no));
+        assertEquals(100000 - 11800, backend.server.balance(PHONE));
+        assertEquals("待发货", text(detail, R.id.btnLogistics));
+
+        backend.server.shipOrder(no, "SF");
+        ActMyOrderDetails shipped = open(card(shop, no));
+        waitFor(() -> no.equals(text(shipped, R.id.tvOrderNum)));
+        assertEquals("确认收货", text(shipped, R.id.btnConfirmation));
+        shipped.findViewById(R.id.btnConfirmation).performClick();
+        waitFor(() -> "申请售后".equals(text(shipped, R.id.btnConfirmation)));
+        assertEquals(4, shop.status(no));
+
+        settle(1500);
+        shipped.findViewById(R.id.btnConfirmation).performClick();
+        waitFor(() -> "申请售后中".equals(text(shipped, R.id.btnLogistics)));
+        assertEquals(1, shop.newOrder(no).getAsJsonObject("orderAftermarket").get("status").getAsInt());
+        assertEquals("the running after-sale shows in the list", 6, card(shop, no).getStatus());
+    }
+
+    @Test
+    public void aBalanceBelowThePriceAsksForARechargeFirst() throws Exception {
+        OrderFixture shop = new OrderFixture(backend, PHONE).login();
+        String no = shop.order(101, 1011, 1);
+        backend.server.seedWallet(PHONE, 100, MD5Utils.encode(OrderFixture.PAY_PASSWORD));
+        backend.login(PHONE);
+
+        ActMyOrderDetails detail = open(card(shop, no));
+        waitFor(() -> no.equals(text(detail, R.id.tvOrderNum)));
+        detail.findViewById(R.id.btnConfirmation).performClick();
+        DialogPayType pay = shown(DialogPayType.class);
+        pay.findViewById(R.id.btnWalletPay).performClick();
+        pay.findViewById(R.id.btnSubmit).performClick();
+        shown(DefaultConfirmDialog.class);
+        settle(500);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DefaultConfirmDialog);
+        assertEquals(1, shop.status(no));
+        assertEquals(100, backend.server.balance(PHONE));
+        assertNull(shop.newOrder(no).get("orderAftermarket"));
     }
 }

@@ -1,6 +1,8 @@
 package com.aldero.shop.app.ui.activity.my
 
 import android.os.Bundle
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.mivemex.base.route.RouterPage
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
@@ -37,6 +39,7 @@ import de.hdodenhof.circleimageview.CircleImageView
  * Profile page for userId. It is the viewer's own page when userId equals Configs.getUserId(),
  * otherwise another user's page.
  */
+@Route(path = RouterPage.ActivityPage.Main_MyProfile)
 class MyHomePageActivity : BaseMvpActivity() {
     private var myComFragment: MyCommentFragment? = null
     private var mySecretListFragment: MySecretListFragment? = null
@@ -89,20 +92,20 @@ class MyHomePageActivity : BaseMvpActivity() {
 
 
     override fun initView(savedInstanceState: Bundle?) {
-        getMTitleBar()?.setLeftIcon(R.mipmap.res_ic_navbar_return_white)
-        getMTitleBar()?.setRightTint(R.color.res_white)
-        getMTitleBar()?.setRightIcon(R.mipmap.ic_edit)
+        mTitleBar?.setLeftIcon(R.mipmap.res_ic_navbar_return_white)
+        mTitleBar?.setRightTint(R.color.res_white)
+        mTitleBar?.setRightIcon(R.mipmap.ic_edit)
 
         // Runs in initView, after the syringe has set userId. onUserInfoUpdate relies on this
         // flag.
         isOtherPage = userId != Configs.getUserId()
         if (isOtherPage) {//对方主页
             //顶部栏右边的按钮
-            getMTitleBar()?.rightView?.gone()
+            mTitleBar?.rightView?.gone()
 
         } else {//自己主页
             //顶部栏右边的按钮
-            getMTitleBar()?.rightView?.visible()
+            mTitleBar?.rightView?.visible()
 
             // On the own page the bottom bar with the focus and chat buttons is hidden, because
             // there is no one to follow or chat with.

@@ -1,6 +1,8 @@
 package com.aldero.shop.app.ui.activity.my
 
 import android.os.Bundle
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.mivemex.base.route.RouterPage
 import android.text.TextUtils
 import android.view.View
 
@@ -28,6 +30,7 @@ import kotlinx.android.synthetic.main.activity_user_home_page.*
 /**
  * 他人用户主页
  * */
+@Route(path = RouterPage.ActivityPage.Main_UserProfile)
 class UserHomePageActivity : BaseMvpActivity() {
 
     @JvmField

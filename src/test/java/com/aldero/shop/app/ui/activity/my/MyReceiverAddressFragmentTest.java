@@ -18,15 +18,11 @@ import com.aldero.shop.app.R;
 import com.aldero.shop.app.ServerRule;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.mivemex.base.entity.ReceiveAddress;
 import com.mivemex.base.entity.UserInfo;
 import com.mivemex.base.mvp.FragmentContainerActivity;
 import com.mivemex.base.route.RouterHelper;
 import java.util.Map;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,22 +39,9 @@ public class MyReceiverAddressFragmentTest {
     private static final String PHONE = "13600006666";
     @Rule public final ServerRule backend = new ServerRule();
 
-    private JsonObject api(UserInfo me, String path, String... fields) throws Exception {
-        Request.Builder b = new Request.Builder().url(backend.server.url() + path)
-                .header("token", me.getToken()).header("uid", String.valueOf(me.getId()));
-        if (fields.length > 0) {
-            FormBody.Builder form = new FormBody.Builder();
-            for (int i = 0; i < fields.length; i += 2) form.add(fields[i], fields[i + 1]);
-            b.post(form.build());
-        }
-        try (okhttp3.Response r = new OkHttpClient().newCall(b.build()).execute()) {
-            return JsonParser.parseString(r.body().string()).getAsJsonObject();
-        }
-    }
-
     private JsonArray addresses(UserInfo me) {
         try {
-            return api(me, "/api2/person/getReceivingAddress").getAsJsonArray("data");
+            return backend.call(me, "api2/person/getReceivingAddress").getAsJsonArray("data");
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -90,7 +73,7 @@ public class MyReceiverAddressFragmentTest {
     @Test
     public void checksTheFormAndPicksAnAddressForTheOrder() throws Exception {
         UserInfo me = backend.login(PHONE);
-        api(me, "/api2/person/addReceivingAddress", "name", "李四", "phone", PHONE, "regionId", "020104",
+        backend.call(me, "api2/person/addReceivingAddress", "name", "李四", "phone", PHONE, "regionId", "020104",
                 "street", "世纪大道1号", "defaultAddress", "1");
         FragmentActivity page = list(true);
         RecyclerView rows = page.findViewById(R.id.rv_SwipeList);

@@ -23,13 +23,9 @@ import com.aldero.shop.app.ui.activity.shop.GoodsDetailsActivity;
 import com.aldero.shop.app.ui.activity.shop.ShoppingCarActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.mivemex.base.api.http.HttpVerifyUtils;
 import com.mivemex.base.entity.UserInfo;
 import java.util.List;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,19 +45,6 @@ public class OrderConfirmActivityTest {
     /** a seed user of the data file, who holds coupons */
     private static final String PHONE = "13800000001";
     @Rule public final ServerRule backend = new ServerRule();
-
-    private JsonObject api(UserInfo me, String path, String... fields) throws Exception {
-        Request.Builder b = new Request.Builder().url(backend.server.url() + path)
-                .header("token", me.getToken()).header("uid", String.valueOf(me.getId()));
-        if (fields.length > 0) {
-            FormBody.Builder form = new FormBody.Builder();
-            for (int i = 0; i < fields.length; i += 2) form.add(fields[i], fields[i + 1]);
-            b.post(form.build());
-        }
-        try (okhttp3.Response r = new OkHttpClient().newCall(b.build()).execute()) {
-            return JsonParser.parseString(r.body().string()).getAsJsonObject();
-        }
-    }
 
     private static View find(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
@@ -95,10 +78,10 @@ public class OrderConfirmActivityTest {
     /** the cart with goods 101 × 2, everything selected and checked out, as the user does it */
     private OrderConfirmActivity confirmFromCart(UserInfo me, boolean withAddress) throws Exception {
         if (withAddress) {
-            api(me, "/api2/person/addReceivingAddress", "name", "李雷", "phone", "13800000001", "regionId", "030102",
+            backend.call(me, "api2/person/addReceivingAddress", "name", "李雷", "phone", "13800000001", "regionId", "030102",
                     "street", "天河路1号", "defaultAddress", "1");
         }
-        api(me, "/goods/addGoodsCar", "goodsId", "101", "specsId", "1011", "count", "2");
+        backend.call(me, "goods/addGoodsCar", "goodsId", "101", "specsId", "1011", "count", "2");
         ShoppingCarActivity cart = Robolectric.buildActivity(ShoppingCarActivity.class).setup().visible().get();
         waitFor(() -> find(cart.findViewById(R.id.rcvShopCartDetails), "美妆护肤") != null);
         View all = cart.findViewById(R.id.cbShopCartAllChecked);
@@ -145,7 +128,7 @@ public class OrderConfirmActivityTest {
 
         Dialog pay = submit(confirm);
         assertEquals("the order is made, unpaid, and left the cart", List.of(1), backend.server.orderStatuses(PHONE));
-        assertEquals(0, api(me, "/person/myGoodsCar").getAsJsonArray("data").size());
+        assertEquals(0, backend.call(me, "person/myGoodsCar").getAsJsonArray("data").size());
         pay.findViewById(R.id.btn_confirm).performClick();
         Dialog password = popupWith(R.id.piv_password);
         ((TextView) password.findViewById(R.id.piv_password)).setText("246810");
@@ -154,7 +137,7 @@ public class OrderConfirmActivityTest {
         assertEquals(50000 - 10800, backend.server.balance(PHONE));
         assertTrue(confirm.isFinishing());
         int used = 0;
-        for (JsonElement c : api(me, "/api2/person/getMyCoupon").getAsJsonArray("data")) {
+        for (JsonElement c : backend.call(me, "api2/person/getMyCoupon").getAsJsonArray("data")) {
             if (c.getAsJsonObject().get("status").getAsInt() == 1) used++;
         }
         assertEquals("the coupon is used up", 1, used);
@@ -210,7 +193,7 @@ public class OrderConfirmActivityTest {
     public void buysNowFromTheGoodsDetail() throws Exception {
         backend.server.seedWallet(PHONE, 50000, HttpVerifyUtils.getSHA256("246810"));
         UserInfo me = backend.login(PHONE);
-        api(me, "/api2/person/addReceivingAddress", "name", "李雷", "phone", PHONE, "regionId", "030102",
+        backend.call(me, "api2/person/addReceivingAddress", "name", "李雷", "phone", PHONE, "regionId", "030102",
                 "street", "天河路1号", "defaultAddress", "1");
         com.mivemex.base.api.Configs.INSTANCE.savePrivacyAgree(true);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("PageArgKey", 101L);

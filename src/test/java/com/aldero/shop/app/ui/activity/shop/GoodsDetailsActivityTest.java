@@ -18,6 +18,7 @@ import com.aldero.shop.app.ServerRule;
 import com.aldero.shop.app.activity.goods.GoodsAttrSheetWindowTest;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.mivemex.base.api.Configs;
 import com.mivemex.base.entity.UserInfo;
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 goods detail with its price range, services and evaluations. */
+/** J12 goods detail with all evaluations, J13 collect/uncollect, J14 add to cart with spec and count. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class GoodsDetailsActivityTest {
@@ -69,8 +70,9 @@ public class GoodsDetailsActivityTest {
     }
 
     @Test
-    public void showsTheGoodsAndItsEvaluations() throws Exception {
+    public void showsTheGoodsItsEvaluationsAndCollectsIt() throws Exception {
         UserInfo me = backend.login("13600004444");
+        Configs.INSTANCE.savePrivacyAgree(true); // agreed at the first start, as SplashActivity asks
         GoodsDetailsActivity d = open(101);
         waitFor(() -> "玻尿酸补水面膜 10片装".equals(text(d, R.id.tv_goods_details_goods_name)));
         RecyclerView content = d.findViewById(R.id.rvGoodsDetailsContent);
@@ -84,6 +86,58 @@ public class GoodsDetailsActivityTest {
         assertTrue(text(d, R.id.tv_goods_details_current_price).contains("59.0~109.0"));
         assertEquals("4.5", text(d, R.id.tv_item_goods_details_evaluate_score));
         assertTrue(textOf(d.findViewById(R.id.rcv_goods_details_services_list)).contains("正品保障"));
+
+        d.findViewById(R.id.tvGoodsDetailsCollect).performClick();
+        waitFor(() -> detailCollected(me));
+        settle(1500);
+        d.findViewById(R.id.tvGoodsDetailsCollect).performClick();
+        waitFor(() -> !detailCollected(me));
+
+        d.findViewById(R.id.tv_item_goods_details_evaluate_all).performClick();
+        waitFor(() -> shadowOf(d).peekNextStartedActivity() != null);
+        Activity all = startNext(d);
+        waitFor(() -> {
+            RecyclerView list = all.findViewById(R.id.rvGoodsEvaluates);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
+        });
+        assertEquals("4.5", text(all, R.id.tvItemEvaluateScore));
+        assertTrue(textOf(all.findViewById(R.id.rvGoodsEvaluates)).contains("感谢亲的支持～"));
+    }
+
+    private boolean detailCollected(UserInfo me) {
+        try {
+            return detail(me).get("collect").getAsBoolean();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Test
+    public void addsTheChosenSpecAndCountToTheCart() throws Exception {
+        UserInfo me = backend.login("13600005555");
+        Configs.INSTANCE.savePrivacyAgree(true); // agreed at the first start, as SplashActivity asks
+        GoodsDetailsActivity d = open(101);
+        waitFor(() -> "玻尿酸补水面膜 10片装".equals(text(d, R.id.tv_goods_details_goods_name)));
+        d.findViewById(R.id.tvGoodsAddCart).performClick();
+        waitFor(() -> shownWith(R.id.btn_add_shopping_cart_submit) != null);
+        settle(300);
+        View pop = shownWith(R.id.btn_add_shopping_cart_submit);
+
+        pop.findViewById(R.id.btn_add_shopping_cart_submit).performClick();
+        assertEquals("请选择规格", latestToast());
+
+        RecyclerView groups = pop.findViewById(R.id.rcv_add_cart_goods_sku);
+        RecyclerView values = groups.getChildAt(0).findViewById(R.id.rcv_add_cart_item_sku);
+        values.getChildAt(1).performClick();
+        assertEquals("已选：20片装", ((TextView) pop.findViewById(R.id.tv_add_shop_select_msg)).getText().toString());
+        pop.findViewById(R.id.tv_add_cart_item_submit_up).performClick();
+        pop.findViewById(R.id.btn_add_shopping_cart_submit).performClick();
+        waitFor(() -> "已加入购物车".equals(latestToast()));
+
+        JsonArray rows = GoodsAttrSheetWindowTest.cart(backend, me, "/person/myGoodsCar");
+        assertEquals(1, rows.size());
+        assertEquals(1012, rows.get(0).getAsJsonObject().get("specsId").getAsInt());
+        assertEquals(2, rows.get(0).getAsJsonObject().get("count").getAsInt());
     }
 
     @Test

@@ -13,12 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aldero.shop.app.R;
 import com.aldero.shop.app.ServerRule;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.mivemex.base.api.Configs;
 import com.mivemex.base.entity.UserInfo;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,16 +29,9 @@ public class PinglunActivityTest {
 
     /** a call of the logged-in user (Configs) to the stand-in server */
     private JsonObject call(String path, String... form) throws Exception {
-        FormBody.Builder body = new FormBody.Builder();
-        for (int i = 0; i < form.length; i += 2) body.add(form[i], form[i + 1]);
-        Request req = new Request.Builder().url(backend.server.url() + "/api2/" + path)
-                .header("uid", String.valueOf(Configs.INSTANCE.getUserInfo().getId()))
-                .header("token", Configs.INSTANCE.getToken()).post(body.build()).build();
-        try (okhttp3.Response r = new OkHttpClient().newCall(req).execute()) {
-            JsonObject json = JsonParser.parseString(r.body().string()).getAsJsonObject();
-            assertEquals(json.toString(), 0, json.get("code").getAsInt());
-            return json;
-        }
+        JsonObject json = backend.call(Configs.INSTANCE.getUserInfo(), "api2/" + path, form);
+        assertEquals(json.toString(), 0, json.get("code").getAsInt());
+        return json;
     }
 
     private static String text(RecyclerView list, int row, int id) {
