@@ -34,6 +34,10 @@ public final class ShopServer {
     /** chat server: channels and messages, the websocket onlineChat/USERID (ChatServer) */
     private final Routes chat = new Routes(true);
     private final ChatServer chatServer;
+    /** Aliyun OSS for uploads (STS keys, objects on the bucket hosts), reached as the SDK's proxy */
+    private final ObjectStore objects = new ObjectStore();
+    /** https.proxyPort: TLS for the https hosts the app's own clients call (the OSS SDK's STS) */
+    private final HttpsTunnel tunnel = new HttpsTunnel(this::dispatch, "api2.shop.example", "*.oss-cn-hangzhou.aliyuncs.com");
 
     public ShopServer() {
         Catalog catalog = Catalog.load();
@@ -69,6 +73,26 @@ public final class ShopServer {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+        tunnel.start();
+    }
+
+    /**
+     * The JVM proxy settings under which clients that do not follow shop.server (the OSS SDK's
+     * OkHttp client and its STS call) reach this server: plain HTTP directly, HTTPS through the tunnel.
+     */
+    public java.util.Map<String, String> proxySettings() {
+        return java.util.Map.of("http.proxyHost", "127.0.0.1", "http.proxyPort", String.valueOf(web.getPort()),
+                "https.proxyHost", "127.0.0.1", "https.proxyPort", String.valueOf(tunnel.port()));
+    }
+
+    /** an SSL socket factory that trusts the tunnel's certificate (for HttpsURLConnection's default) */
+    public javax.net.ssl.SSLSocketFactory trustingSocketFactory() {
+        return tunnel.clientSocketFactory();
+    }
+
+    /** the bytes of an object uploaded to the OSS stand-in, or null */
+    public byte[] ossObject(String bucket, String key) {
+        return objects.object(bucket, key);
     }
 
     /** e.g. "http://127.0.0.1:PORT", the value for the shop.server property */
@@ -78,6 +102,7 @@ public final class ShopServer {
 
     public void shutdown() {
         chatServer.closeAll();
+        tunnel.shutdown();
         try {
             web.shutdown();
         } catch (IOException e) {
@@ -146,6 +171,8 @@ public final class ShopServer {
         HttpUrl url = raw.getRequestUrl();
         String path = url != null ? url.encodedPath() : String.valueOf(raw.getPath());
         try {
+            if (ObjectStore.serves(raw)) return objects.answer(raw);
+            if (path.equals("/api2/system/getOssSts")) return objects.sts();
             if (path.startsWith("/img/")) return image(path.substring(5));
             if (path.startsWith("/onChApi2/onlineChat/")) return chatServer.upgrade(path.substring(21));
             synchronized (this) {

@@ -43,6 +43,8 @@ public class RunApp {
         ShopServer server = new ShopServer();
         server.start();
         System.setProperty(ServerInterceptor.PROPERTY, server.url());
+        server.proxySettings().forEach(System::setProperty); // the OSS SDK's own clients, as in ServerRule
+        javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(server.trustingSocketFactory());
         try {
             android.content.Context ctx = RuntimeEnvironment.getApplication();
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ctx.getPackageName());
@@ -72,6 +74,7 @@ public class RunApp {
             show(activity);
         } finally {
             System.clearProperty(ServerInterceptor.PROPERTY);
+            server.proxySettings().keySet().forEach(System::clearProperty);
             server.shutdown();
         }
     }

@@ -15,17 +15,24 @@ import shopserver.ShopServer;
 /** Starts the stand-in backend for one test and points the app's hosts at it. */
 public class ServerRule extends ExternalResource {
     public final ShopServer server = new ShopServer();
+    private javax.net.ssl.SSLSocketFactory defaultTls;
 
     @Override
     protected void before() throws Throwable {
         server.start();
         System.setProperty(ServerInterceptor.PROPERTY, server.url());
+        // the OSS SDK's own clients (upload, STS keys) reach the server as their HTTP(S) proxy
+        server.proxySettings().forEach(System::setProperty);
+        defaultTls = javax.net.ssl.HttpsURLConnection.getDefaultSSLSocketFactory();
+        javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(server.trustingSocketFactory());
         AppRobolectric.armClicks();
     }
 
     @Override
     protected void after() {
         System.clearProperty(ServerInterceptor.PROPERTY);
+        server.proxySettings().keySet().forEach(System::clearProperty);
+        javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(defaultTls);
         try {
             server.shutdown();
         } catch (Exception e) {
