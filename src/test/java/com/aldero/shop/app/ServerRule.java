@@ -54,15 +54,27 @@ public class ServerRule extends ExternalResource {
         }
     }
 
+    /** call, failing unless the server accepted it (code 0) */
+    public JsonObject accepted(UserInfo me, String path, String... fields) throws Exception {
+        JsonObject json = call(me, path, fields);
+        if (json.get("code").getAsInt() != 0) throw new AssertionError(path + ": " + json);
+        return json;
+    }
+
     /** A session made the way the login screen makes one: SMS code, login, the answer kept in Configs. */
     public UserInfo login(String phone) throws Exception {
+        UserInfo user = session(phone);
+        Configs.INSTANCE.setUserInfo(user);
+        return user;
+    }
+
+    /** another user's session, made the same way without touching the app's own login */
+    public UserInfo session(String phone) throws Exception {
         OkHttpClient http = new OkHttpClient();
         post(http, "/api2/user/phoneCode", new FormBody.Builder().add("type", "1").add("phone", phone).build());
         JsonObject answer = post(http, "/api2/user/login", new FormBody.Builder()
                 .add("phone", phone).add("code", server.smsCode(phone)).add("loginType", "1").build());
-        UserInfo user = new Gson().fromJson(answer.get("data"), UserInfo.class);
-        Configs.INSTANCE.setUserInfo(user);
-        return user;
+        return new Gson().fromJson(answer.get("data"), UserInfo.class);
     }
 
     private JsonObject post(OkHttpClient http, String path, FormBody body) throws Exception {

@@ -18,11 +18,7 @@ import com.aldero.shop.app.fragment.mine.msg.MsgCommentReplyFragment;
 import com.aldero.shop.app.fragment.mine.msg.MsgSystemMsgFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.mivemex.base.entity.UserInfo;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,30 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ActMsgCenterTest {
     @Rule public final ServerRule backend = new ServerRule();
-    private final OkHttpClient http = new OkHttpClient();
-
-    private JsonObject call(String path, String token, String... kv) throws Exception {
-        Request.Builder b = new Request.Builder().url(backend.server.url() + path);
-        if (token != null) b.header("token", token);
-        if (kv.length > 0) {
-            FormBody.Builder f = new FormBody.Builder();
-            for (int i = 0; i < kv.length; i += 2) f.add(kv[i], kv[i + 1]);
-            b.post(f.build());
-        }
-        try (okhttp3.Response r = http.newCall(b.build()).execute()) {
-            JsonObject json = JsonParser.parseString(r.body().string()).getAsJsonObject();
-            assertEquals(path + ": " + json, 0, json.get("code").getAsInt());
-            return json;
-        }
-    }
-
-    /** a session of another user, without touching the app's own login */
-    private String otherSession(String phone) throws Exception {
-        call("/api2/user/phoneCode", null, "phone", phone, "type", "1");
-        return call("/api2/user/login", null, "phone", phone, "code", backend.server.smsCode(phone))
-                .getAsJsonObject("data").get("token").getAsString();
-    }
-
     private static RecyclerView list(ActMsgCenter center, Class<?> tab) {
         for (Fragment f : center.getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(f)) return f.getView().findViewById(R.id.recycler_view);
@@ -72,10 +44,10 @@ public class ActMsgCenterTest {
     @Test
     public void commentsRepliesAndSystemMessages() throws Exception {
         UserInfo me = backend.login("13700004444");
-        String owner = otherSession("13800000001"); // 小鹿美妆, author of video 1
-        call("/video/addVideoDiscuss", me.getToken(), "videoId", "1", "content", "妆容好自然");
-        JsonArray toOwner = call("/person/getMyDiscuss", owner).getAsJsonArray("data");
-        call("/person/addDiscuss", owner, "id", toOwner.get(0).getAsJsonObject().get("id").getAsString(), "content", "谢谢支持");
+        UserInfo owner = backend.session("13800000001"); // 小鹿美妆, author of video 1
+        backend.accepted(me, "video/addVideoDiscuss", "videoId", "1", "content", "妆容好自然");
+        JsonArray toOwner = backend.accepted(owner, "person/getMyDiscuss").getAsJsonArray("data");
+        backend.accepted(owner, "person/addDiscuss", "id", toOwner.get(0).getAsJsonObject().get("id").getAsString(), "content", "谢谢支持");
 
         ActMsgCenter center = Robolectric.buildActivity(ActMsgCenter.class).setup().visible().get();
         RecyclerView comments = list(center, MsgCommentReplyFragment.class);
@@ -97,7 +69,7 @@ public class ActMsgCenterTest {
         waitFor(() -> "回复成功".equals(latestToast()));
         waitFor(() -> comments.getChildCount() == 3);
         assertEquals("您回复了", text(comments.getChildAt(0), R.id.tvUserName));
-        JsonObject ownersNewest = call("/person/getMyDiscuss", owner).getAsJsonArray("data").get(0).getAsJsonObject();
+        JsonObject ownersNewest = backend.accepted(owner, "person/getMyDiscuss").getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals(2, ownersNewest.get("type").getAsInt());
         assertEquals("不客气", ownersNewest.get("content").getAsString());
 

@@ -15,13 +15,9 @@ import com.aldero.shop.app.ServerRule;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.mivemex.base.entity.UserInfo;
 import com.mivemex.base.mvp.FragmentContainerActivity;
 import com.mivemex.base.route.RouterPage;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,29 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MyFocusUserListFragmentTest {
     @Rule public final ServerRule backend = new ServerRule();
-    private final OkHttpClient http = new OkHttpClient();
-
-    private JsonObject call(String path, String token, String... kv) throws Exception {
-        Request.Builder b = new Request.Builder().url(backend.server.url() + path);
-        if (token != null) b.header("token", token);
-        if (kv.length > 0) {
-            FormBody.Builder f = new FormBody.Builder();
-            for (int i = 0; i < kv.length; i += 2) f.add(kv[i], kv[i + 1]);
-            b.post(f.build());
-        }
-        try (okhttp3.Response r = http.newCall(b.build()).execute()) {
-            JsonObject json = JsonParser.parseString(r.body().string()).getAsJsonObject();
-            assertEquals(path + ": " + json, 0, json.get("code").getAsInt());
-            return json;
-        }
-    }
-
-    private String session(String phone) throws Exception {
-        call("/api2/user/phoneCode", null, "phone", phone, "type", "1");
-        return call("/api2/user/login", null, "phone", phone, "code", backend.server.smsCode(phone))
-                .getAsJsonObject("data").get("token").getAsString();
-    }
-
     private static RecyclerView open(String page) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), FragmentContainerActivity.class).putExtra("FragmentNameKey", page);
         FragmentContainerActivity host = Robolectric.buildActivity(FragmentContainerActivity.class, i).setup().visible().get();
@@ -77,8 +50,8 @@ public class MyFocusUserListFragmentTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private boolean follows(String token, long id) throws Exception {
-        JsonArray list = call("/api2/myzone/focus/getFocus?type=1", token).getAsJsonArray("data");
+    private boolean follows(UserInfo me, long id) throws Exception {
+        JsonArray list = backend.accepted(me, "api2/myzone/focus/getFocus?type=1").getAsJsonArray("data");
         for (JsonElement e : list) if (e.getAsJsonObject().get("userId").getAsLong() == id) return true;
         return false;
     }
@@ -86,9 +59,9 @@ public class MyFocusUserListFragmentTest {
     @Test
     public void followsAndFans() throws Exception {
         UserInfo me = backend.login("13700001212");
-        call("/api2/myzone/focus/saveFocus", me.getToken(), "userId", String.valueOf(me.getId()), "focusUserId", "1001");
-        String fan = session("13800000002"); // 阿杰数码 (1002) follows me
-        call("/api2/myzone/focus/saveFocus", fan, "userId", "1002", "focusUserId", String.valueOf(me.getId()));
+        backend.accepted(me, "api2/myzone/focus/saveFocus", "userId", String.valueOf(me.getId()), "focusUserId", "1001");
+        UserInfo fan = backend.session("13800000002"); // 阿杰数码 (1002) follows me
+        backend.accepted(fan, "api2/myzone/focus/saveFocus", "userId", "1002", "focusUserId", String.valueOf(me.getId()));
 
         RecyclerView focus = open(RouterPage.FragmentPage.Main_FocusUser);
         waitFor(() -> focus.getChildCount() == 1);
@@ -97,7 +70,7 @@ public class MyFocusUserListFragmentTest {
         assertEquals("已关注", text(row, R.id.btnFocus));
         row.findViewById(R.id.btnFocus).performClick();
         waitFor(() -> "关注".equals(text(focus.getChildAt(0), R.id.btnFocus)));
-        assertFalse(follows(me.getToken(), 1001));
+        assertFalse(follows(me, 1001));
 
         settle(1500);
         RecyclerView fans = open(RouterPage.FragmentPage.Main_FansUser);
@@ -106,6 +79,6 @@ public class MyFocusUserListFragmentTest {
         assertEquals("关注", text(fans.getChildAt(0), R.id.btnFocus));
         fans.getChildAt(0).findViewById(R.id.btnFocus).performClick();
         waitFor(() -> "互相关注".equals(text(fans.getChildAt(0), R.id.btnFocus)));
-        assertTrue(follows(me.getToken(), 1002));
+        assertTrue(follows(me, 1002));
     }
 }

@@ -10,14 +10,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.aldero.shop.app.R;
 import com.aldero.shop.app.ServerRule;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.mivemex.base.entity.UserInfo;
 import com.mivemex.base.mvp.FragmentContainerActivity;
 import com.mivemex.base.route.RouterPage;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,21 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MyMessageFragmentTest {
     @Rule public final ServerRule backend = new ServerRule();
-    private final OkHttpClient http = new OkHttpClient();
-
-    private JsonObject call(String path, String token, String... kv) throws Exception {
-        Request.Builder b = new Request.Builder().url(backend.server.url() + path);
-        if (token != null) b.header("token", token);
-        FormBody.Builder f = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) f.add(kv[i], kv[i + 1]);
-        b.post(f.build());
-        try (okhttp3.Response r = http.newCall(b.build()).execute()) {
-            JsonObject json = JsonParser.parseString(r.body().string()).getAsJsonObject();
-            assertEquals(path + ": " + json, 0, json.get("code").getAsInt());
-            return json;
-        }
-    }
-
     private static RecyclerView list(View v) {
         if (v instanceof RecyclerView) return (RecyclerView) v;
         if (v instanceof android.view.ViewGroup) {
@@ -58,11 +38,9 @@ public class MyMessageFragmentTest {
     @Test
     public void countsNewMessagesAndFans() throws Exception {
         UserInfo me = backend.login("13700001616");
-        call("/system/feedback", me.getToken(), "content", "页面很好用");
-        call("/api2/user/phoneCode", null, "phone", "13800000003", "type", "1");
-        String fan = call("/api2/user/login", null, "phone", "13800000003", "code", backend.server.smsCode("13800000003"))
-                .getAsJsonObject("data").get("token").getAsString();
-        call("/api2/myzone/focus/saveFocus", fan, "userId", "1003", "focusUserId", String.valueOf(me.getId()));
+        backend.accepted(me, "system/feedback", "content", "页面很好用");
+        UserInfo fan = backend.session("13800000003");
+        backend.accepted(fan, "api2/myzone/focus/saveFocus", "userId", "1003", "focusUserId", String.valueOf(me.getId()));
 
         Intent i = new Intent(RuntimeEnvironment.getApplication(), FragmentContainerActivity.class)
                 .putExtra("FragmentNameKey", RouterPage.FragmentPage.Main_MyMessage);

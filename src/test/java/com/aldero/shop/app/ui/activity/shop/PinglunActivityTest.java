@@ -29,9 +29,7 @@ public class PinglunActivityTest {
 
     /** a call of the logged-in user (Configs) to the stand-in server */
     private JsonObject call(String path, String... form) throws Exception {
-        JsonObject json = backend.call(Configs.INSTANCE.getUserInfo(), "api2/" + path, form);
-        assertEquals(json.toString(), 0, json.get("code").getAsInt());
-        return json;
+        return backend.accepted(Configs.INSTANCE.getUserInfo(), "api2/" + path, form);
     }
 
     private static String text(RecyclerView list, int row, int id) {
