@@ -1,5 +1,6 @@
 // Stand-in for the bottom-navigation-bar library (the served 2.2.0 lacks the icon-only item and the
-// onIsSelected veto the main screen uses): a row of tabs; the listener may refuse a selection.
+// onIsSelected veto the main screen uses): a row of tabs; the listener may refuse a selection,
+// and an icon-only item is an action that leaves the selection where it is.
 package com.ashokvarma.bottomnavigation;
 
 import android.content.Context;
@@ -112,7 +113,10 @@ public class BottomNavigationBar extends LinearLayout {
     public void selectTab(int position, boolean callListener) {
         if (callListener && listener != null) {
             if (!listener.onIsSelected(position)) return;
-            if (position == selected) {
+            if (items.get(position).title == null) {
+                // an icon-only item is an action: its listener runs, the selection stays
+                listener.onTabSelected(position);
+            } else if (position == selected) {
                 listener.onTabReselected(position);
             } else {
                 int old = selected;

@@ -60,12 +60,12 @@ public class NumberPickerView extends LinearLayout {
             if (mListener != null) mListener.onWarningMinInput(mMin);
             return;
         }
-        if (num > mInventory) {
-            if (mListener != null) mListener.onWarningForInventory(mInventory);
-            return;
-        }
         if (num > mMaxValue) {
             if (mListener != null) mListener.onWarningMaxInput(mMaxValue);
+            return;
+        }
+        if (num > mInventory) {
+            if (mListener != null) mListener.onWarningForInventory(mInventory);
             return;
         }
         setCurrentNum(num);

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** O1: the main screen's tabs; cart, me and "+" ask for a login first. */
+/** O1: the main screen's tabs; cart, me and "+" ask for a login first; "+" opens the upload each time. */
 @RunWith(RobolectricTestRunner.class)
 public class NavActivityTest {
     @Rule public final ServerRule backend = new ServerRule();
@@ -69,5 +69,8 @@ public class NavActivityTest {
 
         tap(nav, 2);
         assertEquals(UploadVideoActivity.class.getName(), nextStarted(nav));
+        assertEquals("\"+\" is an action: the tab shown stays", ShopFragment.class, shownFragment(nav));
+        tap(nav, 2);
+        assertEquals("each tap opens the upload", UploadVideoActivity.class.getName(), nextStarted(nav));
     }
 }

@@ -86,6 +86,11 @@ public class GoodsAttrSheetWindowTest {
         UserInfo me = backend.login("13600002222");
         View sheet = openSheet(103);
         ((ViewGroup) sheet.findViewById(R.id.flowView)).getChildAt(1).performClick();
+        ViewGroup picker = sheet.findViewById(R.id.purchase_num);
+        picker.getChildAt(2).performClick();
+        assertEquals("the count stops at the stock with a word", "库存不足", latestToast());
+        assertEquals("1", ((TextView) picker.getChildAt(1)).getText().toString());
+        org.robolectric.shadows.ShadowToast.reset();
         sheet.findViewById(R.id.submit).performClick();
         assertEquals("库存不足", latestToast());
         settle(500);
