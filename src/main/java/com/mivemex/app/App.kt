@@ -13,6 +13,7 @@ import android.util.Log
 import android.view.Gravity
 import androidx.core.content.ContextCompat
 import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.rxbus.RxBus
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.Utils
@@ -27,8 +28,11 @@ import com.kongzue.dialog.util.DialogSettings
 import com.kongzue.dialog.util.TextInfo
 import com.kongzue.dialog.v3.Notification
 import com.mivemex.base.api.Configs
+import com.mivemex.base.event.BaseEvent
+import com.mivemex.base.event.Events
 import com.mivemex.base.extention.getCompatColor
 import com.mivemex.base.manager.LibraryManager
+import com.mivemex.base.mvp.model.UserMvp
 import com.mivemex.base.route.RouterHelper
 import com.mivemex.base.route.RouterPage
 import com.mivemex.base.view.whell.cityjd.JDCityPicker
@@ -76,6 +80,20 @@ class App : CommonApplication() {
         super.onCreate()
         //接收推送广播
         initBroadcastReceiver()
+        initUserInfoUpdate()
+    }
+
+    /** 更新用户信息：收到 1001 时从服务器取当前用户，保存后发出 1002 */
+    private fun initUserInfoUpdate() {
+        RxBus.getDefault().subscribe(this, Events.Tags.commonEvent, object : RxBus.Callback<BaseEvent>() {
+            override fun onEvent(event: BaseEvent) {
+                if (event.event != Events.Code.UpdateUserInfo || !Configs.isLogin()) return
+                UserMvp.Model().getUserInfo().subscribe({
+                    Configs.setUserInfo(it.data)
+                    RxBus.getDefault().post(BaseEvent(Events.Code.UpdateUserInfoSuccess), Events.Tags.commonEvent)
+                }, { LogUtils.e(it) })
+            }
+        })
     }
 
     /** 初始化Bugly  */

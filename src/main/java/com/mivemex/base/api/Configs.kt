@@ -39,13 +39,23 @@ object Configs {
     val userId: Long
         @JvmName("userIdValue") get() = getUserId()
 
+    /** 登录用户只从存储读一次，各页面改动的是同一个对象 */
+    private var user: UserInfo? = null
+    private var userLoaded = false
+
     fun getUserInfo(): UserInfo? {
-        val json = sp.getString(KEY_USER_INFO, "")
-        return if (json.isNullOrEmpty()) null else GsonUtils.fromJson(json, UserInfo::class.java)
+        if (!userLoaded) {
+            val json = sp.getString(KEY_USER_INFO, "")
+            user = if (json.isNullOrEmpty()) null else GsonUtils.fromJson(json, UserInfo::class.java)
+            userLoaded = true
+        }
+        return user
     }
 
     /** 保存登录用户；null 表示登出，同时清除 token */
     fun setUserInfo(info: UserInfo?) {
+        user = info
+        userLoaded = true
         if (info == null) {
             sp.remove(KEY_USER_INFO)
             sp.remove(KEY_OLD_USER_ID)

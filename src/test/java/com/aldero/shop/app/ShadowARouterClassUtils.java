@@ -30,6 +30,13 @@ public class ShadowARouterClassUtils {
         java.lang.reflect.Field sps = Class.forName("com.blankj.utilcode.util.SPUtils").getDeclaredField("SP_UTILS_MAP");
         sps.setAccessible(true);
         ((java.util.Map<?, ?>) sps.get(null)).clear();
+        // and Configs' logged-in user (read once per process) and the event bus's subscribers
+        java.lang.reflect.Field loaded = Class.forName("com.mivemex.base.api.Configs").getDeclaredField("userLoaded");
+        loaded.setAccessible(true);
+        loaded.setBoolean(null, false);
+        java.lang.reflect.Field subscribers = com.blankj.rxbus.RxBus.class.getDeclaredField("subscriptions");
+        subscribers.setAccessible(true);
+        ((java.util.List<?>) subscribers.get(com.blankj.rxbus.RxBus.getDefault())).clear();
         Set<String> names = new HashSet<>();
         String path = packageName.replace('.', '/');
         Enumeration<URL> roots = ShadowARouterClassUtils.class.getClassLoader().getResources(path);

@@ -18,7 +18,7 @@ public class EvaluatePhotosAdapter extends BaseQuickAdapter<String, BaseViewHold
      * Marker entry for the add-photo cell; convert and checkDataCreateIcon match items against
      * this exact string.
      */
-    private String cameraIcon = "camera_local";
+    public final String cameraIcon = "camera_local";
 
     public List<String> datas;
 

@@ -407,13 +407,15 @@ class ShoppingCartFragment : BaseMvpFragment() {
     }
 
     /**
-     * Deleting more than one id reloads the whole cart. A single id is removed locally, using the
-     * parentPosition and position recorded when the delete was requested.
+     * Deleting more than one id reloads the whole cart. A single id is removed locally, at the
+     * positions where that id stands now (a 管理 delete records no positions).
      */
     fun onDeleteShopCartGoods(ids: List<String>) {
         if (ids.size > 1) {
             getPresenter(ShopCartMvp.Presenter::class.java).getMyShoppingCart(API_CALL_SHOPCART_GET)
         } else {
+            parentPosition = shopCartClassify.indexOfFirst { it.getGoodIds().contains(ids[0]) }
+            position = shopCartClassify[parentPosition].getGoodIds().indexOf(ids[0])
             shopCartClassifyAdapter.removeGoods(parentPosition, position)
             commitSelectShopCartGoods(false)
             publishShopCartGoodsData()

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -74,6 +76,7 @@ public class ActMyOrderDetailsTest {
         assertEquals("王小明", text(detail, R.id.tvConsignee));
         assertEquals("广东省深圳市南山区科技园1号", text(detail, R.id.tvAddress));
         assertEquals("支付订单", text(detail, R.id.btnConfirmation));
+        assertEquals("an unpaid order is not deleted", View.GONE, detail.findViewById(R.id.btnDel).getVisibility());
 
         detail.findViewById(R.id.btnConfirmation).performClick();
         DialogPayType pay = shown(DialogPayType.class);
@@ -92,6 +95,9 @@ public class ActMyOrderDetailsTest {
         shipped.findViewById(R.id.btnConfirmation).performClick();
         waitFor(() -> "申请售后".equals(text(shipped, R.id.btnConfirmation)));
         assertEquals(4, shop.status(no));
+        RecyclerView goods = open(card(shop, no)).findViewById(R.id.recycler_view);
+        waitFor(() -> goods.getChildCount() > 0);
+        assertEquals("评价", ((TextView) goods.getChildAt(0).findViewById(R.id.tvAction)).getText().toString());
 
         settle(1500);
         shipped.findViewById(R.id.btnConfirmation).performClick();

@@ -41,6 +41,9 @@ public class SecretDetailsFragmentTest {
         assertEquals("阿杰数码", text(page, R.id.tvName));
         assertEquals("评论 2", text(page, R.id.tvCommentCount));
         assertEquals("关注", text(page, R.id.btnFocus));
+        TextView focus = page.findViewById(R.id.btnFocus);
+        // a line of text needs more height than its size
+        assertTrue("关注 fits its button", focus.getHeight() - focus.getPaddingTop() - focus.getPaddingBottom() > focus.getTextSize());
 
         page.findViewById(R.id.ctvLikeCount).performClick();
         waitFor(() -> "1".equals(text(page, R.id.ctvLikeCount)));

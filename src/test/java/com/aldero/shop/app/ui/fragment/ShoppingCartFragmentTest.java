@@ -113,18 +113,23 @@ public class ShoppingCartFragmentTest {
         waitFor(() -> serverCart(me).equals("202x2 101x2"));
         waitFor(() -> textIn(cart.findViewById(R.id.tvShopCartPayPrice)).contains("196.00"));
 
-        // delete the goods of the second group after the confirmation
+        // in 管理 mode, only the goods of the second group ticked and deleted after the confirmation
         settle(1500);
-        View secondRow = ((RecyclerView) groups.getChildAt(1).findViewById(R.id.rcv_item_shop_cart_classify_goods)).getChildAt(0);
-        secondRow.findViewById(R.id.tv_item_shop_cart_del).performClick();
+        find(cart.getWindow().getDecorView(), "管理").performClick();
+        press(firstRow.findViewById(R.id.ck_item_shop_cart_select));
+        cart.findViewById(R.id.tvShopCartDelete).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(textIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确认将商品删除吗"));
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         waitFor(() -> serverCart(me).equals("202x2"));
         waitFor(() -> find(groups, "美妆护肤") == null);
+        assertTrue("the goods kept stays on screen", find(groups, "数码配件") != null);
 
-        // check out what is left
+        // check out what is left, ticked again
         settle(1500);
+        find(cart.getWindow().getDecorView(), "完成").performClick();
+        press(((RecyclerView) groups.getChildAt(0).findViewById(R.id.rcv_item_shop_cart_classify_goods)).getChildAt(0)
+                .findViewById(R.id.ck_item_shop_cart_select));
         waitFor(() -> cart.findViewById(R.id.tvShopCartBtnCommit).isEnabled());
         cart.findViewById(R.id.tvShopCartBtnCommit).performClick();
         waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
@@ -137,7 +142,7 @@ public class ShoppingCartFragmentTest {
     }
 
     @Test
-    public void anEmptySelectionOpensNothing() throws Exception {
+    public void anEmptySelectionOpensNothingAndARowDeletesItself() throws Exception {
         UserInfo me = backend.login("13600004444");
         api(me, "goods/addGoodsCar", "goodsId", "101", "specsId", "1011", "count", "1");
         ShoppingCarActivity cart = Robolectric.buildActivity(ShoppingCarActivity.class).setup().visible().get();
@@ -146,5 +151,12 @@ public class ShoppingCartFragmentTest {
         cart.findViewById(R.id.tvShopCartBtnCommit).performClick();
         settle(1000);
         assertNull(shadowOf(cart).getNextStartedActivity());
+
+        RecyclerView goods = cart.findViewById(R.id.rcvShopCartDetails).findViewById(R.id.rcv_item_shop_cart_classify_goods);
+        goods.getChildAt(0).findViewById(R.id.tv_item_shop_cart_del).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        waitFor(() -> serverCart(me).isEmpty());
+        waitFor(() -> find(cart.findViewById(R.id.rcvShopCartDetails), "美妆护肤") == null);
     }
 }

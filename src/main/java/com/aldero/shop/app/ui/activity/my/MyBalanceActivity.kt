@@ -189,7 +189,6 @@ class MyBalanceActivity : BaseMvpActivity() {
             .asConfirm("您还未实名认证，不能提现", "", "", "实名认证 >", {
                 RouterHelper.goPage(this, "/module_main/Activity/RealNameAuthority",
                     null, null, true)
-                startActivity(Intent(contextObj, AuthorityNameActivity::class.java))
             }, null, false, R.layout.my_balance_withdraw_popup).show()
     }
 

@@ -184,8 +184,8 @@ class OrderConfirmActivity : BaseMvpActivity() {
             chooseUserCoupon!!.brief ?: ""
         } else {
             val coupons = previewOrderCoupon.usableUserCoupons
-            // With no chosen coupon, the text depends only on whether the usable list is empty.
-            if (coupons.isNullOrEmpty()) "不可使用优惠券" else "可用优惠券1张"
+            // With no chosen coupon, the text gives the number of usable coupons.
+            if (coupons.isNullOrEmpty()) "不可使用优惠券" else "可用优惠券${coupons.size}张"
         }
         tvSelectCouponMsg.text = couponBrief
         tvSelectKdMsg.text = "可用蝌豆${previewOrderCoupon.currencyDiscountNumber}个抵扣${previewOrderCoupon.currencyDiscountMoney.toPriceString()}元"

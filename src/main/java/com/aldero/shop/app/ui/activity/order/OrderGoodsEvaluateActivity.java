@@ -139,9 +139,12 @@ public class OrderGoodsEvaluateActivity extends BaseActivity implements IGoodsCo
             return;
         }
 
+        // photoUrls also holds the adapter's add-photo marker; only the picked photos are sent
+        List<String> photos = new ArrayList<>(photoUrls);
+        photos.remove(evaluatePhotosAdapter.cameraIcon);
         orderMode.requestAddGoodsComment(relationId,
                 content,
-                photoUrls,
+                photos,
                 "" + selectStar,
                 isHidden,
                 null,

@@ -146,6 +146,8 @@ class AllClassifyActivity : BaseMvpActivity() {
                 }
                 R.id.cardMore -> {
                     val goodsClassify = rightAdapter.getItem(position)
+                    // the whole category: a child tapped before left its id on this item
+                    goodsClassify.searchCategoryId = null
                     goClassifyPage(goodsClassify)
                 }
             }

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.aldero.shop.app.R;
 import com.aldero.shop.app.ServerRule;
+import com.mivemex.base.api.Configs;
 import com.mivemex.base.mvp.FragmentContainerActivity;
 import com.mivemex.base.route.RouterHelper;
 import org.junit.Rule;
@@ -22,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J33: the amount checks show their messages, the server lowers the balance; J31: the balance details list it. */
+/** J33: the amount checks show their messages, the server lowers the balance and the kept user follows; J31: the balance details list it. */
 @RunWith(RobolectricTestRunner.class)
 public class BalanceWithdrawActivityTest {
     private static final String PHONE = "13600002302";
@@ -57,6 +58,7 @@ public class BalanceWithdrawActivityTest {
         waitFor(() -> "提现成功".equals(latestToast()));
         waitFor(page::isFinishing);
         assertEquals(20000, backend.server.balance(PHONE));
+        waitFor(() -> Configs.INSTANCE.getUserInfo().getMoney() == 200);
 
         Intent details = RouterHelper.INSTANCE.goContainerPageIntent(RuntimeEnvironment.getApplication(),
                 "/module_main/fragment/BalanceDetail", null, false);

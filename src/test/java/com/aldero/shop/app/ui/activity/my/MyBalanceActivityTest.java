@@ -4,6 +4,8 @@ import static com.aldero.shop.app.AppRobolectric.settle;
 import static com.aldero.shop.app.AppRobolectric.startNext;
 import static com.aldero.shop.app.AppRobolectric.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.TextView;
@@ -61,5 +63,6 @@ public class MyBalanceActivityTest {
         settle(300);
         AuthorityNameActivity auth = startNext(again);
         assertEquals(AuthorityNameActivity.class, auth.getClass());
+        assertNull("opened once", shadowOf(again).getNextStartedActivity());
     }
 }

@@ -112,7 +112,7 @@ public class OrderConfirmActivityTest {
         TextView address = confirm.findViewById(R.id.tvOrderAddress);
         assertEquals("广东省 广州市天河区天河路1号", address.getText().toString());
         TextView coupon = confirm.findViewById(R.id.tvSelectCouponMsg);
-        waitFor(() -> "可用优惠券1张".equals(coupon.getText().toString()));
+        waitFor(() -> "可用优惠券2张".equals(coupon.getText().toString()));
 
         coupon.performClick();
         Dialog coupons = popupWith(R.id.tv_custom_coupon_pop_confirm);

@@ -63,6 +63,7 @@ public class OrderGoodsEvaluateActivityTest {
         assertEquals(1, comments.size());
         assertEquals("提亮效果明显", comments.get(0).getAsJsonObject().get("content").getAsString());
         assertEquals(4.0, comments.get(0).getAsJsonObject().get("grade").getAsDouble(), 0);
+        assertEquals("no photo picked, none sent", 0, comments.get(0).getAsJsonObject().getAsJsonArray("imgs").size());
     }
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J8 all categories and J9 a category's goods with sort and brand/price filter. */
+/** J8 all categories (a child's goods, then the whole category) and J9 a category's goods with sort and brand/price filter. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class ClassifyGoodsActivityTest {
@@ -62,6 +62,13 @@ public class ClassifyGoodsActivityTest {
         View goods = list.findViewById(R.id.rvClassifyList);
         waitFor(() -> names(goods).size() == 2);
         assertEquals(Arrays.asList("20W快充充电头", "编织快充数据线 1.5米"), names(goods));
+
+        // then "查看全部" of its parent: the whole category
+        settle(1500);
+        right.getChildAt(1).findViewById(R.id.cardMore).performClick();
+        ClassifyGoodsActivity category = startNext(all);
+        View whole = category.findViewById(R.id.rvClassifyList);
+        waitFor(() -> names(whole).size() == 3);
     }
 
     @Test
