@@ -45,8 +45,11 @@ final class Accounts {
         long money;
         /** coins (蝌豆) */
         long currency;
-        /** pay password digest as the app sends it (old screens MD5, new screens SHA-256); null = not set */
-        String payPassword;
+        /**
+         * pay password digests as the app sends them, one per host: the new API's (SHA-256) and the
+         * old API's (MD5); null = not set on that host
+         */
+        String payPassword, oldPayPassword;
         /** the verified real name; null = not real-name verified */
         String realName;
         String wxAccount;
@@ -139,7 +142,7 @@ final class Accounts {
         return sendCode(phone, type, 6);
     }
 
-    /** the same with a code of the given length (the old pay-password screen takes 4 digits) */
+    /** the same with a code of the given length (the old screens take 4 digits) */
     String sendCode(String phone, int type, int digits) {
         checkPhone(phone);
         String code = String.format("%0" + digits + "d", random.nextInt((int) Math.pow(10, digits)));

@@ -14,7 +14,8 @@ import java.util.stream.Collectors;
 
 /**
  * Stand-in backend: the catalogue (goods with specs, prices in fen, images, sales; categories,
- * brands, banners, home sections, videos and their types, activities) read once from the data
+ * brands, banners, home sections, videos and their types, activities, guide pages, express
+ * companies) read once from the data
  * file shop-data.json on the class path, checked for broken references, then only read.
  */
 final class Catalog {
@@ -130,6 +131,18 @@ final class Catalog {
         String content;
     }
 
+    /** a page of the old screens' first-run guide */
+    static final class Guide {
+        String image;
+    }
+
+    /** an express company: its code (as shipOrder takes it), name and service phone */
+    static final class Express {
+        String code;
+        String name;
+        String phone;
+    }
+
     static final class VideoType {
         int id;
         String name;
@@ -161,6 +174,8 @@ final class Catalog {
     List<Activity> activities;
     List<VideoType> videoTypes;
     List<Video> videos;
+    List<Guide> guides;
+    List<Express> express;
 
     private transient Map<Integer, Goods> goodsById;
     private transient Map<Integer, Category> categoryById;

@@ -227,7 +227,7 @@ final class CheckoutApi {
         int payType = r.needInt("payType");
         Integer couponId = r.optInt("couponId");
         if (couponId != null) orders.applyKindCoupons(u, o, couponId, r.needInt("count"));
-        orders.pay(u, o, payType, r.opt("payPwd"));
+        orders.pay(u, o, payType, r.opt("payPwd"), u.oldPayPassword);
         if (payType == Orders.PAY_WALLET) return "支付成功";
         Map<String, Object> req = orders.paymentRequest(o, payType);
         if (payType == Orders.PAY_ALIPAY) return req.get("payData");
@@ -380,7 +380,7 @@ final class CheckoutApi {
         Accounts.User u = r.user();
         Orders.Order o = orders.get(u, r.need("relationId"));
         int payType = r.needInt("payType");
-        orders.pay(u, o, payType, r.opt("payPwd"));
+        orders.pay(u, o, payType, r.opt("payPwd"), u.payPassword);
         if (payType == Orders.PAY_WALLET) return obj("payOrderNo", o.no, "resultCode", "SUCCESS");
         return orders.paymentRequest(o, payType);
     }

@@ -6,8 +6,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in backend: the buyers' comments on goods (grade 1-5, text, images, the shop's reply),
- * kept in memory per goods, newest first. None exist until a buyer writes one.
+ * Stand-in backend: the buyers' comments on goods (grade 1-5, text, images, the spec bought, the
+ * shop's reply), kept in memory per goods, newest first. None exist until a buyer writes one.
  */
 final class Comments {
     static final class Comment {
@@ -16,15 +16,18 @@ final class Comments {
         final List<String> imgs;
         final double grade;
         final long createTime;
+        /** the name of the spec the buyer bought */
+        final String specsName;
         String reply;
         long replyTime;
 
-        Comment(long userId, String content, List<String> imgs, double grade, long createTime) {
+        Comment(long userId, String content, List<String> imgs, double grade, long createTime, String specsName) {
             this.userId = userId;
             this.content = content;
             this.imgs = imgs;
             this.grade = grade;
             this.createTime = createTime;
+            this.specsName = specsName;
         }
     }
 
@@ -35,10 +38,10 @@ final class Comments {
         return byGoods.getOrDefault(goodsId, List.of());
     }
 
-    Comment add(int goodsId, long userId, String content, List<String> imgs, double grade) {
+    Comment add(int goodsId, long userId, String content, List<String> imgs, double grade, String specsName) {
         if (content == null || content.trim().isEmpty()) throw ApiError.bad("请填写评论内容");
         if (grade < 1 || grade > 5) throw ApiError.bad("评分须在 1 到 5 之间");
-        Comment c = new Comment(userId, content.trim(), new ArrayList<>(imgs), grade, System.currentTimeMillis());
+        Comment c = new Comment(userId, content.trim(), new ArrayList<>(imgs), grade, System.currentTimeMillis(), specsName);
         byGoods.computeIfAbsent(goodsId, k -> new ArrayList<>()).add(0, c);
         return c;
     }

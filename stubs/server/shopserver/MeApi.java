@@ -213,7 +213,7 @@ final class MeApi {
         return out;
     }
 
-    /** new screens: type 0 = goods, as CollectionGood (yuan), paged by page/limit */
+    /** new screens: type 0 = goods, as CollectionGood reads them (yuan; vipPrice from price, saleNumber from sales), paged by page/limit */
     private Object collects(Req r) {
         Accounts.User u = r.user();
         Integer type = r.optInt("type");
@@ -221,7 +221,7 @@ final class MeApi {
         List<Object> out = new ArrayList<>();
         for (Catalog.Goods g : collected(u)) {
             out.add(obj("id", String.valueOf(g.id), "tmmgId", g.id, "goodsName", g.name, "goodsCover", r.link(g.firstImage()),
-                    "invalid", 0, "vipPrice", g.priceVip() / 100.0, "originalPrice", g.price() / 100.0, "saleNumber", g.sales));
+                    "invalid", 0, "price", g.priceVip() / 100.0, "originalPrice", g.price() / 100.0, "sales", g.sales));
         }
         return Routes.Page.of(out, r.optInt("page"), r.optInt("limit"));
     }

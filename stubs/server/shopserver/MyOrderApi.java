@@ -30,30 +30,20 @@ import static shopserver.Routes.obj;
 final class MyOrderApi {
     /** a shipped order is taken as received this long after shipping */
     static final long AUTO_RECEIVE_MS = 10L * 24 * 60 * 60 * 1000;
-    static final Map<String, String> EXPRESS = new LinkedHashMap<>();
-
-    static {
-        EXPRESS.put("SF", "顺丰速运");
-        EXPRESS.put("JD", "京东物流");
-        EXPRESS.put("YT", "圆通速递");
-        EXPRESS.put("ZT", "中通快递");
-        EXPRESS.put("YD", "韵达速递");
-        EXPRESS.put("ST", "申通快递");
-        EXPRESS.put("EMS", "EMS");
-    }
-
-    static final String EXPRESS_PHONE = "95338";
 
     /** the shipment of an order */
     static final class Shipment {
         final String company;
         final String code;
+        /** the express company's service phone */
+        final String phone;
         final String number;
         final long shipTime;
 
-        Shipment(String code, String number, long shipTime) {
-            this.code = code;
-            this.company = EXPRESS.get(code);
+        Shipment(Catalog.Express express, String number, long shipTime) {
+            this.code = express.code;
+            this.company = express.name;
+            this.phone = express.phone;
             this.number = number;
             this.shipTime = shipTime;
         }
@@ -101,6 +91,8 @@ final class MyOrderApi {
     private final Accounts accounts;
     private final Orders orders;
     private final Comments comments;
+    /** the express companies of the data file, by code */
+    private final Map<String, Catalog.Express> express = new LinkedHashMap<>();
     private final Map<String, Shipment> shipments = new LinkedHashMap<>();
     private final Map<Long, AfterSale> sales = new LinkedHashMap<>();
     private final List<byte[]> uploads = new ArrayList<>();
@@ -111,6 +103,7 @@ final class MyOrderApi {
         this.accounts = checkout.accounts;
         this.orders = checkout.orders;
         this.comments = comments;
+        for (Catalog.Express e : checkout.catalog.express) express.put(e.code, e);
     }
 
     MyOrderApi addTo(Routes oldApi, Routes newApi) {
@@ -204,11 +197,12 @@ final class MyOrderApi {
     void ship(String orderNo, String code) {
         Orders.Order o = byNo(orderNo);
         if (o.status != Orders.PAID) throw ApiError.refused("订单不是待发货状态");
-        if (!EXPRESS.containsKey(code)) throw ApiError.bad("快递公司不正确: " + code);
+        Catalog.Express express = this.express.get(code);
+        if (express == null) throw ApiError.bad("快递公司不正确: " + code);
         AfterSale s = (AfterSale) o.afterSale;
         if (s != null && s.running()) throw ApiError.refused("订单售后处理中");
         long now = System.currentTimeMillis();
-        shipments.put(o.no, new Shipment(code, code + String.format("%010d", nextShipment++), now));
+        shipments.put(o.no, new Shipment(express, code + String.format("%010d", nextShipment++), now));
         o.status = Orders.SHIPPED;
         o.deliverTime = now;
     }
@@ -240,7 +234,7 @@ final class MyOrderApi {
     private void evaluate(Accounts.User u, Orders.Order o, Orders.Line line, String content, List<String> images, int grade) {
         if (o.status != Orders.RECEIVED) throw ApiError.refused("订单不是待评价状态");
         if (line.evaluated) throw ApiError.refused("该商品已评价");
-        comments.add(line.goods.id, u.id, content, images, grade);
+        comments.add(line.goods.id, u.id, content, images, grade, line.spec.name);
         line.evaluated = true;
         for (Orders.Line l : o.lines) if (!l.evaluated) return;
         o.status = Orders.EVALUATED;
@@ -345,9 +339,9 @@ final class MyOrderApi {
         return null;
     }
 
-    static String companyOf(String number) {
+    String companyOf(String number) {
         String n = number.trim().toUpperCase(Locale.ROOT);
-        for (Map.Entry<String, String> e : EXPRESS.entrySet()) if (n.startsWith(e.getKey())) return e.getValue();
+        for (Catalog.Express e : express.values()) if (n.startsWith(e.code)) return e.name;
         return null;
     }
 
@@ -428,7 +422,7 @@ final class MyOrderApi {
         List<Object> traces = new ArrayList<>();
         for (Object[] t : traces(o, s)) traces.add(obj("acceptStation", t[0], "acceptTime", f.format(new Date((Long) t[1]))));
         return obj("state", String.valueOf(logisticsState(o, s)), "name", s.company, "physicalNum", s.number,
-                "phone", EXPRESS_PHONE, "traces", traces);
+                "phone", s.phone, "traces", traces);
     }
 
     /** content, grade 1-5, images "url;url", goodsId, orderNo */
@@ -485,13 +479,20 @@ final class MyOrderApi {
         return Routes.Page.of(out, r.optInt("page"), r.optInt("limit"));
     }
 
-    /** the order as com.mivemex.base.entity.OrderInfo reads it */
+    /**
+     * The order as com.mivemex.base.entity.OrderInfo reads it. A line's money carries its goods'
+     * freight (on the goods' first line), so the lines add up to the order's money before discounts
+     * (OrderInfo.totalPrice; the list shows its difference to the cost as the discount).
+     */
     private Map<String, Object> newOrder(Req r, Orders.Order o) {
         List<Object> goods = new ArrayList<>();
+        List<Integer> freighted = new ArrayList<>();
         for (Orders.Line l : o.lines) {
             String image = r.link(l.goods.firstImage());
-            goods.add(obj("tmmgId", 0, "name", l.goods.name, "image", image, "count", l.count,
-                    "cost", yuan(l.money()), "money", yuan(l.money()), "moduleId", 0, "orderNo", o.no, "relationNo", o.no,
+            long freight = freighted.contains(l.goods.id) ? 0 : l.goods.physicalMoney;
+            freighted.add(l.goods.id);
+            goods.add(obj("tmmgId", l.goods.id, "name", l.goods.name, "image", image, "count", l.count,
+                    "cost", yuan(l.money()), "money", yuan(l.money() + freight), "moduleId", 0, "orderNo", o.no, "relationNo", o.no,
                     "specsImage", image, "specsName", l.spec.name, "specsPrice", yuan(l.price), "status", o.status,
                     "type", 0, "skuId", l.spec.id, "scene", l.scene, "categoryId", l.goods.categoryId, "shopCartId", l.cartId));
         }
@@ -532,7 +533,7 @@ final class MyOrderApi {
             default:
                 prompt = "售后已撤销";
         }
-        return obj("id", s.id, "userId", o.userId, "orderNo", o.no, "tmmgId", 0,
+        return obj("id", s.id, "userId", o.userId, "orderNo", o.no, "tmmgId", o.lines.get(0).goods.id,
                 "skuId", String.valueOf(o.lines.get(0).spec.id), "type", s.type, "arrival", s.arrival, "reason", s.reason,
                 "commentUser", s.comment, "expectMoney", yuan(s.money), "money", s.status == 4 ? yuan(s.money) : 0.0,
                 "status", s.status, "logisticsCompany", s.logisticsCompany, "logisticsNum", s.logisticsNum,
@@ -549,7 +550,7 @@ final class MyOrderApi {
         if (s == null) return obj("state", 0, "shipperName", "", "phone", "", "logisticCode", "", "traces", List.of());
         List<Object> traces = new ArrayList<>();
         for (Object[] t : traces(o, s)) traces.add(obj("acceptStation", t[0], "acceptTime", t[1], "action", t[2], "location", ""));
-        return obj("state", logisticsState(o, s), "shipperCode", s.code, "shipperName", s.company, "phone", EXPRESS_PHONE,
+        return obj("state", logisticsState(o, s), "shipperCode", s.code, "shipperName", s.company, "phone", s.phone,
                 "logisticCode", s.number, "traces", traces);
     }
 

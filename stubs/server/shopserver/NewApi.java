@@ -14,10 +14,15 @@ final class NewApi {
 
     private final Catalog catalog;
     private final Accounts accounts;
+    /** the user's coupons and orders, and growth, for the counts of the user answer */
+    private final CheckoutApi checkout;
+    private final Wallets wallets;
 
-    NewApi(Catalog catalog, Accounts accounts) {
+    NewApi(Catalog catalog, Accounts accounts, CheckoutApi checkout, Wallets wallets) {
         this.catalog = catalog;
         this.accounts = accounts;
+        this.checkout = checkout;
+        this.wallets = wallets;
     }
 
     Routes routes() {
@@ -132,15 +137,30 @@ final class NewApi {
         return null;
     }
 
-    /** the user as com.mivemex.base.entity.UserInfo reads it, plus the session token */
+    /**
+     * The user as com.mivemex.base.entity.UserInfo reads it, plus the session token: usable coupons,
+     * the level of its growth (presentExp) with the experience the next level needs (requireExp),
+     * its orders by status and those with a running after-sale.
+     */
     private Map<String, Object> user(Req r, Accounts.User u, String token) {
+        int coupons = 0;
+        for (Coupons.Held h : checkout.coupons.of(u.id)) if (h.status() == 0) coupons++;
+        int exp = wallets.experience(u);
+        int level = exp / Wallets.LEVEL_EXPERIENCE + 1;
+        int[] byStatus = new int[Orders.CLOSED + 1];
+        int afterSale = 0;
+        for (Orders.Order o : checkout.orders.of(u)) {
+            byStatus[o.status]++;
+            if (o.afterSale != null && ((MyOrderApi.AfterSale) o.afterSale).running()) afterSale++;
+        }
         Map<String, Object> m = obj("id", u.id, "name", u.name, "head", r.link(u.head), "phone", u.phone,
-                "sex", u.sex, "level", "LV1", "focus", u.follows.size(), "fans", accounts.fansOf(u.id),
-                "likes", likesOf(u), "couponSum", 0, "money", u.money / 100.0, "currency", (double) u.currency,
+                "sex", u.sex, "level", "LV" + level, "focus", u.follows.size(), "fans", accounts.fansOf(u.id),
+                "likes", likesOf(u), "couponSum", coupons, "money", u.money / 100.0, "currency", (double) u.currency,
                 "cipher", u.payPassword != null, "isReal", u.realName != null, "openidWxApp", u.openIds.get(10),
-                "openidAliApp", u.openIds.get(20), "openidQqApp", u.openIds.get(30), "presentExp", 0, "requireExp", 100,
-                "noPaymentOrder", 0, "notShippedOrder", 0, "unreceivedOrder", 0, "notEvaluatedOrder", 0,
-                "afterSaleOrder", 0);
+                "openidAliApp", u.openIds.get(20), "openidQqApp", u.openIds.get(30), "presentExp", exp,
+                "requireExp", level * Wallets.LEVEL_EXPERIENCE, "noPaymentOrder", byStatus[Orders.UNPAID],
+                "notShippedOrder", byStatus[Orders.PAID], "unreceivedOrder", byStatus[Orders.SHIPPED],
+                "notEvaluatedOrder", byStatus[Orders.RECEIVED], "afterSaleOrder", afterSale);
         m.put("birthday", u.birthday);
         m.put("constellation", u.constellation);
         m.put("bio", u.bio);

@@ -106,13 +106,15 @@ final class NoticeApi {
         return newestFirst(timed);
     }
 
-    /**
-     * SystemMessageBean: secrets of the user that were deleted or failed review. The server keeps
-     * no review and no deletion of secrets, so there is none to tell.
-     */
+    /** SystemMessageBean: the user's secrets the moderator deleted or failed in review, with the reason */
     private Object reviewResults(Req r) {
-        self(r);
-        return List.of();
+        List<Object> out = new ArrayList<>();
+        for (Secrets.Post p : secrets.takenDown(self(r).id)) {
+            String what = p.deleted ? "已被删除" : "未通过审核";
+            out.add(obj("title", "动态" + what, "content", "你的动态《" + p.title + "》" + what + "：" + p.takenDownFor,
+                    "createTime", p.takenDownAt));
+        }
+        return out;
     }
 
     /** LogisticsBean: one message per shipped order of the user */

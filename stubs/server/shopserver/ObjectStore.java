@@ -51,15 +51,20 @@ final class ObjectStore {
 
     /** GET system/getOssSts: a temporary key, secret and security token valid for an hour */
     synchronized MockResponse sts() {
-        String ak = "STS." + hex(12);
-        String token = hex(32);
-        tokens.put(ak, token);
+        String[] key = issue();
         SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         iso.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String body = new com.google.gson.Gson().toJson(Routes.obj("StatusCode", 200, "AccessKeyId", ak,
-                "AccessKeySecret", hex(20), "SecurityToken", token,
+        String body = new com.google.gson.Gson().toJson(Routes.obj("StatusCode", 200, "AccessKeyId", key[0],
+                "AccessKeySecret", key[1], "SecurityToken", key[2],
                 "Expiration", iso.format(new Date(System.currentTimeMillis() + STS_SECONDS * 1000))));
         return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(body);
+    }
+
+    /** a new temporary key {id, secret, security token} that may write (also the old API's video/getStsToken) */
+    synchronized String[] issue() {
+        String[] key = {"STS." + hex(12), hex(20), hex(32)};
+        tokens.put(key[0], key[2]);
+        return key;
     }
 
     /** an object request: PUT stores, GET/HEAD read, DELETE removes */

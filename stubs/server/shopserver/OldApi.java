@@ -18,19 +18,26 @@ final class OldApi {
     private final Accounts accounts;
     private final Carts carts;
     private final Comments comments;
+    private final ObjectStore objects;
+    private final Orders orders;
     private final SecureRandom random = new SecureRandom();
 
-    OldApi(Catalog catalog, Accounts accounts, Carts carts, Comments comments) {
+    OldApi(Catalog catalog, Accounts accounts, Carts carts, Comments comments, ObjectStore objects, Orders orders) {
         this.catalog = catalog;
         this.accounts = accounts;
         this.carts = carts;
         this.comments = comments;
+        this.objects = objects;
+        this.orders = orders;
     }
 
     Routes routes() {
         return new Routes(false)
                 .get("user/phoneCode", this::phoneCode)
                 .post("user/login", this::login)
+                .post("user/register", this::register)
+                .post("user/changePhone", this::changePhone)
+                .get("system/getGuide", this::guides)
                 .get("person/getUserInfo", r -> user(r, r.user(), r.token))
                 .get("video/getStsToken", r -> stsToken())
                 .get("system/getVideoTypeList", this::videoTypes)
@@ -51,12 +58,40 @@ final class OldApi {
 
     // ---- account
 
-    /** type: 1 login, 2 register, 3 bind, 4 pay password, 5 change phone */
+    /** type: 1 login, 2 register, 3 bind, 4 pay password, 5 change phone; 4 digits, as the old screens take */
     private Object phoneCode(Req r) {
         int type = r.needInt("type");
         if (type < 1 || type > 5) throw ApiError.bad("验证码类型不正确: " + type);
-        accounts.sendCode(r.need("phone"), type, type == 4 ? 4 : 6);
+        accounts.sendCode(r.need("phone"), type, 4);
         return null;
+    }
+
+    /** a new user of a free phone with its code (type 2); inviteCode, when sent, is the inviter's id */
+    private Object register(Req r) {
+        String phone = Accounts.checkPhone(r.need("phone"));
+        if (accounts.byPhone(phone) != null) throw ApiError.refused("该手机号已注册，请直接登录");
+        Integer invite = r.optInt("inviteCode");
+        Accounts.User father = invite == null ? null : accounts.user(invite);
+        if (invite != null && (father == null || father.phone == null)) throw ApiError.refused("邀请码不正确");
+        accounts.useCode(phone, r.need("code"), 2);
+        accounts.userByPhone(phone).fatherId = father == null ? 0 : father.id;
+        return null;
+    }
+
+    /** moves the caller's login to phone, a free one proven by its code (type 5) */
+    private Object changePhone(Req r) {
+        Accounts.User u = r.user();
+        String phone = accounts.freePhone(u, r.need("phone"));
+        accounts.useCode(phone, r.need("code"), 5);
+        accounts.changePhone(u, phone, r.token);
+        return null;
+    }
+
+    /** the first-run guide pages of the data file */
+    private Object guides(Req r) {
+        List<Object> out = new ArrayList<>();
+        for (Catalog.Guide g : catalog.guides) out.add(obj("image", r.link(g.image)));
+        return out;
     }
 
     private Object login(Req r) {
@@ -79,18 +114,11 @@ final class OldApi {
 
     // ---- main screen
 
-    /** upload credentials for the (stand-in) video uploader, valid for an hour */
+    /** upload credentials for the (stand-in) video uploader, a key of the object store, valid for an hour */
     private Object stsToken() {
-        return obj("accessKeyId", "STS." + hex(8), "accessKeySecret", hex(16), "securityToken", hex(32),
+        String[] key = objects.issue();
+        return obj("accessKeyId", key[0], "accessKeySecret", key[1], "securityToken", key[2],
                 "expiration", Instant.now().plusSeconds(3600).toString());
-    }
-
-    private String hex(int bytes) {
-        byte[] b = new byte[bytes];
-        random.nextBytes(b);
-        StringBuilder sb = new StringBuilder();
-        for (byte x : b) sb.append(String.format("%02x", x));
-        return sb.toString();
     }
 
     private Object videoTypes(Req r) {
@@ -161,7 +189,7 @@ final class OldApi {
         return g;
     }
 
-    /** the goods as the GoodsDetail bean reads it; isCollect is the caller's (0 when not logged in) */
+    /** the goods as the GoodsDetail bean reads it; isCollect and isBuy are the caller's (0 when not logged in) */
     private Object goodsDetail(Req r) {
         Catalog.Goods g = knownGoods(r);
         Accounts.User me = r.userOrNull();
@@ -169,7 +197,7 @@ final class OldApi {
         for (String i : g.images) imgs.add(r.link(i));
         return obj("id", g.id, "name", g.name, "image", imgs.get(0), "imgs", imgs, "description", g.description,
                 "price", g.price(), "price_vip", g.priceVip(), "profit", g.profit, "physicalMoney", g.physicalMoney,
-                "sales", g.sales, "grade", g.grade, "isBuy", 0,
+                "sales", g.sales, "grade", g.grade, "isBuy", me != null && orders.bought(me, g) ? 1 : 0,
                 "isCollect", me != null && me.collects.contains(g.id) ? 1 : 0);
     }
 

@@ -263,6 +263,15 @@ final class Orders {
         return o;
     }
 
+    /** whether the user paid for the goods in an order not cancelled, closed or refunded (deleted ones too) */
+    boolean bought(Accounts.User u, Catalog.Goods g) {
+        for (Order o : byNo.values()) {
+            if (o.userId != u.id || o.status < PAID || o.status > EVALUATED) continue;
+            for (Line l : o.lines) if (l.goods == g) return true;
+        }
+        return false;
+    }
+
     /** the user's orders, newest first */
     List<Order> of(Accounts.User u) {
         List<Order> out = new ArrayList<>();
@@ -293,16 +302,17 @@ final class Orders {
     }
 
     /**
-     * Pays an unpaid order. Wallet: the pay password (digest as the app sends it) must be set and
-     * match, the balance must cover the cost; then the money is taken and the order is paid.
+     * Pays an unpaid order. Wallet: the pay password (digest as the app sends it) must be set on the
+     * host paid through (setPwd: that host's digest) and match, the balance must cover the cost;
+     * then the money is taken and the order is paid.
      * WeChat / Alipay: nothing changes; the caller hands out a payment request.
      */
-    void pay(Accounts.User u, Order o, int payType, String payPwd) {
+    void pay(Accounts.User u, Order o, int payType, String payPwd, String setPwd) {
         if (o.status != UNPAID) throw ApiError.refused("订单不是待支付状态");
         if (payType != PAY_WECHAT && payType != PAY_ALIPAY && payType != PAY_WALLET) throw ApiError.bad("支付方式不正确: " + payType);
         if (payType != PAY_WALLET) return;
-        if (u.payPassword == null) throw ApiError.refused("请先设置支付密码");
-        if (payPwd == null || !payPwd.equalsIgnoreCase(u.payPassword)) throw ApiError.refused("支付密码错误");
+        if (setPwd == null) throw ApiError.refused("请先设置支付密码");
+        if (payPwd == null || !payPwd.equalsIgnoreCase(setPwd)) throw ApiError.refused("支付密码错误");
         if (u.money < o.cost()) throw ApiError.refused("余额不足，请先充值");
         u.money -= o.cost();
         for (Coupons.Held h : o.payCoupons) h.used = true;

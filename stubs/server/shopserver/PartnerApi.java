@@ -67,12 +67,12 @@ final class PartnerApi {
     }
 
     /**
-     * Takes the price from the balance: the pay password (digest as the app sends it) must be set
-     * and match, and the balance must cover the price.
+     * Takes the price from the balance: the old API's pay password (digest as the app sends it) must
+     * be set and match, and the balance must cover the price.
      */
     static void payFromWallet(Accounts.User u, String payPwd, long fen) {
-        if (u.payPassword == null) throw ApiError.refused("请先设置支付密码");
-        if (payPwd == null || !payPwd.equalsIgnoreCase(u.payPassword)) throw ApiError.refused("支付密码错误");
+        if (u.oldPayPassword == null) throw ApiError.refused("请先设置支付密码");
+        if (payPwd == null || !payPwd.equalsIgnoreCase(u.oldPayPassword)) throw ApiError.refused("支付密码错误");
         if (u.money < fen) throw ApiError.refused("余额不足，请先充值");
         u.money -= fen;
     }

@@ -18,8 +18,10 @@ import java.util.stream.Collectors;
  * Stand-in backend: the secrets community. Posts (title, text, images, an optional two-option
  * vote, a topic, anonymous or not, pinned), their comments and the replies under a comment
  * (comments and replies share one id sequence), likes, votes (one per user and post), "not
- * interested" marks and reports, kept in memory; topics and report reasons are fixed. Seeded from
- * secrets-data.json. Who follows whom and which posts a user collected live on Accounts.User.
+ * interested" marks and reports, kept in memory; topics and report reasons are fixed. The
+ * moderator may take a post down (deleted, or failed review): it then leaves every list and its
+ * author finds the reason among the review notices. Seeded from secrets-data.json. Who follows
+ * whom and which posts a user collected live on Accounts.User.
  */
 final class Secrets {
     static final String DATA_FILE = "/secrets-data.json";
@@ -69,6 +71,10 @@ final class Secrets {
         final List<Option> options = new ArrayList<>();
         final Set<Long> likedBy = new HashSet<>();
         final Set<Long> notInterested = new HashSet<>();
+        /** set once the moderator took the post down: why, when, and whether deleted or failed review */
+        String takenDownFor;
+        long takenDownAt;
+        boolean deleted;
 
         Post(long id, long userId, String title, String text, List<String> medias, boolean anonymous, long topicId,
              long createTime) {
@@ -219,7 +225,7 @@ final class Secrets {
 
     Post post(long id) {
         Post p = posts.get(id);
-        if (p == null) throw ApiError.notFound("帖子不存在或已删除");
+        if (p == null || p.takenDownFor != null) throw ApiError.notFound("帖子不存在或已删除");
         return p;
     }
 
@@ -232,7 +238,7 @@ final class Secrets {
     // ---- lists (newest first)
 
     private List<Post> newestFirst(java.util.function.Predicate<Post> filter) {
-        return posts.values().stream().filter(filter)
+        return posts.values().stream().filter(p -> p.takenDownFor == null).filter(filter)
                 .sorted(Comparator.comparingLong((Post p) -> p.createTime).reversed().thenComparing(p -> -p.id))
                 .collect(Collectors.toList());
     }
@@ -244,7 +250,7 @@ final class Secrets {
 
     /** pinned posts, highest top first */
     List<Post> pinned() {
-        return posts.values().stream().filter(p -> p.top > 0)
+        return posts.values().stream().filter(p -> p.top > 0 && p.takenDownFor == null)
                 .sorted(Comparator.comparingInt((Post p) -> -p.top).thenComparing(p -> -p.createTime))
                 .collect(Collectors.toList());
     }
@@ -270,7 +276,7 @@ final class Secrets {
         List<Post> list = new ArrayList<>();
         for (Long id : viewer.collectedSecrets) {
             Post p = posts.get(id);
-            if (p != null) list.add(0, p);
+            if (p != null && p.takenDownFor == null) list.add(0, p);
         }
         return list;
     }
@@ -289,9 +295,9 @@ final class Secrets {
                 .collect(Collectors.toList());
     }
 
-    /** the comments and replies a user wrote, newest first */
+    /** the comments and replies a user wrote under posts still up, newest first */
     List<Comment> commentsBy(long userId) {
-        return comments.values().stream().filter(x -> x.userId == userId)
+        return comments.values().stream().filter(x -> x.userId == userId && posts.get(x.postId).takenDownFor == null)
                 .sorted(Comparator.comparingLong((Comment x) -> x.time).reversed().thenComparing(x -> -x.id))
                 .collect(Collectors.toList());
     }
@@ -302,6 +308,12 @@ final class Secrets {
         for (Post p : posts.values()) if (p.userId == userId && !p.anonymous) n += p.likedBy.size();
         for (Comment c : comments.values()) if (c.userId == userId) n += c.likedBy.size();
         return n;
+    }
+
+    /** the user's posts the moderator took down, last taken down first */
+    List<Post> takenDown(long userId) {
+        return posts.values().stream().filter(p -> p.userId == userId && p.takenDownFor != null)
+                .sorted(Comparator.comparingLong((Post p) -> p.takenDownAt).reversed()).collect(Collectors.toList());
     }
 
     /** the most liked comment of the post (at least one like; the earlier one on a tie), or null */
@@ -329,6 +341,15 @@ final class Secrets {
         if (yes != null) addOptions(p, yes, no);
         posts.put(p.id, p);
         return p;
+    }
+
+    /** the moderator takes a post down: deleted, or failed review, for the reason given */
+    void takeDown(long id, boolean deleted, String reason) {
+        Post p = post(id);
+        if (reason == null || reason.trim().isEmpty()) throw ApiError.bad("请填写原因");
+        p.takenDownFor = reason.trim();
+        p.takenDownAt = System.currentTimeMillis();
+        p.deleted = deleted;
     }
 
     /** status 1 likes, 0 takes the like back */

@@ -52,6 +52,8 @@ final class ShopApi {
 
     static final class SeedComment {
         int goodsId;
+        /** the spec the buyer bought */
+        int specsId;
         long userId;
         String content;
         int grade;
@@ -93,7 +95,9 @@ final class ShopApi {
         for (Module m : data.modules) for (int g : m.goods) check(catalog.goods(g) != null, "module " + m.id + ": unknown goods " + g);
         for (SeedComment c : data.goodsComments) {
             check(catalog.goods(c.goodsId) != null && accounts.user(c.userId) != null, "comment on " + c.goodsId + ": unknown goods or user");
-            comments.add(c.goodsId, c.userId, c.content, List.of(), c.grade).reply = c.reply;
+            Catalog.Spec spec = catalog.goods(c.goodsId).spec(c.specsId);
+            check(spec != null, "comment on " + c.goodsId + ": unknown spec " + c.specsId);
+            comments.add(c.goodsId, c.userId, c.content, List.of(), c.grade, spec.name).reply = c.reply;
         }
     }
 
@@ -483,7 +487,7 @@ final class ShopApi {
             list.add(obj("id", i, "goodsId", g.id, "anonymous", 0, "content", c.content, "image", new Gson().toJson(imgs),
                     "grade", (int) Math.round(c.grade), "createTime", c.createTime, "userName", author.name,
                     "userHead", r.link(author.head), "userLevel", "LV1", "sex", author.sex, "goodsSpecsId", "",
-                    "goodsSpecsName", null, "shopComments", c.reply));
+                    "goodsSpecsName", c.specsName, "shopComments", c.reply));
         }
         Routes.Page p = page(list, r.optInt("pager"), r.optInt("limit"));
         int grade = all.isEmpty() ? 0 : (int) Math.round(sum / all.size() * 10);

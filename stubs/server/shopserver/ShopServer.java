@@ -34,6 +34,8 @@ public final class ShopServer {
     /** chat server: channels and messages, the websocket onlineChat/USERID (ChatServer) */
     private final Routes chat = new Routes(true);
     private final ChatServer chatServer;
+    /** the secrets community, for its moderator's actions */
+    private final Secrets secrets;
     /** Aliyun OSS for uploads (STS keys, objects on the bucket hosts), reached as the SDK's proxy */
     private final ObjectStore objects = new ObjectStore();
     /** https.proxyPort: TLS for the https hosts the app's own clients call (the OSS SDK's STS) */
@@ -44,13 +46,16 @@ public final class ShopServer {
         accounts = new Accounts(catalog.users);
         Carts carts = new Carts();
         Comments comments = new Comments();
-        oldApi = new OldApi(catalog, accounts, carts, comments).routes();
-        newApi = new NewApi(catalog, accounts).routes();
+        checkout = new CheckoutApi(catalog, accounts, carts);
+        WalletApi wallet = new WalletApi(accounts);
+        oldApi = new OldApi(catalog, accounts, carts, comments, objects, checkout.orders).routes();
+        newApi = new NewApi(catalog, accounts, checkout, wallet.wallets).routes();
         // further areas add their endpoints to the two APIs here, one line each
-        checkout = new CheckoutApi(catalog, accounts, carts).addTo(oldApi, newApi);
+        checkout.addTo(oldApi, newApi);
         myOrders = new MyOrderApi(checkout, comments).addTo(oldApi, newApi);
-        new WalletApi(accounts).addTo(oldApi, newApi);
+        wallet.addTo(oldApi, newApi);
         SecretApi secretApi = new SecretApi(accounts);
+        secrets = secretApi.secrets;
         new MeApi(catalog, accounts, secretApi.secrets).addTo(oldApi, newApi);
         secretApi.addTo(oldApi, newApi);
         new NoticeApi(accounts, secretApi, checkout, myOrders).addTo(oldApi, newApi);
@@ -112,12 +117,14 @@ public final class ShopServer {
 
     /**
      * Seeds the wallet of the phone's user, as a recharge would (the recharge channels are
-     * stand-ins that never pay): balance in fen and the pay password digest as the app sends it.
+     * stand-ins that never pay): balance in fen and the pay password digest as the app sends it,
+     * kept for the host whose screens send that digest (an MD5 the old API's, a SHA-256 the new API's).
      */
     public synchronized void seedWallet(String phone, long fen, String payPasswordDigest) {
         Accounts.User u = accounts.userByPhone(phone);
         u.money = fen;
-        u.payPassword = payPasswordDigest;
+        if (payPasswordDigest != null && payPasswordDigest.length() == 32) u.oldPayPassword = payPasswordDigest;
+        else u.payPassword = payPasswordDigest;
     }
 
     /** the statuses of the phone's user's orders, newest first (Orders: 1 unpaid, 2 paid, ... 6 cancelled) */
@@ -142,9 +149,14 @@ public final class ShopServer {
         return accounts.userByPhone(phone).money;
     }
 
-    /** the pay password digest (as the app sent it) of the phone's user, or null */
+    /** the new API's pay password digest (as the app sent it) of the phone's user, or null */
     public synchronized String payPassword(String phone) {
         return accounts.userByPhone(phone).payPassword;
+    }
+
+    /** the old API's pay password digest (as the app sent it) of the phone's user, or null */
+    public synchronized String oldPayPassword(String phone) {
+        return accounts.userByPhone(phone).oldPayPassword;
     }
 
     /** how many chat sockets the user has open */
@@ -160,6 +172,11 @@ public final class ShopServer {
     /** the merchant ships a paid order with an express company code ("SF", "JD", "YT", "ZT", ...) */
     public synchronized void shipOrder(String orderNo, String companyCode) {
         myOrders.ship(orderNo, companyCode);
+    }
+
+    /** the community's moderator takes a secret down: deleted, or failed review; its author is told why */
+    public synchronized void takeDownSecret(long postId, boolean deleted, String reason) {
+        secrets.takeDown(postId, deleted, reason);
     }
 
     /** the merchant agrees to or refuses an order's running after-sale request */

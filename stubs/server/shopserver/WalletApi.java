@@ -17,7 +17,8 @@ import static shopserver.Routes.obj;
  * verification, coins, check-in tasks and growth, for both APIs (old: money in fen; new: yuan).
  * Recharges hand out a payment request of the chosen channel; its SDK is a stand-in that never
  * pays, so a recharge stays unpaid and the balance unchanged. The pay password is kept as the
- * digest the app sends (old screens MD5, new screens SHA-256), see Accounts.User.payPassword.
+ * digest the app sends, one per host: the old screens' MD5 apart from the new screens' SHA-256
+ * (Accounts.User.oldPayPassword, payPassword).
  */
 final class WalletApi {
     /** old pay type values (PayType): 0 WeChat, 1 Alipay */
@@ -31,7 +32,7 @@ final class WalletApi {
     private static final int[][] COIN_PACKAGES = {{600, 60}, {3000, 300}, {9800, 980}, {19800, 1980}, {38800, 3880}, {64800, 6480}};
 
     private final Accounts accounts;
-    private final Wallets wallets = new Wallets();
+    final Wallets wallets = new Wallets();
     private final SecureRandom random = new SecureRandom();
 
     WalletApi(Accounts accounts) {
@@ -68,7 +69,7 @@ final class WalletApi {
                 .get("person/getMyGrowthTrajectory", this::growth)
                 .get("system/getSystemGrowth", r -> List.of(
                         obj("title", "签到", "directions", "每日签到 +" + Wallets.SIGN_EXPERIENCE + " 成长值"),
-                        obj("title", "等级", "directions", "每 100 成长值升一级")))
+                        obj("title", "等级", "directions", "每 " + Wallets.LEVEL_EXPERIENCE + " 成长值升一级")))
                 .get("system/getSystemCurrency", r -> List.of(
                         obj("title", "签到", "directions", "每日签到 +" + Wallets.SIGN_COINS + " 蝌豆，连续第7天双倍"),
                         obj("title", "观看视频", "directions", "每日观看激励视频 +" + Wallets.VIDEO_TASK_COINS + " 蝌豆"),
@@ -209,7 +210,7 @@ final class WalletApi {
         String digest = r.need("payPwd");
         if (!MD5.matcher(digest).matches()) throw ApiError.bad("支付密码格式不正确");
         accounts.useCode(phone, r.need("code"), 4);
-        u.payPassword = digest.toLowerCase();
+        u.oldPayPassword = digest.toLowerCase();
         return "设置成功";
     }
 

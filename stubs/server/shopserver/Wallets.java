@@ -17,6 +17,8 @@ final class Wallets {
     static final int SIGN_COINS = 5;
     /** growth experience a check-in gives */
     static final int SIGN_EXPERIENCE = 2;
+    /** growth experience per level: LV1 from 0, LV2 from this, and so on */
+    static final int LEVEL_EXPERIENCE = 100;
     /** coins the rewarded-video task gives, once a day */
     static final int VIDEO_TASK_COINS = 10;
     /** coins per yuan when withdrawing coins (the old screen: 10 coins = 1 yuan) */
@@ -122,6 +124,13 @@ final class Wallets {
 
     Wallet of(Accounts.User u) {
         return wallets.computeIfAbsent(u.id, id -> new Wallet());
+    }
+
+    /** the growth experience the user gathered */
+    int experience(Accounts.User u) {
+        int n = 0;
+        for (Growth g : of(u).growth) n += g.experience;
+        return n;
     }
 
     /** check-in days in a row up to today (or yesterday, when today is not signed yet) */

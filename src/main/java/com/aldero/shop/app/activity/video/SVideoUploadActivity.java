@@ -1,11 +1,16 @@
 package com.aldero.shop.app.activity.video;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.sdk.android.vod.upload.VODSVideoUploadCallback;
+import com.alibaba.sdk.android.vod.upload.VODSVideoUploadClient;
+import com.alibaba.sdk.android.vod.upload.VODSVideoUploadClientImpl;
+import com.alibaba.sdk.android.vod.upload.session.VodSessionCreateInfo;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.aldero.shop.app.R;
@@ -15,15 +20,16 @@ import com.aldero.shop.app.utils.ImageUtil;
 import com.aldero.shop.app.widget.ToolBarView;
 
 /**
- * Uploads the picked video and its cover to Aliyun VOD with the given STS token. The VOD upload
- * service is not available in this build, so the upload always fails: the screen says so and
- * returns RESULT_CANCELED, which UploadVideoActivity ignores (no video record is added).
+ * Uploads the picked video and its cover to Aliyun VOD with the given STS token. On success it
+ * returns RESULT_OK with the video id (parameter_one) and the cover URL (parameter_two), from which
+ * UploadVideoActivity adds the video record; a failure is shown here and returns RESULT_CANCELED.
  */
 public class SVideoUploadActivity extends BYActivity {
 
     private String mCoverPath;
     private String mVideoPath;
     private StsToken mStsToken;
+    private VODSVideoUploadClient mUploadClient;
 
     @Override
     public int bindLayout() {
@@ -54,9 +60,40 @@ public class SVideoUploadActivity extends BYActivity {
 
     @Override
     public void doBusiness() {
-        TextView state = (TextView) findViewById(R.id.upload_state);
-        state.setText("上传失败：视频上传服务不可用");
-        ToastUtils.showShort("上传失败");
+        final TextView state = (TextView) findViewById(R.id.upload_state);
+        mUploadClient = new VODSVideoUploadClientImpl(this);
+        mUploadClient.uploadWithVideoAndImg(new VodSessionCreateInfo(mVideoPath, mCoverPath, mStsToken.getAccessKeyId(),
+                mStsToken.getAccessKeySecret(), mStsToken.getSecurityToken()), new VODSVideoUploadCallback() {
+            @Override
+            public void onUploadSucceed(final String videoId, final String imageUrl) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        setResult(Activity.RESULT_OK, new Intent().putExtra("parameter_one", videoId).putExtra("parameter_two", imageUrl));
+                        finish();
+                    }
+                });
+            }
+
+            @Override
+            public void onUploadFailed(String code, final String message) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        state.setText("上传失败：" + message);
+                        ToastUtils.showShort("上传失败");
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mUploadClient != null) {
+            mUploadClient.release();
+        }
     }
 
     @Override

@@ -38,13 +38,14 @@ public class ActMyOrderLogisticsTest {
     @Test
     public void showsTheShipmentAndItsSigning() throws Exception {
         OrderFixture shop = new OrderFixture(backend, PHONE).login();
-        String no = shop.shipped(101, 1011, 1);
+        String no = shop.paid(101, 1011, 1);
+        backend.server.shipOrder(no, "ZT");
 
         ActMyOrderLogistics logistics = open(no);
         waitFor(() -> "在途中".equals(text(logistics, R.id.tvLogisticsStatus)));
-        assertEquals("顺丰速运", text(logistics, R.id.tvCompany));
-        assertTrue(text(logistics, R.id.tvWaybillNum).startsWith("SF"));
-        assertEquals("95338", text(logistics, R.id.tvOfficialTel));
+        assertEquals("中通快递", text(logistics, R.id.tvCompany));
+        assertTrue(text(logistics, R.id.tvWaybillNum).startsWith("ZT"));
+        assertEquals("95311", text(logistics, R.id.tvOfficialTel));
         assertEquals(2, ((RecyclerView) logistics.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
 
         shop.api("order/endOrder", "orderNo", no);

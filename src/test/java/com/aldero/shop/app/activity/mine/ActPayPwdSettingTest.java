@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** O29: the pay password is set on the server with an SMS code; the input checks show their messages. */
+/** O29: the old screens' pay password is set on the server with an SMS code, apart from the new screens' one; the input checks show their messages. */
 @RunWith(RobolectricTestRunner.class)
 public class ActPayPwdSettingTest {
     private static final String PHONE = "13600002203";
@@ -56,14 +56,15 @@ public class ActPayPwdSettingTest {
         type(setting, R.id.etResetPayPwd, "654321");
         setting.findViewById(R.id.btnConfirm).performClick();
         assertEquals("两次密码不一致", latestToast());
-        assertNull(backend.server.payPassword(PHONE));
+        assertNull(backend.server.oldPayPassword(PHONE));
 
         settle(1500);
         type(setting, R.id.etResetPayPwd, "123456");
         setting.findViewById(R.id.btnConfirm).performClick();
         waitFor(() -> "设置成功".equals(latestToast()));
         waitFor(setting::isFinishing);
-        assertEquals(MD5Utils.encode("123456"), backend.server.payPassword(PHONE));
+        assertEquals(MD5Utils.encode("123456"), backend.server.oldPayPassword(PHONE));
+        assertNull("the new screens' pay password is their own", backend.server.payPassword(PHONE));
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.aldero.shop.app.view.DialogPayType;
 import com.aldero.shop.app.view.VerificationDialog;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.mivemex.base.api.http.HttpVerifyUtils;
 import com.mivemex.base.entity.UserInfo;
 import java.util.ArrayList;
 import java.util.List;
@@ -66,6 +67,7 @@ public class ActOrderConfirmTest {
     @Test
     public void ordersTheCartAndPaysFromTheWallet() throws Exception {
         backend.server.seedWallet(PHONE, 100000, MD5Utils.encode("135790"));
+        backend.server.seedWallet(PHONE, 100000, HttpVerifyUtils.INSTANCE.getSHA256("000000")); // the new screens' own
         UserInfo me = backend.login(PHONE);
         api(me, "person/newGoodsAddress", "name", "王小明", "phone", "13600003333", "prov", "广东省", "city", "深圳市",
                 "zone", "南山区", "address", "科技园1号", "postalCode", "518000");

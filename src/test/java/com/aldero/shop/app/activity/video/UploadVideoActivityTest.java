@@ -3,7 +3,9 @@ package com.aldero.shop.app.activity.video;
 import static com.aldero.shop.app.AppRobolectric.latestToast;
 import static com.aldero.shop.app.AppRobolectric.settle;
 import static com.aldero.shop.app.AppRobolectric.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +23,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mivemex.base.entity.UserInfo;
+import java.io.File;
+import java.nio.file.Files;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import org.junit.Before;
@@ -33,9 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * O40: uploading a video. The form's checks, then the recorder's result, the upload screen (the
- * uploader is a stand-in: the test hands back what a working upload returns) and the record the
- * server keeps.
+ * O40: uploading a video. The form's checks, then the recorder's result, the upload screen putting
+ * the video and its cover into the server's store, and the record the server keeps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UploadVideoActivityTest {
@@ -93,25 +96,30 @@ public class UploadVideoActivityTest {
         settle(1500);
 
         // the recorder's answer
+        File clip = File.createTempFile("clip", ".mp4"), cover = File.createTempFile("cover", ".jpg");
+        byte[] bytes = {0, 0, 0, 24, 'f', 't', 'y', 'p'};
+        Files.write(clip.toPath(), bytes);
+        Files.write(cover.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1});
         upload.onActivityResult(1001, Activity.RESULT_OK,
-                new Intent().putExtra("ImgPath", "/sdcard/cover.jpg").putExtra("VideoPath", "/sdcard/clip.mp4"));
+                new Intent().putExtra("ImgPath", cover.getPath()).putExtra("VideoPath", clip.getPath()));
         upload.findViewById(R.id.submit).performClick();
         settle(1000);
         Intent toUploader = shadowOf(upload).getNextStartedActivityForResult().intent;
         assertEquals(SVideoUploadActivity.class.getName(), toUploader.getComponent().getClassName());
-        assertEquals("/sdcard/clip.mp4", toUploader.getStringExtra("parameter_two"));
         assertTrue(myVideos(me).isEmpty());
 
-        // what a working uploader returns: the VOD video id and the cover URL
-        upload.onActivityResult(0, Activity.RESULT_OK,
-                new Intent().putExtra("parameter_one", "vod-7f3a").putExtra("parameter_two", "/img/cover-7f3a.png"));
+        // the uploader puts both files into the server's store and returns the video id and cover URL
+        SVideoUploadActivity uploader = Robolectric.buildActivity(SVideoUploadActivity.class, toUploader).setup().get();
+        waitFor(uploader::isFinishing);
+        shadowOf(upload).receiveResult(toUploader, shadowOf(uploader).getResultCode(), shadowOf(uploader).getResultIntent());
         waitFor(() -> "上传成功".equals(latestToast()));
         assertTrue(upload.isFinishing());
         JsonArray mine = myVideos(me);
         assertEquals(1, mine.size());
         JsonObject v = mine.get(0).getAsJsonObject();
         assertEquals("开箱新耳机", v.get("title").getAsString());
-        assertEquals("vod-7f3a", v.get("aliVideoId").getAsString());
+        assertArrayEquals(bytes, backend.server.ossObject("shop-vod", "video/" + v.get("aliVideoId").getAsString() + ".mp4"));
+        assertNotNull(backend.server.ossObject("shop-vod", v.get("image").getAsString().split(".com/")[1]));
         assertEquals(2, v.get("typeId").getAsInt());
     }
 }

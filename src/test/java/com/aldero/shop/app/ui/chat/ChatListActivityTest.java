@@ -137,9 +137,10 @@ public class ChatListActivityTest {
                 "{\"tmmgId\":7,\"name\":\"保温杯\",\"price\":59.9,\"image\":\"[\\\"/img/cup.png\\\"]\"}"));
 
         // the list: one channel with the staff member, two unread, the goods card as last message
+        // (until the channels come, the list's one child is its empty view)
         ChatListActivity list = Robolectric.buildActivity(ChatListActivity.class).setup().visible().get();
         RecyclerView channels = list.findViewById(R.id.rvChatList);
-        waitFor(() -> count(channels) == 1 && channels.getChildCount() == 1);
+        waitFor(() -> count(channels) == 1 && channels.getChildCount() == 1 && channels.getChildAt(0).findViewById(R.id.tvName) != null);
         View row = channels.getChildAt(0);
         assertEquals("客服小美", text(row, R.id.tvName));
         assertEquals("[商品]", text(row, R.id.tvLastMsg));
@@ -184,7 +185,8 @@ public class ChatListActivityTest {
         // back in the list: the two first messages were read, the answer is new
         ChatListActivity again = Robolectric.buildActivity(ChatListActivity.class).setup().visible().get();
         RecyclerView channels2 = again.findViewById(R.id.rvChatList);
-        waitFor(() -> channels2.getChildCount() == 1 && "今天下午发货".equals(text(channels2.getChildAt(0), R.id.tvLastMsg)));
+        waitFor(() -> channels2.getChildCount() == 1 && channels2.getChildAt(0).findViewById(R.id.tvLastMsg) != null
+                && "今天下午发货".equals(text(channels2.getChildAt(0), R.id.tvLastMsg)));
         assertEquals("1", text(channels2.getChildAt(0), R.id.tvMsgCount));
     }
 

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
+import com.aldero.shop.app.OrderFixture;
 import com.aldero.shop.app.R;
 import com.aldero.shop.app.ServerRule;
 import com.aldero.shop.app.ui.activity.my.MyCollectsActivity;
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The Kotlin me page (its NavActivity host is not in the tree, so a container activity hosts it):
- * J47 the liked count, J65 sharing the app, and entries opening their screens.
+ * J47 the liked count, coupons and order badges from the server, J65 sharing the app, and entries opening their screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
@@ -55,6 +56,7 @@ public class MyFragmentTest {
         TextView likes = host.findViewById(R.id.tvMyLikesNumber);
         assertEquals("176\n获赞", likes.getText().toString());
         assertEquals("小鹿美妆", ((TextView) host.findViewById(R.id.tvMyName)).getText().toString());
+        assertEquals("two of its three coupons are usable", "2", ((TextView) host.findViewById(R.id.myAccountCoupon)).getText().toString());
 
         likes.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -70,6 +72,18 @@ public class MyFragmentTest {
         none.performClick();
         waitFor(() -> "暂时没有获取到点赞".equals(latestToast()));
         assertEquals("no second popup", popup, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void orderBadgesCountTheUsersOrders() throws Exception {
+        OrderFixture shop = new OrderFixture(backend, "13700004704").login();
+        shop.shipped(101, 1011, 1);
+        shop.order(102, 1021, 1);
+        backend.login("13700004704");
+        FragmentActivity host = host();
+        for (int id : new int[]{R.id.tvMyOrderWaitReceive, R.id.tvMyOrderWaitPayment}) {
+            assertEquals("1", ((TextView) host.findViewById(id).findViewById(R.id.iv_custom_vertical_alert_number)).getText().toString());
+        }
     }
 
     @Test

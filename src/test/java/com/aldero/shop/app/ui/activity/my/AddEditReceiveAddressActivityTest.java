@@ -5,6 +5,7 @@ import static com.aldero.shop.app.AppRobolectric.settle;
 import static com.aldero.shop.app.AppRobolectric.startNext;
 import static com.aldero.shop.app.AppRobolectric.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -35,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J28/J66: from the address list, an address is added with the region picked in JDCityPicker, another edited to be the default, one deleted. */
+/** J28/J66: from the address list, an address is added with the region picked in JDCityPicker (a city of towns), another edited to be the default, one deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class AddEditReceiveAddressActivityTest {
     private static final String PHONE = "13600006677";
@@ -64,6 +65,12 @@ public class AddEditReceiveAddressActivityTest {
     private static View withText(View root, String text) {
         for (TextView v : all(root, TextView.class, new ArrayList<>())) if (text.contentEquals(v.getText())) return v;
         return null;
+    }
+
+    /** turns a wheel of the picker as a finger would, so its listener hears of it */
+    private static void turn(NumberPicker wheel, int value) {
+        wheel.setValue(value);
+        shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, 0, value);
     }
 
     private static String save(AddEditReceiveAddressActivity form) {
@@ -102,17 +109,19 @@ public class AddEditReceiveAddressActivityTest {
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         List<NumberPicker> wheels = all(picker.getWindow().getDecorView(), NumberPicker.class, new ArrayList<>());
         assertEquals("北京市", wheels.get(0).getDisplayedValues()[0]);
-        wheels.get(2).setValue(2);
+        turn(wheels.get(0), 2);
+        turn(wheels.get(1), 2); // 东莞市: towns and streets stand where other cities have districts
+        wheels.get(2).setValue(3);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(300);
-        assertEquals("北京市北京市朝阳区", ((TextView) form.findViewById(R.id.tvEditAddressZoneInfo)).getText().toString());
+        assertEquals("广东省东莞市虎门镇", ((TextView) form.findViewById(R.id.tvEditAddressZoneInfo)).getText().toString());
         assertEquals("请填写详细街道信息", save(form));
         ((EditText) form.findViewById(R.id.tvEditAddressStreet)).setText("建国路88号");
         assertEquals("添加成功", save(form));
         waitFor(form::isFinishing);
         JsonObject added = address(me, "张三");
-        assertEquals("010103", added.get("regionId").getAsString());
-        assertEquals("朝阳区", added.get("area").getAsString());
+        assertEquals("030304", added.get("regionId").getAsString());
+        assertEquals("虎门镇", added.get("area").getAsString());
         assertEquals(0, added.get("defaultAddress").getAsInt());
 
         // the list reloads; the added address is edited into the default

@@ -14,6 +14,7 @@ import com.aldero.shop.app.R;
 import com.aldero.shop.app.ServerRule;
 import com.aldero.shop.app.ui.activity.shop.GoodsDetailsActivity;
 import com.aldero.shop.app.ui.fragment.MyCollectSecretFragment;
+import com.aldero.shop.app.weight.TextUnitPrice;
 import com.mivemex.base.entity.UserInfo;
 import com.mivemex.base.route.RouterPage;
 import org.junit.Rule;
@@ -50,6 +51,8 @@ public class MyCollectsActivityTest {
         waitFor(() -> goods.getChildCount() == 2);
         assertEquals("丝绒哑光口红", text(goods.getChildAt(0), R.id.tvCollectionGoodsName));
         assertEquals("玻尿酸补水面膜 10片装", text(goods.getChildAt(1), R.id.tvCollectionGoodsName));
+        assertEquals("销量3260", text(goods.getChildAt(1), R.id.tvGoodsSaleNum));
+        assertEquals("49.00", ((TextUnitPrice) goods.getChildAt(1).findViewById(R.id.tvGoodsVipPrice)).getPrice());
 
         goods.getChildAt(0).findViewById(R.id.rightView).performClick();
         waitFor(() -> goods.getChildCount() == 1);

@@ -19,6 +19,7 @@ import com.aldero.shop.app.R;
 import com.aldero.shop.app.ServerRule;
 import com.aldero.shop.app.ui.activity.order.OrderDetailsActivity;
 import com.aldero.shop.app.ui.fragment.OrderListFragment;
+import com.aldero.shop.app.weight.TextUnitPrice;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,7 +53,7 @@ public class MyOrderActivityTest {
     @Test
     public void listsByStatusAndCancelsFromACard() throws Exception {
         OrderFixture shop = new OrderFixture(backend, PHONE).login();
-        String unpaid = shop.order(101, 1011, 1);
+        String unpaid = shop.order(301, 3011, 1); // ¥49 and ¥8 freight
         String paid = shop.paid(102, 1021, 1);
 
         Intent i = new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("PageArgKey", 1);
@@ -64,6 +65,8 @@ public class MyOrderActivityTest {
         View card = rows(toPay).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("订单号:" + unpaid, text(card, R.id.tvOrderNumber));
         assertEquals("待付款", text(card, R.id.tvOrderStatus));
+        assertEquals("57.00", ((TextUnitPrice) card.findViewById(R.id.tvOrderGoodsSumPrice)).getPrice());
+        assertEquals("0.00", ((TextUnitPrice) card.findViewById(R.id.tvOrderGoodsDiscountsPrice)).getPrice());
 
         OrderListFragment all = page(screen, 0);
         waitFor(() -> all.dataAdapter.getData().size() == 2);

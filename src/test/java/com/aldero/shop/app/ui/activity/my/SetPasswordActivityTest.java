@@ -7,7 +7,6 @@ import static com.aldero.shop.app.AppRobolectric.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.content.Intent;
 import android.widget.EditText;
 import com.aldero.shop.app.R;
 import com.aldero.shop.app.ServerRule;
@@ -17,9 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** J40: set the pay password by SMS, then change it with the old one; mismatched or wrong entries are refused. */
+/** J40: set the pay password by SMS from the settings, which then offer the change with the old one; mismatched or wrong entries are refused. */
 @RunWith(RobolectricTestRunner.class)
 public class SetPasswordActivityTest {
     private static final String PHONE = "13600002307";
@@ -32,9 +30,9 @@ public class SetPasswordActivityTest {
     @Test
     public void setsThenChangesThePayPassword() throws Exception {
         backend.login(PHONE);
-        Intent first = new Intent(RuntimeEnvironment.getApplication(), SetPasswordActivity.class)
-                .putExtra("PageArgKey", SetPasswordActivity.CHANGE_PWD_FIRST_SET);
-        SetPasswordActivity set = Robolectric.buildActivity(SetPasswordActivity.class, first).setup().visible().get();
+        MySettingActivity settings = Robolectric.buildActivity(MySettingActivity.class).setup().visible().get();
+        settings.findViewById(R.id.itemSetPassword).performClick();
+        SetPasswordActivity set = startNext(settings);
         set.findViewById(R.id.tv_get_password_code).performClick();
         waitFor(() -> "验证码发送成功".equals(latestToast()));
         type(set, R.id.et_password_code, backend.server.smsCode(PHONE));
@@ -48,8 +46,13 @@ public class SetPasswordActivityTest {
         waitFor(() -> "设置密码成功".equals(latestToast()));
         waitFor(set::isFinishing);
         assertEquals(HttpVerifyUtils.INSTANCE.getSHA256("123456"), backend.server.payPassword(PHONE));
+        assertNull("the old screens' pay password is their own", backend.server.oldPayPassword(PHONE));
 
-        ResetPayPwdActivity reset = Robolectric.buildActivity(ResetPayPwdActivity.class).setup().visible().get();
+        // the settings now know the password is set
+        settle(500);
+        MySettingActivity again = Robolectric.buildActivity(MySettingActivity.class).setup().visible().get();
+        again.findViewById(R.id.itemSetPassword).performClick();
+        ResetPayPwdActivity reset = startNext(again);
         reset.findViewById(R.id.tv_reset_pay_pwd_ok).performClick();
         SetPasswordActivity change = startNext(reset);
         type(change, R.id.et_old_password, "000000");

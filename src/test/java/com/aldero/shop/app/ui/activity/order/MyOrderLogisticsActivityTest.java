@@ -33,18 +33,21 @@ public class MyOrderLogisticsActivityTest {
     @Test
     public void showsTheShipmentOfTheOrder() throws Exception {
         OrderFixture shop = new OrderFixture(backend, PHONE).login();
-        String no = shop.shipped(101, 1011, 1);
+        String no = shop.paid(101, 1011, 1);
+        backend.server.shipOrder(no, "JD");
 
         // as OrderHelper's "查看物流" opens it: the first goods image and the order id
-        String image = shop.newOrder(no).getAsJsonArray("orders").get(0).getAsJsonObject().get("image").getAsString();
+        com.google.gson.JsonObject line = shop.newOrder(no).getAsJsonArray("orders").get(0).getAsJsonObject();
+        assertEquals(101, line.get("tmmgId").getAsInt()); // the goods id the app sends back in its goods calls
+        String image = line.get("image").getAsString();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MyOrderLogisticsActivity.startActivity(host, image, no);
         MyOrderLogisticsActivity logistics = startNext(host);
 
         waitFor(() -> "在途中".equals(text(logistics, R.id.tvLogisticsStatus)));
-        assertEquals("顺丰速运", text(logistics, R.id.tvCompany));
-        assertTrue(text(logistics, R.id.tvWaybillNum).startsWith("SF"));
-        assertEquals("95338", text(logistics, R.id.tvOfficialTel));
+        assertEquals("京东物流", text(logistics, R.id.tvCompany));
+        assertTrue(text(logistics, R.id.tvWaybillNum).startsWith("JD"));
+        assertEquals("950616", text(logistics, R.id.tvOfficialTel));
         RecyclerView traces = logistics.findViewById(R.id.rcv_order_logistics);
         assertEquals(2, traces.getAdapter().getItemCount());
     }

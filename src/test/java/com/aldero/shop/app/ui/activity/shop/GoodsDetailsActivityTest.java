@@ -102,6 +102,7 @@ public class GoodsDetailsActivityTest {
         });
         assertEquals("4.5", text(all, R.id.tvItemEvaluateScore));
         assertTrue(textOf(all.findViewById(R.id.rvGoodsEvaluates)).contains("感谢亲的支持～"));
+        assertTrue(textOf(all.findViewById(R.id.rvGoodsEvaluates)).contains("颜色：20片装"));
     }
 
     private boolean detailCollected(UserInfo me) {

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J51: the notification lists show what others did to the user's secret (comments, likes). */
+/** J51: the notification lists show what others did to the user's secret (comments, likes) and the moderator's review of it. */
 @RunWith(RobolectricTestRunner.class)
 public class PinglunActivityTest {
     @Rule public final ServerRule backend = new ServerRule();
@@ -66,5 +66,11 @@ public class PinglunActivityTest {
         assertEquals(other.getName(), text(likeList, 0, R.id.tv_nick));
         assertEquals("赞了一下", text(likeList, 0, R.id.tv_title));
         assertEquals("今天的秘密", text(likeList, 0, R.id.tv_content));
+
+        backend.server.takeDownSecret(Long.parseLong(secretId), false, "含有广告信息");
+        ShenheMessageActivity review = Robolectric.buildActivity(ShenheMessageActivity.class).setup().visible().get();
+        RecyclerView reviewList = review.findViewById(R.id.recyclerView);
+        assertEquals("动态未通过审核", text(reviewList, 0, R.id.tv_title));
+        assertEquals("你的动态《今天的秘密》未通过审核：含有广告信息", text(reviewList, 0, R.id.tv_content));
     }
 }

@@ -1,0 +1,59 @@
+package com.aldero.shop.app.activity.enter;
+
+import static com.aldero.shop.app.AppRobolectric.latestToast;
+import static com.aldero.shop.app.AppRobolectric.settle;
+import static com.aldero.shop.app.AppRobolectric.startNext;
+import static com.aldero.shop.app.AppRobolectric.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import com.aldero.shop.app.R;
+import com.aldero.shop.app.ServerRule;
+import com.aldero.shop.app.bean.UserInfo;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** O5 registering with an inviter's code, then O3 the old login; both take the server's 4-digit SMS codes. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterActivityTest {
+    private static final String PHONE = "13600002501";
+    @Rule public final ServerRule backend = new ServerRule();
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** types the phone, asks for a code and types the one the server sent */
+    private void code(Activity a) {
+        type(a, R.id.phone, PHONE);
+        a.findViewById(R.id.send_code).performClick();
+        waitFor(() -> "验证码下发成功".equals(latestToast()));
+        type(a, R.id.sms, backend.server.smsCode(PHONE));
+        settle(1500);
+    }
+
+    @Test
+    public void registersUnderTheInviterThenLogsIn() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
+        login.findViewById(R.id.register).performClick();
+        RegisterActivity register = startNext(login);
+        code(register);
+        type(register, R.id.invite_code, "1001");
+        ((CheckBox) register.findViewById(R.id.check_box)).setChecked(true);
+        register.findViewById(R.id.submit).performClick();
+        waitFor(() -> "注册成功".equals(latestToast()));
+        waitFor(register::isFinishing);
+
+        code(login);
+        login.findViewById(R.id.submit).performClick();
+        waitFor(login::isFinishing);
+        UserInfo me = new UserInfo().readObject();
+        assertEquals(PHONE, me.getPhone());
+        assertEquals("小鹿美妆", me.getFatherName());
+    }
+}
