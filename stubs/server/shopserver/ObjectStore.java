@@ -2,7 +2,6 @@ package shopserver;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -16,6 +15,8 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
+import static shopserver.Routes.hex;
+
 /**
  * Stand-in backend: Aliyun OSS for the app's uploads (the Aliyun OSS Android SDK, which reaches
  * this server as its HTTP proxy). The STS endpoint (system/getOssSts of the new API) hands out
@@ -25,7 +26,6 @@ import okio.Buffer;
  */
 final class ObjectStore {
     private static final long STS_SECONDS = 3600;
-    private final SecureRandom random = new SecureRandom();
     /** issued access key id -> its security token */
     private final Map<String, String> tokens = new HashMap<>();
     /** "bucket/key" -> object */
@@ -146,14 +146,6 @@ final class ObjectStore {
 
     private static String requestId() {
         return UUID.randomUUID().toString().replace("-", "").substring(0, 24).toUpperCase(Locale.ROOT);
-    }
-
-    private String hex(int bytes) {
-        byte[] b = new byte[bytes];
-        random.nextBytes(b);
-        StringBuilder s = new StringBuilder();
-        for (byte x : b) s.append(String.format("%02x", x));
-        return s.toString();
     }
 
     private static byte[] digest(byte[] bytes) {

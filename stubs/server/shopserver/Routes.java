@@ -3,6 +3,7 @@ package shopserver;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -40,6 +41,7 @@ final class Routes {
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    private static final SecureRandom RANDOM = new SecureRandom();
 
     private final Map<String, Handler> handlers = new HashMap<>();
     private final boolean newApi;
@@ -108,5 +110,14 @@ final class Routes {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
         return m;
+    }
+
+    /** random bytes as lower-case hex (keys, ids, nonces) */
+    static String hex(int bytes) {
+        byte[] b = new byte[bytes];
+        RANDOM.nextBytes(b);
+        StringBuilder s = new StringBuilder();
+        for (byte x : b) s.append(String.format("%02x", x));
+        return s.toString();
     }
 }

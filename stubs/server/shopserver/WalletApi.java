@@ -3,13 +3,13 @@ package shopserver;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
+import static shopserver.Routes.hex;
 import static shopserver.Routes.obj;
 
 /**
@@ -33,7 +33,6 @@ final class WalletApi {
 
     private final Accounts accounts;
     final Wallets wallets = new Wallets();
-    private final SecureRandom random = new SecureRandom();
 
     WalletApi(Accounts accounts) {
         this.accounts = accounts;
@@ -390,14 +389,6 @@ final class WalletApi {
         int sum = 0;
         for (int i = 0; i < 17; i++) sum += (card.charAt(i) - '0') * w[i];
         return "10X98765432".charAt(sum % 11) == card.charAt(17);
-    }
-
-    private String hex(int bytes) {
-        byte[] b = new byte[bytes];
-        random.nextBytes(b);
-        StringBuilder s = new StringBuilder();
-        for (byte x : b) s.append(String.format("%02x", x));
-        return s.toString();
     }
 
     private static String md5(String text) {
