@@ -119,7 +119,7 @@ final class Accounts {
     private User add(long id, String phone) {
         User u = new User(id, phone);
         users.put(id, u);
-        byPhone.put(phone, u);
+        if (phone != null) byPhone.put(phone, u);
         nextId = Math.max(nextId, id + 1);
         return u;
     }
@@ -180,6 +180,18 @@ final class Accounts {
         return u;
     }
 
+    /** the user of this third-party account, created without a phone on its first login */
+    User userByOpenId(int openType, String openId) {
+        User u = byOpenId(openType, openId);
+        if (u == null) {
+            u = add(nextId, null);
+            u.name = "用户" + u.id;
+            u.head = "/img/head" + u.id + ".png";
+            bindOpenId(u, openType, openId);
+        }
+        return u;
+    }
+
     /** the phone's user, or null */
     User byPhone(String phone) {
         return byPhone.get(phone);
@@ -228,6 +240,12 @@ final class Accounts {
         if (phone.equals(u.phone)) throw ApiError.refused("新手机号与原手机号相同");
         if (byPhone.containsKey(phone)) throw ApiError.refused("该手机号已被其他账号使用");
         return phone;
+    }
+
+    /** gives a user without a phone (a third-party login) the free phone */
+    void givePhone(User u, String phone) {
+        u.phone = freePhone(u, phone);
+        byPhone.put(phone, u);
     }
 
     /** moves the user's login to a free phone; the session's verification is used up */

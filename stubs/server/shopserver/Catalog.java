@@ -15,7 +15,7 @@ import java.util.stream.Collectors;
 /**
  * Stand-in backend: the catalogue (goods with specs, prices in fen, images, sales; categories,
  * brands, banners, home sections, videos and their types, activities, guide pages, express
- * companies) read once from the data
+ * companies, the help center) read once from the data
  * file shop-data.json on the class path, checked for broken references, then only read.
  */
 final class Catalog {
@@ -143,6 +143,12 @@ final class Catalog {
         String phone;
     }
 
+    /** a question category of the help center, with its icon */
+    static final class HelpType {
+        String name;
+        String image;
+    }
+
     static final class VideoType {
         int id;
         String name;
@@ -176,6 +182,9 @@ final class Catalog {
     List<Video> videos;
     List<Guide> guides;
     List<Express> express;
+    /** the help center's common questions and question categories */
+    List<String> helpQuestions;
+    List<HelpType> helpTypes;
 
     private transient Map<Integer, Goods> goodsById;
     private transient Map<Integer, Category> categoryById;

@@ -231,10 +231,11 @@ final class MyOrderApi {
     }
 
     /** a comment on one goods line; the order is evaluated once every line has one */
-    private void evaluate(Accounts.User u, Orders.Order o, Orders.Line line, String content, List<String> images, int grade) {
+    private void evaluate(Accounts.User u, Orders.Order o, Orders.Line line, String content, List<String> images, int grade,
+                          boolean anonymous) {
         if (o.status != Orders.RECEIVED) throw ApiError.refused("订单不是待评价状态");
         if (line.evaluated) throw ApiError.refused("该商品已评价");
-        comments.add(line.goods.id, u.id, content, images, grade, line.spec.name);
+        comments.add(line.goods.id, u.id, content, images, grade, line.spec.name, anonymous);
         line.evaluated = true;
         for (Orders.Line l : o.lines) if (!l.evaluated) return;
         o.status = Orders.EVALUATED;
@@ -440,7 +441,7 @@ final class MyOrderApi {
         String joined = r.opt("images");
         if (joined != null) for (String s : joined.split(";")) if (!s.trim().isEmpty()) images.add(s.trim());
         if (images.size() > 9) throw ApiError.bad("最多上传9张图片");
-        evaluate(u, o, line, r.opt("content"), images, r.needInt("grade"));
+        evaluate(u, o, line, r.opt("content"), images, r.needInt("grade"), false);
         return null;
     }
 
@@ -564,8 +565,9 @@ final class MyOrderApi {
         if (images.size() > 9) throw ApiError.bad("最多上传9张图片");
         Integer grade = r.optInt("grade");
         int g = grade == null || grade == 0 ? 5 : grade;
+        Integer anonymous = r.optInt("anonymous");
         if (o.status != Orders.RECEIVED) throw ApiError.refused("订单不是待评价状态");
-        for (Orders.Line l : o.lines) if (!l.evaluated) evaluate(u, o, l, content, images, g);
+        for (Orders.Line l : o.lines) if (!l.evaluated) evaluate(u, o, l, content, images, g, anonymous != null && anonymous != 0);
         return null;
     }
 

@@ -84,14 +84,17 @@ final class NewApi {
             }
             accounts.useCode(phone, code, 1);
             u = accounts.userByPhone(phone);
-            if (owner == null) {
-                if (r.opt("name") != null) u.name = r.opt("name");
-                if (r.opt("head") != null) u.head = r.opt("head");
-                u.sex = sex(r.opt("sex"));
-            }
+            if (owner == null) profile(r, u);
             accounts.bindOpenId(u, openType, openId);
         }
         return user(r, u, accounts.openSession(u));
+    }
+
+    /** a new user takes the third-party profile sent: name, head, sex */
+    static void profile(Req r, Accounts.User u) {
+        if (r.opt("name") != null) u.name = r.opt("name");
+        if (r.opt("head") != null) u.head = r.opt("head");
+        u.sex = sex(r.opt("sex"));
     }
 
     /** the third-party profile's sex ("1"/"男", "2"/"女") as UserInfo.sex */
@@ -146,7 +149,7 @@ final class NewApi {
         int coupons = 0;
         for (Coupons.Held h : checkout.coupons.of(u.id)) if (h.status() == 0) coupons++;
         int exp = wallets.experience(u);
-        int level = exp / Wallets.LEVEL_EXPERIENCE + 1;
+        int level = wallets.level(u);
         int[] byStatus = new int[Orders.CLOSED + 1];
         int afterSale = 0;
         for (Orders.Order o : checkout.orders.of(u)) {

@@ -21,6 +21,8 @@ final class OldApi {
     private final ObjectStore objects;
     private final Orders orders;
     private final SecureRandom random = new SecureRandom();
+    /** the old screens' openType -> the platform's openType */
+    private static final Map<String, Integer> OPEN_TYPES = Map.of("wx", 10, "qq", 30);
 
     OldApi(Catalog catalog, Accounts accounts, Carts carts, Comments comments, ObjectStore objects, Orders orders) {
         this.catalog = catalog;
@@ -37,6 +39,7 @@ final class OldApi {
                 .post("user/login", this::login)
                 .post("user/register", this::register)
                 .post("user/changePhone", this::changePhone)
+                .post("user/bindPhone", this::bindPhone)
                 .get("system/getGuide", this::guides)
                 .get("person/getUserInfo", r -> user(r, r.user(), r.token))
                 .get("video/getStsToken", r -> stsToken())
@@ -70,9 +73,7 @@ final class OldApi {
     private Object register(Req r) {
         String phone = Accounts.checkPhone(r.need("phone"));
         if (accounts.byPhone(phone) != null) throw ApiError.refused("该手机号已注册，请直接登录");
-        Integer invite = r.optInt("inviteCode");
-        Accounts.User father = invite == null ? null : accounts.user(invite);
-        if (invite != null && (father == null || father.phone == null)) throw ApiError.refused("邀请码不正确");
+        Accounts.User father = inviter(r);
         accounts.useCode(phone, r.need("code"), 2);
         accounts.userByPhone(phone).fatherId = father == null ? 0 : father.id;
         return null;
@@ -96,10 +97,43 @@ final class OldApi {
 
     private Object login(Req r) {
         String loginType = r.opt("loginType");
+        if ("2".equals(loginType)) {
+            Integer openType = OPEN_TYPES.get(r.need("openType"));
+            if (openType == null) throw ApiError.bad("第三方类型不正确: " + r.opt("openType"));
+            Accounts.User u = accounts.userByOpenId(openType, r.need("openId"));
+            if (u.phone == null) NewApi.profile(r, u);
+            return user(r, u, accounts.openSession(u));
+        }
         if (loginType != null && !"1".equals(loginType)) throw ApiError.refused("暂不支持该登录方式");
         String phone = Accounts.checkPhone(r.need("phone"));
         accounts.useCode(phone, r.need("code"), 1);
         Accounts.User u = accounts.userByPhone(phone);
+        return user(r, u, accounts.openSession(u));
+    }
+
+    /** the user whose id the optional inviteCode is, or null without one; refused when no such user has a phone */
+    private Accounts.User inviter(Req r) {
+        Integer invite = r.optInt("inviteCode");
+        Accounts.User father = invite == null ? null : accounts.user(invite);
+        if (invite != null && (father == null || father.phone == null)) throw ApiError.refused("邀请码不正确");
+        return father;
+    }
+
+    /**
+     * type 0 WeChat / 1 QQ with openId: that third-party user, still without a phone, gets the free
+     * phone proven by its code (type 3); inviteCode, when sent, is the inviter's id
+     */
+    private Object bindPhone(Req r) {
+        int type = r.needInt("type");
+        if (type != 0 && type != 1) throw ApiError.bad("第三方类型不正确: " + type);
+        Accounts.User u = accounts.byOpenId(type == 0 ? 10 : 30, r.need("openId"));
+        if (u == null) throw ApiError.notFound("请先登录第三方账号");
+        if (u.phone != null) throw ApiError.refused("该账号已绑定手机号");
+        String phone = accounts.freePhone(u, r.need("phone"));
+        Accounts.User father = inviter(r);
+        accounts.useCode(phone, r.need("code"), 3);
+        accounts.givePhone(u, phone);
+        u.fatherId = father == null ? 0 : father.id;
         return user(r, u, accounts.openSession(u));
     }
 

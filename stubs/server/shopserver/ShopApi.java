@@ -76,15 +76,17 @@ final class ShopApi {
     private final Accounts accounts;
     private final Carts carts;
     private final Comments comments;
+    private final Wallets wallets;
     private final Data data;
     /** user id -> search keywords, newest first */
     private final Map<Long, List<String>> history = new HashMap<>();
 
-    ShopApi(Catalog catalog, Accounts accounts, Carts carts, Comments comments) {
+    ShopApi(Catalog catalog, Accounts accounts, Carts carts, Comments comments, Wallets wallets) {
         this.catalog = catalog;
         this.accounts = accounts;
         this.carts = carts;
         this.comments = comments;
+        this.wallets = wallets;
         this.data = load();
         for (SubCategory s : data.subCategories) {
             check(catalog.category(s.parentId) != null, "sub-category " + s.id + ": unknown parent " + s.parentId);
@@ -97,7 +99,7 @@ final class ShopApi {
             check(catalog.goods(c.goodsId) != null && accounts.user(c.userId) != null, "comment on " + c.goodsId + ": unknown goods or user");
             Catalog.Spec spec = catalog.goods(c.goodsId).spec(c.specsId);
             check(spec != null, "comment on " + c.goodsId + ": unknown spec " + c.specsId);
-            comments.add(c.goodsId, c.userId, c.content, List.of(), c.grade, spec.name).reply = c.reply;
+            comments.add(c.goodsId, c.userId, c.content, List.of(), c.grade, spec.name, false).reply = c.reply;
         }
     }
 
@@ -484,9 +486,9 @@ final class ShopApi {
             Accounts.User author = accounts.user(c.userId);
             List<String> imgs = new ArrayList<>();
             for (String img : c.imgs) imgs.add(r.link(img));
-            list.add(obj("id", i, "goodsId", g.id, "anonymous", 0, "content", c.content, "image", new Gson().toJson(imgs),
+            list.add(obj("id", i, "goodsId", g.id, "anonymous", c.anonymous ? 1 : 0, "content", c.content, "image", new Gson().toJson(imgs),
                     "grade", (int) Math.round(c.grade), "createTime", c.createTime, "userName", author.name,
-                    "userHead", r.link(author.head), "userLevel", "LV1", "sex", author.sex, "goodsSpecsId", "",
+                    "userHead", r.link(author.head), "userLevel", "LV" + wallets.level(author), "sex", author.sex, "goodsSpecsId", "",
                     "goodsSpecsName", c.specsName, "shopComments", c.reply));
         }
         Routes.Page p = page(list, r.optInt("pager"), r.optInt("limit"));

@@ -38,6 +38,9 @@ public final class ShopServer {
     private final Secrets secrets;
     /** Aliyun OSS for uploads (STS keys, objects on the bucket hosts), reached as the SDK's proxy */
     private final ObjectStore objects = new ObjectStore();
+    private final Wallets wallets;
+    /** path -> how long its answers are held back (delay) */
+    private final java.util.Map<String, Long> delays = new java.util.concurrent.ConcurrentHashMap<>();
     /** https.proxyPort: TLS for the https hosts the app's own clients call (the OSS SDK's STS) */
     private final HttpsTunnel tunnel = new HttpsTunnel(this::dispatch, "api2.shop.example", "*.oss-cn-hangzhou.aliyuncs.com");
 
@@ -48,6 +51,7 @@ public final class ShopServer {
         Comments comments = new Comments();
         checkout = new CheckoutApi(catalog, accounts, carts);
         WalletApi wallet = new WalletApi(accounts);
+        wallets = wallet.wallets;
         oldApi = new OldApi(catalog, accounts, carts, comments, objects, checkout.orders).routes();
         newApi = new NewApi(catalog, accounts, checkout, wallet.wallets).routes();
         // further areas add their endpoints to the two APIs here, one line each
@@ -61,7 +65,8 @@ public final class ShopServer {
         new NoticeApi(accounts, secretApi, checkout, myOrders).addTo(oldApi, newApi);
         new VideoApi(catalog, accounts).addTo(oldApi, newApi);
         new PartnerApi(accounts).addTo(oldApi, newApi);
-        new ShopApi(catalog, accounts, carts, comments).addTo(oldApi, newApi);
+        new ShopApi(catalog, accounts, carts, comments, wallet.wallets).addTo(oldApi, newApi);
+        new PersonApi(catalog, accounts, comments, wallet.wallets).addTo(oldApi, newApi);
         chatServer = new ChatServer(catalog, accounts, this, this::url).addTo(oldApi, newApi, chat);
     }
 
@@ -70,7 +75,9 @@ public final class ShopServer {
         web.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                return ShopServer.this.dispatch(request);
+                Long held = request.getRequestUrl() == null ? null : delays.get(request.getRequestUrl().encodedPath());
+                MockResponse answer = ShopServer.this.dispatch(request);
+                return held == null ? answer : answer.setHeadersDelay(held, java.util.concurrent.TimeUnit.MILLISECONDS);
             }
         });
         try {
@@ -125,6 +132,16 @@ public final class ShopServer {
         u.money = fen;
         if (payPasswordDigest != null && payPasswordDigest.length() == 32) u.oldPayPassword = payPasswordDigest;
         else u.payPassword = payPasswordDigest;
+    }
+
+    /** holds back the answers to the path (e.g. /api2/...) so that others answer first */
+    public void delay(String path, long millis) {
+        delays.put(path, millis);
+    }
+
+    /** adds growth experience to the phone's user, as a trade's return of experience (type 6) would */
+    public synchronized void seedGrowth(String phone, int experience) {
+        wallets.of(accounts.userByPhone(phone)).growth.add(0, new Wallets.Growth(6, experience));
     }
 
     /** the statuses of the phone's user's orders, newest first (Orders: 1 unpaid, 2 paid, ... 6 cancelled) */

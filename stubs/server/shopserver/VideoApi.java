@@ -59,11 +59,13 @@ final class VideoApi {
                 .post("video/delVideo", this::delVideos)
                 .get("person/getUserVideo", this::userVideos)
                 .get("person/getUserDetail", this::userDetail)
-                .post("person/addMyFollow", r -> follow(r, true))
-                .post("person/delMyFollow", r -> follow(r, false))
+                .post("person/addMyFollow", r -> follow(r, "id", true))
+                .post("person/delMyFollow", r -> follow(r, "id", false))
                 .get("active/getActiveDetail", this::activityDetail)
                 .post("order/payActive", this::payActivity)
                 .get("person/getMyTicket", this::myTickets);
+        newApi.post("person/addFollow", r -> follow(r, "userId", true))
+                .post("person/cancelFollow", r -> follow(r, "userId", false));
         return this;
     }
 
@@ -210,7 +212,7 @@ final class VideoApi {
 
     /** a user's videos of one kind (type 0 normal, 1 endorsement), newest first, paged */
     private Object userVideos(Req r) {
-        Accounts.User owner = knownUser(r);
+        Accounts.User owner = knownUser(r, "id");
         int type = r.needInt("type");
         if (type != 0 && type != 1) throw ApiError.bad("type 须为 0 或 1");
         List<Catalog.Video> list = new ArrayList<>();
@@ -220,15 +222,15 @@ final class VideoApi {
 
     // ---- uploaders and follows
 
-    private Accounts.User knownUser(Req r) {
-        Accounts.User u = accounts.user(r.needInt("id"));
+    private Accounts.User knownUser(Req r, String param) {
+        Accounts.User u = accounts.user(r.needInt(param));
         if (u == null || u.phone == null) throw ApiError.notFound("用户不存在");
         return u;
     }
 
     /** an uploader's page as VideoUserInfo reads it: likes over their videos, fans, the caller's follow */
     private Object userDetail(Req r) {
-        Accounts.User u = knownUser(r);
+        Accounts.User u = knownUser(r, "id");
         Accounts.User me = r.userOrNull();
         int sumLikes = 0;
         for (Catalog.Video v : catalog.videos) if (v.userId == u.id) sumLikes += likes(v);
@@ -238,16 +240,16 @@ final class VideoApi {
                 "isFollow", me != null && me.follows.contains(u.id) ? 1 : 0);
     }
 
-    /** follows (or unfollows) user id; not oneself, nor across a blacklist */
-    private Object follow(Req r, boolean add) {
+    /** follows (or unfollows) the user whose id is in param; not oneself, nor across a blacklist */
+    private Object follow(Req r, String param, boolean add) {
         Accounts.User me = r.user();
         if (add) {
-            Accounts.User u = knownUser(r);
+            Accounts.User u = knownUser(r, param);
             if (u.id == me.id) throw ApiError.refused("不能关注自己");
             if (me.blacklist.contains(u.id)) throw ApiError.refused("该用户在你的黑名单中");
             if (u.blacklist.contains(me.id)) throw ApiError.refused("对方已将你拉黑，无法关注");
             if (!me.follows.add(u.id)) throw ApiError.refused("您已关注该用户");
-        } else if (!me.follows.remove((long) r.needInt("id"))) {
+        } else if (!me.follows.remove((long) r.needInt(param))) {
             throw ApiError.refused("您未关注该用户");
         }
         return null;

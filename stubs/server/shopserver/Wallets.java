@@ -133,6 +133,11 @@ final class Wallets {
         return n;
     }
 
+    /** the level of the user's growth: LV1 below LEVEL_EXPERIENCE, and so on */
+    int level(Accounts.User u) {
+        return experience(u) / LEVEL_EXPERIENCE + 1;
+    }
+
     /** check-in days in a row up to today (or yesterday, when today is not signed yet) */
     int streak(Wallet w, LocalDate today) {
         if (w.lastSign == null) return 0;

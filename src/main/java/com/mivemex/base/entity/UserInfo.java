@@ -106,7 +106,7 @@ public class UserInfo {
     }
 
     public String getBirthday() {
-        return birthday;
+        return birthday == null ? "" : birthday;
     }
 
     public String getConstellation() {

@@ -211,6 +211,7 @@ public class AuthorizeActivity extends BYActivity {
     mParameter.put("phone", phone.getText().toString());
     mParameter.put("code", sms.getText().toString());
     mParameter.put("type", String.valueOf(mType));
+    mParameter.put("openId", mOpenId);
 
     // The invite code is optional, and an empty field sends no inviteCode key.
     if (!StringUtils.isEmpty(inviteCode.getText().toString())) {

@@ -69,8 +69,8 @@ public class MyEvaluateAdapter extends BaseQuickAdapter<MyGoodsEvaluate, BaseVie
 
         ImageView ivItemMyEvaluateGoodsIcon = helper.getView(R.id.iv_item_my_evaluate_goods_icon);
         // The goods image is loaded only for a non-empty URL.
-        if (!TextUtils.isEmpty(item.getImage())) {
-            Glide.with(ApplicationUtils.getContext()).load(item.getImage()).into(ivItemMyEvaluateGoodsIcon);
+        if (!TextUtils.isEmpty(item.getGoodsCover())) {
+            Glide.with(ApplicationUtils.getContext()).load(item.getGoodsCover()).into(ivItemMyEvaluateGoodsIcon);
         }
 
         TextView tvItemMyEvaluateGoodsName = helper.getView(R.id.tv_item_my_evaluate_goods_name);

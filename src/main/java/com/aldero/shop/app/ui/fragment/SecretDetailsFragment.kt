@@ -545,6 +545,8 @@ class SecretDetailsFragment : BaseMvpFragment() {
             // 详情
             0 -> {
                 secretDetailsEntity = data as SecretDetailsEntity
+                // The comments may have answered first: pick the author's from them again.
+                data2 = this.data?.filterTo(ArrayList()) { it.userId == secretDetailsEntity!!.userId }
                 stopRefresh()
                 refreshView()
             }

@@ -5,8 +5,10 @@ import static com.aldero.shop.app.AppRobolectric.settle;
 import static com.aldero.shop.app.AppRobolectric.startNext;
 import static com.aldero.shop.app.AppRobolectric.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import com.aldero.shop.app.R;
@@ -18,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** O5 registering with an inviter's code, then O3 the old login; both take the server's 4-digit SMS codes. */
+/** O5 registering with an inviter's code, then O3 the old login, and O4 a WeChat login bound to a phone; all take the server's 4-digit SMS codes. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
     private static final String PHONE = "13600002501";
@@ -35,6 +37,30 @@ public class RegisterActivityTest {
         waitFor(() -> "验证码下发成功".equals(latestToast()));
         type(a, R.id.sms, backend.server.smsCode(PHONE));
         settle(1500);
+    }
+
+    /** O4: a first WeChat login has no phone, so the phone is bound; the next login of that account goes straight in */
+    @Test
+    public void aWeChatLoginBindsAPhone() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
+        // what the sign-in SDK answers, and what its callback hands on to the bind page
+        login.authorizeLogin("wx-open-1", "wx", "微信昵称", "", 2);
+        waitFor(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
+        Intent next = shadowOf(login).getNextStartedActivityForResult().intent;
+        next.putExtra("parameter_one", 0).putExtra("parameter_five", "wx-open-1");
+        AuthorizeActivity bind = Robolectric.buildActivity(AuthorizeActivity.class, next).setup().visible().get();
+        code(bind);
+        ((CheckBox) bind.findViewById(R.id.check_box)).setChecked(true);
+        bind.findViewById(R.id.submit).performClick();
+        waitFor(bind::isFinishing);
+        assertEquals(PHONE, new UserInfo().readObject().getPhone());
+
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
+        again.authorizeLogin("wx-open-1", "wx", "微信昵称", "", 2);
+        waitFor(again::isFinishing);
+        UserInfo me = new UserInfo().readObject();
+        assertEquals(PHONE, me.getPhone());
+        assertEquals("微信昵称", me.getName());
     }
 
     @Test

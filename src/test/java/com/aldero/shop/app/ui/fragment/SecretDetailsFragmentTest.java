@@ -84,6 +84,19 @@ public class SecretDetailsFragmentTest {
     }
 
     @Test
+    public void theAuthorsCommentsWhenTheCommentsAnswerFirst() throws Exception {
+        backend.login("13600005503");
+        backend.server.delay("/api2/myzone/dynamic/getDetailed", 1000);
+        FragmentActivity page = SecretCalls.page("/module_main/fragment/SecretDetail", Map.of("PageArgKey", 102L));
+        SecretCommentAdapter list = (SecretCommentAdapter) ((RecyclerView) page.findViewById(R.id.rvSecretDetail)).getAdapter();
+        waitFor(() -> list.getData().size() == 2);
+        waitFor(() -> "加班还是跳槽".equals(text(page, R.id.tvSecretTitle)));
+        page.findViewById(R.id.tv_isall).performClick();
+        waitFor(() -> list.getData().size() == 1);
+        assertEquals("谢谢，周末就去改", list.getData().get(0).getContent());
+    }
+
+    @Test
     public void aSecondVoteIsRefusedAndAnAnonymousAuthorStaysHidden() throws Exception {
         backend.login("13600005502");
         JsonObject detail = SecretCalls.post(backend.server, 102);

@@ -302,8 +302,8 @@ class UserInfoEditActivity : BaseMvpActivity(){
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Refreshes only when the edit screen reports RESULT_OK. A cancelled edit leaves the view
-        // as is.
-        if(requestCode == MODIFY_USER_INFO_CODE && resultCode == RESULT_OK) refreshView()
+        // Refreshes the user only when the edit screen reports RESULT_OK. A cancelled edit leaves
+        // the view as is.
+        if(requestCode == MODIFY_USER_INFO_CODE && resultCode == RESULT_OK) requestUpdateUserInfo()
     }
 }

@@ -7,7 +7,12 @@ import static com.aldero.shop.app.AppRobolectric.waitFor;
 import static com.aldero.shop.app.ui.activity.my.MySettingActivityTest.tapInDialog;
 import static com.aldero.shop.app.ui.activity.my.MySettingActivityTest.withText;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.aldero.shop.app.R;
@@ -22,8 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 
-/** J41: the profile edit page: nickname through the input page, sex through the picker, kept on the server. */
+/** J41: the profile edit page: nickname through the input page, sex and birthday through the pickers, kept on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoEditActivityTest {
     @Rule public final ServerRule backend = new ServerRule();
@@ -63,6 +71,8 @@ public class UserInfoEditActivityTest {
         waitFor(input::isFinishing);
         assertEquals("修改信息成功", latestToast());
         assertEquals("小美", serverUser(me.getToken()).get("name").getAsString());
+        shadowOf(page).receiveResult(input.getIntent(), Activity.RESULT_OK, null);
+        waitFor(() -> "小美".equals(content(page, R.id.itemNickName)));
 
         settle(1500);
         page.findViewById(R.id.itemSex).performClick();
@@ -75,5 +85,31 @@ public class UserInfoEditActivityTest {
                 throw new RuntimeException(e);
             }
         });
+    }
+
+    @Test
+    public void aNewUserSetsABirthday() throws Exception {
+        UserInfo me = backend.login("13700009998");
+        UserInfoEditActivity page = Robolectric.buildActivity(UserInfoEditActivity.class).setup().visible().get();
+        page.findViewById(R.id.itemBirthday).performClick();
+        settle(500);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        DatePicker date = (DatePicker) withClass(picker, DatePicker.class);
+        Calendar today = Calendar.getInstance();
+        assertEquals(today.get(Calendar.YEAR), date.getYear());
+        assertEquals(today.get(Calendar.DAY_OF_YEAR), new GregorianCalendar(date.getYear(), date.getMonth(), date.getDayOfMonth()).get(Calendar.DAY_OF_YEAR));
+        date.updateDate(1990, Calendar.MARCH, 15);
+        withText(picker, "确定").performClick();
+        waitFor(() -> "1990.03.15".equals(content(page, R.id.itemBirthday)));
+        assertEquals("19900315", serverUser(me.getToken()).get("birthday").getAsString());
+    }
+
+    private static View withClass(View v, Class<?> type) {
+        if (type.isInstance(v)) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withClass(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

@@ -13,29 +13,35 @@ import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.aldero.shop.app.OrderFixture;
 import com.aldero.shop.app.R;
 import com.aldero.shop.app.ServerRule;
+import com.aldero.shop.app.ui.activity.shop.GoodsDetailsActivityTest;
 import com.aldero.shop.app.weight.StarBarView;
 import com.google.gson.JsonArray;
+import com.mivemex.base.api.Configs;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** J25: evaluating a received order: grade and text become the goods' comment; the order is done. */
+/** J25: evaluating a received order: grade and text become the goods' comment; the order is done; J12 shows it anonymous. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderGoodsEvaluateActivityTest {
     private static final String PHONE = "13600004448";
     @Rule public final ServerRule backend = new ServerRule();
 
     @Test
+    @Config(qualifiers = "w400dp-h3000dp")
     public void evaluatesTheOrder() throws Exception {
         OrderFixture shop = new OrderFixture(backend, PHONE).login();
         String no = shop.received(102, 1021, 1);
+        backend.server.seedGrowth(PHONE, 250);
 
         // as OrderHelper's "去评价" opens it
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -64,6 +70,15 @@ public class OrderGoodsEvaluateActivityTest {
         assertEquals("提亮效果明显", comments.get(0).getAsJsonObject().get("content").getAsString());
         assertEquals(4.0, comments.get(0).getAsJsonObject().get("grade").getAsDouble(), 0);
         assertEquals("no photo picked, none sent", 0, comments.get(0).getAsJsonObject().getAsJsonArray("imgs").size());
+
+        // J12: the goods detail shows it without the buyer's name, with the buyer's level
+        Configs.INSTANCE.savePrivacyAgree(true);
+        Activity goods = GoodsDetailsActivityTest.open(102);
+        waitFor(() -> goods.findViewById(R.id.tv_goods_details_goods_name) != null);
+        ((RecyclerView) goods.findViewById(R.id.rvGoodsDetailsContent)).scrollToPosition(2);
+        waitFor(() -> goods.findViewById(R.id.tv_evaluate_item_name) != null);
+        assertEquals("*****8", ((TextView) goods.findViewById(R.id.tv_evaluate_item_name)).getText().toString());
+        assertEquals("LV3", ((TextView) goods.findViewById(R.id.tv_evaluate_item_title)).getText().toString());
     }
 
     @Test

@@ -60,7 +60,7 @@ public class GoodsDetailsActivityTest {
         return null;
     }
 
-    static GoodsDetailsActivity open(long id) {
+    public static GoodsDetailsActivity open(long id) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("PageArgKey", id);
         return Robolectric.buildActivity(GoodsDetailsActivity.class, i).setup().visible().get();
     }
