@@ -251,7 +251,11 @@ final class OldApi {
             Accounts.User author = accounts.user(c.userId);
             List<String> imgs = new ArrayList<>();
             for (String i : c.imgs) imgs.add(r.link(i));
-            out.add(obj("userName", author.name, "userHead", r.link(author.head), "content", c.content, "imgs", imgs,
+            // the old comment bean has no anonymous flag, so an anonymous author is hidden here,
+            // masked as the new screens mask it: every character but the last is '*'
+            String name = c.anonymous && author.name.length() > 1
+                    ? "*".repeat(author.name.length() - 1) + author.name.charAt(author.name.length() - 1) : author.name;
+            out.add(obj("userName", name, "userHead", c.anonymous ? "" : r.link(author.head), "content", c.content, "imgs", imgs,
                     "grade", c.grade, "createTime", c.createTime, "reply", c.reply, "repltTime", c.replyTime));
         }
         return Routes.Page.of(out, r.optInt("page"), r.optInt("size"));

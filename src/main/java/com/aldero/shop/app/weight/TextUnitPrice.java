@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.aldero.shop.app.R;
+import com.aldero.shop.app.utils.CustomViewSizeUtils;
 
 /**
  * Compound view that shows a currency unit followed by a price in one TextView.
@@ -55,7 +56,7 @@ public class TextUnitPrice extends LinearLayout {
         unit = typedArray.getString(R.styleable.TextUnitPrice_custom_unit);
         price = typedArray.getString(R.styleable.TextUnitPrice_custom_price);
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        int defaultSize = (int) TypedValue.complexToDimension(12, dm);
+        int defaultSize = CustomViewSizeUtils.dip2px(context, 12);
         // getDimension returns pixels, with the computed default used only when the attribute is
         // missing.
         size = typedArray.getDimension(R.styleable.TextUnitPrice_custom_size, defaultSize);

@@ -544,11 +544,14 @@ class SecretDetailsFragment : BaseMvpFragment() {
         when (from) {
             // 详情
             0 -> {
+                // The comments may have answered first: pick the author's from them again, and
+                // redraw the shown list once the author is known (later reloads leave it).
+                val commentsFirst = secretDetailsEntity == null && this.data != null
                 secretDetailsEntity = data as SecretDetailsEntity
-                // The comments may have answered first: pick the author's from them again.
                 data2 = this.data?.filterTo(ArrayList()) { it.userId == secretDetailsEntity!!.userId }
                 stopRefresh()
                 refreshView()
+                if (commentsFirst) checkComment()
             }
             // A vote reloads the detail so the vote counts in the header update.
             10 -> {

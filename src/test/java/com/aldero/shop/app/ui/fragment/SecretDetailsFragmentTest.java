@@ -89,11 +89,14 @@ public class SecretDetailsFragmentTest {
         backend.server.delay("/api2/myzone/dynamic/getDetailed", 1000);
         FragmentActivity page = SecretCalls.page("/module_main/fragment/SecretDetail", Map.of("PageArgKey", 102L));
         SecretCommentAdapter list = (SecretCommentAdapter) ((RecyclerView) page.findViewById(R.id.rvSecretDetail)).getAdapter();
+        RecyclerView rows = page.findViewById(R.id.rvSecretDetail);
         waitFor(() -> list.getData().size() == 2);
-        waitFor(() -> "加班还是跳槽".equals(text(page, R.id.tvSecretTitle)));
         page.findViewById(R.id.tv_isall).performClick();
+        waitFor(() -> "加班还是跳槽".equals(text(page, R.id.tvSecretTitle)));
         waitFor(() -> list.getData().size() == 1);
         assertEquals("谢谢，周末就去改", list.getData().get(0).getContent());
+        settle(300);
+        assertTrue("marked 楼主", rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_ishome).isShown());
     }
 
     @Test

@@ -4,8 +4,10 @@ import static com.aldero.shop.app.AppRobolectric.latestToast;
 import static com.aldero.shop.app.AppRobolectric.settle;
 import static com.aldero.shop.app.AppRobolectric.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** J30: coupons claimed in the coupon center (or by code) are the user's on the server; claimed ones are not sent again. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,12 +48,16 @@ public class CouponCenterActivityTest {
     }
 
     @Test
+    // legacy text measure gives a character one pixel: a 100dp row is as full as a phone's
+    @Config(qualifiers = "w100dp")
     public void claimsCouponsOnceAndByCode() throws Exception {
         UserInfo me = backend.login("13600007777");
         CouponCenterActivity center = Robolectric.buildActivity(CouponCenterActivity.class).setup().visible().get();
         RecyclerView rows = center.findViewById(R.id.swipe_rcv_coupons);
         waitFor(() -> rows.getChildCount() == 2);
         assertEquals("满100减10", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        View get = rows.getChildAt(0).findViewById(R.id.tv_get);
+        assertTrue("the claim button is drawn", get.getWidth() > 0 && get.getHeight() > 0);
 
         rows.getChildAt(0).findViewById(R.id.tv_get).performClick();
         waitFor(() -> "领取成功".equals(latestToast()));

@@ -4,6 +4,7 @@ import static com.aldero.shop.app.AppRobolectric.waitFor;
 import static com.aldero.shop.app.OrderFixture.clickText;
 import static com.aldero.shop.app.OrderFixture.layout;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -67,6 +68,8 @@ public class MyOrderActivityTest {
         assertEquals("待付款", text(card, R.id.tvOrderStatus));
         assertEquals("57.00", ((TextUnitPrice) card.findViewById(R.id.tvOrderGoodsSumPrice)).getPrice());
         assertEquals("0.00", ((TextUnitPrice) card.findViewById(R.id.tvOrderGoodsDiscountsPrice)).getPrice());
+        TextView sum = card.findViewById(R.id.tvOrderGoodsSumPrice).findViewById(R.id.tv_custom_price);
+        assertTrue("the total is drawn", sum.getTextSize() > 0);
 
         OrderListFragment all = page(screen, 0);
         waitFor(() -> all.dataAdapter.getData().size() == 2);

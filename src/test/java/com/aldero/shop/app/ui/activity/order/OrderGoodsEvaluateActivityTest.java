@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.CheckBox;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.aldero.shop.app.OrderFixture;
 import com.aldero.shop.app.R;
+import com.aldero.shop.app.activity.goods.GoodsDetailActivity;
 import com.aldero.shop.app.ServerRule;
 import com.aldero.shop.app.ui.activity.shop.GoodsDetailsActivityTest;
 import com.aldero.shop.app.weight.StarBarView;
@@ -79,6 +81,11 @@ public class OrderGoodsEvaluateActivityTest {
         waitFor(() -> goods.findViewById(R.id.tv_evaluate_item_name) != null);
         assertEquals("*****8", ((TextView) goods.findViewById(R.id.tv_evaluate_item_name)).getText().toString());
         assertEquals("LV3", ((TextView) goods.findViewById(R.id.tv_evaluate_item_title)).getText().toString());
+        // the old goods page (home tab) shows it masked too
+        Activity old = Robolectric.buildActivity(GoodsDetailActivity.class, new Intent(goods, GoodsDetailActivity.class)
+                .putExtra("parameter_one", 102)).setup().visible().get();
+        waitFor(() -> "提亮效果明显".equals(((TextView) old.findViewById(R.id.discuss_content)).getText().toString()));
+        assertEquals("*****8", ((TextView) old.findViewById(R.id.user_name)).getText().toString());
     }
 
     @Test
