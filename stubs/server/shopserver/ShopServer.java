@@ -118,7 +118,9 @@ public final class ShopServer {
         try {
             web.shutdown();
         } catch (IOException e) {
-            throw new UncheckedIOException(e);
+            // MockWebServer gives each connection's task 5 s to end; one still busy with a request
+            // sent as the test ended ends later on its own, and the next test has its own server
+            if (!String.valueOf(e.getMessage()).startsWith("Gave up waiting")) throw new UncheckedIOException(e);
         }
     }
 
