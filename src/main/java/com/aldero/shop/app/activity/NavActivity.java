@@ -357,8 +357,8 @@ public class NavActivity extends BYActivity implements BottomNavigationBar.OnTab
         // fragment in the frame.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         FragmentManager fm = getSupportFragmentManager();
-        Fragment currFm = fm.findFragmentById(R.id.layout_frame);
-        if (currFm instanceof CartFragment){
+        Fragment currFm = mCartFragment;
+        if (currFm instanceof CartFragment && currFm.isAdded() && !currFm.isHidden()){
             currFm.onActivityResult(requestCode, resultCode, data );
         }
 
