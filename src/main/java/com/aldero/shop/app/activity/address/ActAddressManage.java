@@ -155,7 +155,7 @@ public class ActAddressManage extends BYActivity {
                     public void onError(Response<LzyResponse<List<Address>>> response) {
                         super.onError(response);
                         // Steps the page back so the next load-more asks for the same page again.
-                        pageIndex--;
+                        if (pageIndex > Constant.PAGE_INDEX_START) pageIndex--;
                     }
 
                     @Override
@@ -196,7 +196,6 @@ public class ActAddressManage extends BYActivity {
                     @Override
                     public void onError(Response<LzyResponse<String>> response) {
                         super.onError(response);
-                        pageIndex--;
                     }
 
                     @Override
@@ -229,7 +228,6 @@ public class ActAddressManage extends BYActivity {
                     @Override
                     public void onError(Response<LzyResponse<String>> response) {
                         super.onError(response);
-                        pageIndex--;
                     }
 
                     @Override
