@@ -272,11 +272,12 @@ public class AuthorizeActivity extends BYActivity {
 
           @Override
           public void onFinish() {
-            // This runs after every outcome, success or error. It notifies subscribers, starts
-            // EMClientService, returns RESULT_OK and closes this screen.
+            // This runs after every outcome, success or error. When the bind returned user data it
+            // notifies subscribers, starts EMClientService, returns RESULT_OK and closes this screen.
             super.onFinish();
             if (null != mCustomProgressDialog && mCustomProgressDialog.isShowing())
               mCustomProgressDialog.dismiss();
+            if (null == mUserInfo) return;
             EventBus.getDefault().post(new NormalEvent());
             EventBus.getDefault().post(new UserInfoEvent());
             ServiceUtils.startService(EMClientService.class);
