@@ -324,7 +324,7 @@ public class LoginActivity extends BYActivity {
                     return;
                 }
 
-                SPUtils.getInstance().put("user_phone",phone.getText().toString());
+                SPUtils.getInstance().put("user_phone",userInfo.getPhone());
                 SPUtils.getInstance().put("user_id",userInfo.getId());
 
                 if(!StringUtils.isEmpty(userInfo.getName())){
