@@ -171,7 +171,9 @@ public class CommentActivity extends BYActivity {
 
             @Override
             public void onError(Response<LzyResponse<List<GoodsDiscuss>>> response) {
-
+                if (mPage > 1) {
+                    mPage--;
+                }
             }
 
             @Override
