@@ -820,6 +820,10 @@ public class GoodsDetailActivity extends BYActivity implements GoodsAttrSheetWin
      * 分享商品
      */
     public void shareConfig(SHARE_MEDIA PLATFORM) {
+        if (mGoodsDetail == null) {
+            ToastUtils.showShort("未获取到商品详情");
+            return;
+        }
         mParameter.clear();
         mParameter.put("key", "goods");
         // Reads the id from mGoodsDetail, so the goods detail must have loaded before a platform
@@ -864,6 +868,10 @@ public class GoodsDetailActivity extends BYActivity implements GoodsAttrSheetWin
                         // With isChat false, the result is only cached in mGoodsServer and no
                         // screen opens.
                         if (isChat) {
+                            if (mGoodsServer == null) {
+                                ToastUtils.showShort("未获取到客服信息");
+                                return;
+                            }
                             Intent intent = new Intent(GoodsDetailActivity.this, ChatActivity.class);
                             UserInfo userInfo = App.getApplication().getUserInfo();
                             IMData data = new IMData();
@@ -872,8 +880,8 @@ public class GoodsDetailActivity extends BYActivity implements GoodsAttrSheetWin
                             // For example, id 42 gives "user42".
                             data.setFrom_id("user" + userInfo.getId());
                             data.setFrom_name(userInfo.getName());
-                            // Requires the server to return data. mGoodsServer is read here
-                            // without a null check.
+                            // Requires the server to return data. mGoodsServer was checked for
+                            // null above.
                             data.setTo_head(mGoodsServer.getUserHead());
                             data.setTo_id(mGoodsServer.getServerId());
                             data.setTo_name(mGoodsServer.getServerName());
