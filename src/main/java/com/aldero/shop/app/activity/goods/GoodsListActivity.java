@@ -221,6 +221,7 @@ public class GoodsListActivity extends BYActivity implements GoodsTypeSheetWindo
 
           // On error the current list and empty view stay as they were.
           @Override public void onError(Response<LzyResponse<List<ClassifyGoods>>> response) {
+            super.onError(response);
           }
         });
   }
@@ -241,9 +242,9 @@ public class GoodsListActivity extends BYActivity implements GoodsTypeSheetWindo
                 JsonObject object = response.body().getData();
                 if(object != null && object.size() > 0){
                     String brands = object.get("brand").getAsString();
-                    // Only a value containing ';' replaces the brand list. For example "A;B" gives
-                    // two entries, while a single name without ';' leaves the previous list.
-                    if(!StringUtils.isEmpty(brands) && brands.contains(";")){
+                    // A non-empty value replaces the brand list. For example "A;B" gives
+                    // two entries, and a single name without ';' gives one entry.
+                    if(!StringUtils.isEmpty(brands)){
                       List<String> data = Arrays.asList(brands.split(";"));
                       mGoodsBrandDatas.clear();
                       mGoodsBrandDatas.addAll(data);
