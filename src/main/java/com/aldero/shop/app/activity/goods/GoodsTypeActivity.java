@@ -43,7 +43,10 @@ public class GoodsTypeActivity extends BYActivity
   @Override public void initParam(Intent intent) {
       // The adapter is built on this list object, so the later request fills it in place. Until
       // then the screen shows the categories passed in.
-      mDatas = intent.getParcelableArrayListExtra("parameter_one");
+      List<GoodsClassify> passed = intent.getParcelableArrayListExtra("parameter_one");
+      if (passed != null) {
+        mDatas = passed;
+      }
   }
 
   @Override public void initView() {
@@ -62,8 +65,7 @@ public class GoodsTypeActivity extends BYActivity
     mGoodsTypeAdapter.setOnItemClickListener(this);
     recyclerView.setAdapter(mGoodsTypeAdapter);
 
-    // The empty view is decided only from the list passed in. The request's reply does not change
-    // it.
+    // The empty view is first decided from the list passed in. The request's reply updates it.
     if(mDatas == null || mDatas.size() == 0){
       emptyView.setVisibility(View.VISIBLE);
     }else{
@@ -116,6 +118,7 @@ public class GoodsTypeActivity extends BYActivity
                 mDatas.addAll(response.body().getData());
             }
             mGoodsTypeAdapter.notifyDataSetChanged();
+            emptyView.setVisibility(mDatas.size() == 0 ? View.VISIBLE : View.INVISIBLE);
           }
 
           @Override public void onFinish() {
