@@ -171,13 +171,14 @@ public class SearcheActivity extends BYActivity implements BaseQuickAdapter.OnIt
             public void onSuccess(Response<LzyResponse<List<ClassifyGoods>>> response) {
                 super.onSuccess(response);
                 List<ClassifyGoods> classifyGoods = response.body().getData();
-                // On an empty or null result the earlier items stay in the list. The check after
+                // On an empty or null result the earlier items are cleared. The check after
                 // notifyDataSetChanged sets the final empty-view state from what the list still
                 // holds.
                 if (response.body().getData() != null && response.body().getData().size() > 0) {
                     mClassifyGoods.clear();
                     mClassifyGoods.addAll(classifyGoods);
                 } else {
+                    mClassifyGoods.clear();
                     ToastUtils.showShort("未搜索到相关商品");
                     emptyView.setVisibility(View.VISIBLE);
                 }
@@ -206,12 +207,13 @@ public class SearcheActivity extends BYActivity implements BaseQuickAdapter.OnIt
             public void onSuccess(Response<LzyResponse<List<VideoDetail>>> response) {
                 super.onSuccess(response);
                 List<VideoDetail> videoDetails = response.body().getData();
-                // Same rule as for goods: an empty result keeps the earlier videos, and the check
+                // Same rule as for goods: an empty result clears the earlier videos, and the check
                 // below decides the empty view.
                 if (response.body().getData() != null && response.body().getData().size() > 0) {
                     mVideoDetails.clear();
                     mVideoDetails.addAll(videoDetails);
                 } else {
+                    mVideoDetails.clear();
                     emptyView.setVisibility(View.VISIBLE);
                     ToastUtils.showShort("未搜索到相关视频");
                 }
