@@ -79,6 +79,10 @@ public class ActEditUseInfoOnlyEditView extends BYActivity {
         if (mUserInfo == null) {
             App.getApplication().startLogin();
             ToastUtils.showShort("未获取到用户信息，请重新登录");
+            if (getIntent().getSerializableExtra("parameter_one") != EditType.EDIT_RECHARGE) {
+                finish();
+                return;
+            }
         }
 
         toolBar.setImgBtnLeftIcon(R.mipmap.back_btn);
