@@ -123,6 +123,7 @@ public class ActFollow extends BYActivity {
                         // Only the first page replaces the list; later pages are appended to it.
                         if (pageIndex == Constant.PAGE_INDEX_START) {
                             mFollowList.clear();
+                            recyclerView.getAdapter().notifyDataSetChanged();
                         }
                         if (response.body() != null && response.body().getData() != null && response.body().getData().size() > 0) {
                             // A page shorter than PAGE_SIZE means there is nothing more to load.
@@ -149,7 +150,7 @@ public class ActFollow extends BYActivity {
                     @Override
                     public void onError(Response<LzyResponse<List<FollowBean>>> response) {
                         super.onError(response);
-                        pageIndex--;
+                        if (pageIndex > Constant.PAGE_INDEX_START) pageIndex--;
                     }
 
                     @Override
