@@ -194,7 +194,7 @@ public class ActMoneyDetailsList extends BYActivity {
                     public void onError(Response<LzyResponse<List<MoneyDetails>>> response) {
                         super.onError(response);
                         // Undoes the increment so the next load-more asks for the same page again.
-                        pageIndex--;
+                        if (pageIndex > Constant.PAGE_INDEX_START) pageIndex--;
                     }
 
                     @Override
@@ -249,7 +249,7 @@ public class ActMoneyDetailsList extends BYActivity {
                     @Override
                     public void onError(Response<LzyResponse<List<MoneyDetails>>> response) {
                         super.onError(response);
-                        pageIndex--;
+                        if (pageIndex > Constant.PAGE_INDEX_START) pageIndex--;
                     }
 
                     @Override
