@@ -34,8 +34,8 @@ import java.util.List;
 public class ActMyCollection extends BYActivity implements BaseQuickAdapter.OnItemClickListener {
     private GoodsListAdapter mGoodsListAdapter;
     /**
-     * A refresh resets it, a load-more increments it before the request, and an error steps it
-     * back.
+     * A refresh resets it, a load-more increments it before the request, and a failed load-more
+     * steps it back.
      */
     private int pageIndex = Constant.PAGE_INDEX_START;
     private List<ClassifyGoods> mClassifyGoods = new ArrayList<>();
@@ -153,7 +153,9 @@ public class ActMyCollection extends BYActivity implements BaseQuickAdapter.OnIt
                     public void onError(Response<LzyResponse<List<ClassifyGoods>>> response) {
                         super.onError(response);
                         // Steps back so the next load-more asks for the same page.
-                        pageIndex--;
+                        if (pageIndex > Constant.PAGE_INDEX_START) {
+                            pageIndex--;
+                        }
                     }
 
                     @Override
