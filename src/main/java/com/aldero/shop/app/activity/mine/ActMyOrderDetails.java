@@ -203,6 +203,7 @@ public class ActMyOrderDetails extends BYActivity {
                 break;
             case 6://申请售后中
                 btnConfirmation.setVisibility(View.GONE);
+                btnLogistics.setVisibility(View.VISIBLE);
                 btnLogistics.setText("申请售后中");
                 btnLogistics.setEnabled(false);
                 break;
@@ -355,6 +356,7 @@ public class ActMyOrderDetails extends BYActivity {
                         // not read.
                         mOrderInfo.setStatus(6);
                         setOrderStatus(mOrderInfo);
+                        isSuccess = true;
                     }
 
                     @Override
@@ -492,6 +494,7 @@ public class ActMyOrderDetails extends BYActivity {
                         // Confirming receipt moves the order to completed (4) locally.
                         mOrderInfo.setStatus(4);
                         setOrderStatus(mOrderInfo);
+                        isSuccess = true;
                     }
 
                     @Override
