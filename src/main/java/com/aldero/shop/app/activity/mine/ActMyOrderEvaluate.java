@@ -62,7 +62,7 @@ public class ActMyOrderEvaluate extends BYActivity {
     private OrderEvaluateImageAdapter mOrderEvaluateImageAdapter;
     /**
      * Upload state for each picked image. Its order matches adapter positions, and upload
-     * callbacks look items up by index.
+     * callbacks look their item up again by identity.
      */
     private List<UploadFilePath> filePathList = new ArrayList<>();
     private GoodsInOrder goodsInOrder;
@@ -98,7 +98,7 @@ public class ActMyOrderEvaluate extends BYActivity {
             @Override
             public void onItemCancelClicked(int position) {
                 // Removing an item shifts later items down one index. Uploads still in flight
-                // therefore check the stored path before writing a result.
+                // therefore look their item up again before writing a result.
                 filePathList.remove(position);
                 OkGo.getInstance().cancelTag(this);
                 mOrderEvaluateImageAdapter.notifyItemRemoved(position);
@@ -255,6 +255,7 @@ public class ActMyOrderEvaluate extends BYActivity {
      * 上传图片
      */
     private void uploadFile(File filePath, final int uploadFilePosition) {
+        final UploadFilePath uploadItem = filePathList.get(uploadFilePosition);
         mParameter.clear();
         // The upload sends bath=goods, with the file in the part named "file".
         mParameter.put("bath", "goods");
@@ -266,24 +267,26 @@ public class ActMyOrderEvaluate extends BYActivity {
 
                     @Override
                     public void onSuccess(Response<LzyResponse<UploadFile>> response) {
-                        // If the list has shifted since the request started, the path no longer
-                        // matches and the result is dropped.
-                        if (filePathList.get(uploadFilePosition).getFilePath().equals(filePath.getPath())) {
-                            filePathList.get(uploadFilePosition).setFileUrl(response.body().getData().getFileUrl());
-                            filePathList.get(uploadFilePosition).setUploadCompletion(true);
-                            filePathList.get(uploadFilePosition).setUploadFail(false);
-                            mOrderEvaluateImageAdapter.notifyItemChanged(uploadFilePosition);
+                        // The item is looked up again since the list may have shifted. If it was
+                        // removed, the result is dropped.
+                        int index = indexOfItem(uploadItem);
+                        if (index >= 0) {
+                            uploadItem.setFileUrl(response.body().getData().getFileUrl());
+                            uploadItem.setUploadCompletion(true);
+                            uploadItem.setUploadFail(false);
+                            mOrderEvaluateImageAdapter.notifyItemChanged(index);
                         }
                     }
 
                     @Override
                     public void onError(Response<LzyResponse<UploadFile>> response) {
                         super.onError(response);
-                        if (filePathList.get(uploadFilePosition).getFilePath().equals(filePath.getPath())) {
+                        int index = indexOfItem(uploadItem);
+                        if (index >= 0) {
                             // Setting both flags marks the item as finished but failed.
-                            filePathList.get(uploadFilePosition).setUploadFail(true);
-                            filePathList.get(uploadFilePosition).setUploadCompletion(true);
-                            mOrderEvaluateImageAdapter.notifyItemChanged(uploadFilePosition);
+                            uploadItem.setUploadFail(true);
+                            uploadItem.setUploadCompletion(true);
+                            mOrderEvaluateImageAdapter.notifyItemChanged(index);
                         }
                     }
 
@@ -293,6 +296,15 @@ public class ActMyOrderEvaluate extends BYActivity {
 
                     }
                 });
+    }
+
+    private int indexOfItem(UploadFilePath item) {
+        for (int i = 0; i < filePathList.size(); i++) {
+            if (filePathList.get(i) == item) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
