@@ -133,6 +133,10 @@ public class ActPartner extends BYActivity {
                 startActivity(ActPartnerPersonal.class);
                 break;
             case R.id.btnCityPartner:
+                if (mUserInfo == null) {
+                    App.getApplication().startLogin();
+                    return;
+                }
                 Log.e("------>", "---城市创客------>" + new Gson().toJson(mUserInfo));
                 // An isApply of 0 is taken as an application under review, so the city partner
                 // page is not opened again.
@@ -144,6 +148,10 @@ public class ActPartner extends BYActivity {
                 break;
             case R.id.btnInvitationUser:
             case R.id.tvInvitationUser:
+                if (mUserInfo == null) {
+                    App.getApplication().startLogin();
+                    return;
+                }
                 // Only users with an inviter, fatherId > 0, open the superior page; the id is
                 // passed under "parameter_one".
                 if(mUserInfo.getFatherId()>0){
@@ -212,6 +220,7 @@ public class ActPartner extends BYActivity {
                 // is still posted and the view redrawn.
                 if (xUserInfo != null) {
                     xUserInfo.saveObject();
+                    mUserInfo = xUserInfo;
 
                     // An empty name or avatar never overwrites the value already stored.
                     if (!StringUtils.isEmpty(xUserInfo.getName())) {
@@ -224,7 +233,7 @@ public class ActPartner extends BYActivity {
 
                 EventBus.getDefault().post(new UserInfoEvent());
 
-                // Redraws from mUserInfo, the object read in initView, not from xUserInfo.
+                // Redraws from mUserInfo, which holds xUserInfo whenever data was returned.
                 getUserDetail();
 
             }
