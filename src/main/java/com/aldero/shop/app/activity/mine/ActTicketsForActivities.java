@@ -98,8 +98,8 @@ public class ActTicketsForActivities extends BYActivity {
                 .execute(new DialogCallback<LzyResponse<List<Ticket>>>(this, false) {
                     @Override
                     public void onSuccess(Response<LzyResponse<List<Ticket>>> response) {
-                        // A null body, null data or empty list leaves the current items untouched.
-                        if (response.body() != null && response.body().getData() != null && response.body().getData().size() > 0) {
+                        // A null body or null data leaves the current items untouched.
+                        if (response.body() != null && response.body().getData() != null) {
                             mTicketList.clear();
                             mTicketList.addAll(response.body().getData());
                         } else {
