@@ -175,7 +175,13 @@ public class ActWithdraw extends BYActivity {
         // The map is cleared first so only the three keys below go out with this request.
         mParameter.clear();
         mParameter.put("type", status);
-        int namberMoney = Integer.valueOf(money);
+        int namberMoney;
+        try {
+            namberMoney = Integer.valueOf(money);
+        } catch (NumberFormatException e) {
+            ToastUtils.showShort("请输入正确的整数金额");
+            return;
+        }
         // The entry is scaled by 100 in both modes: entering 50 sends "5000".
         mParameter.put("money", String.valueOf(namberMoney * 100));
         mParameter.put("status", payType.getPayType());
