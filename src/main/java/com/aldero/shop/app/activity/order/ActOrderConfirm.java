@@ -169,7 +169,7 @@ public class ActOrderConfirm extends BYActivity {
         // "¥ 44.98".
         double totalPrice = price + physicalMoney;
         tvTotalPrice.setText(String.valueOf("¥ " + ConvertUtil.roundByScale(totalPrice / 100, 2)));
-        tvExpressCost.setText(String.valueOf("¥ " + (physicalMoney / 100)));
+        tvExpressCost.setText(String.valueOf("¥ " + ConvertUtil.roundByScale(physicalMoney / 100d, 2)));
         tvGoodsNum.setText(String.valueOf("共" + num + "件商品"));
     }
 
