@@ -102,6 +102,9 @@ public class AdvertDetailActivity extends BYActivity {
                 this.finish();
                 break;
             case R.id.buy_now:
+                if (mAdvertDetail == null) {
+                    break;
+                }
                 // Parses mAdvertDetail.getMoney() as an Integer, so the detail request must have
                 // succeeded before this button is used. The dialog is kept in mDialogPayType so
                 // payment callbacks can close it.
