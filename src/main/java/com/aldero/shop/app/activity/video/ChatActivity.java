@@ -79,8 +79,12 @@ public class ChatActivity extends BYActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         // Replaces mIMData, but the fragment keeps the arguments it was created with.
-        mIMData = (IMData) intent.getSerializableExtra("parameter_one");
-        if(mIMData.getFrom_id().equals(mIMData.getFrom_id())){
+        IMData newData = (IMData) intent.getSerializableExtra("parameter_one");
+        if(newData == null || mIMData == null
+                || String.valueOf(newData.getTo_id()).equals(String.valueOf(mIMData.getTo_id()))){
+            if (newData != null) {
+                mIMData = newData;
+            }
             super.onNewIntent(intent);
         }else {
             finish();
