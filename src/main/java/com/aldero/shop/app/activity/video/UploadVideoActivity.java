@@ -190,7 +190,7 @@ public class UploadVideoActivity extends BYActivity  implements BottomSheetDialo
                         // The data may be null. In that case the next submit asks for the token
                         // again rather than uploading.
                         mStsToken = response.body().getData();
-                        if (isUp){
+                        if (isUp && mStsToken != null){
                             beginUpload();
                         }
                     }
