@@ -250,6 +250,9 @@ public class VideoUserInfoActivity extends BYActivity implements ViewPager.OnPag
     public void widgetClick(View v) {
         switch (v.getId()) {
             case R.id.btnFollow:
+                if (mVideoUserInfo == null) {
+                    return;
+                }
                 // An isFollow of 0 means the user is not followed yet, so the same button either
                 // follows or unfollows.
                 if (mVideoUserInfo.getIsFollow() == 0) {
@@ -261,6 +264,9 @@ public class VideoUserInfoActivity extends BYActivity implements ViewPager.OnPag
             case R.id.chat:
                 // isLogin(true) is given the flag, and this method returns when isLogin is false.
                 if(!App.getApplication().isLogin(true)){
+                    return;
+                }
+                if (mVideoUserInfo == null) {
                     return;
                 }
                 // The stored own id defaults to 0 when missing.
@@ -440,7 +446,7 @@ public class VideoUserInfoActivity extends BYActivity implements ViewPager.OnPag
             numLikes = "" + mVideoUserInfo.getSumLikes();
         } else {
             if (mVideoUserInfo.getSumLikes() >= 10000) {
-                numLikes = "" + (ConvertUtil.roundByScale(mVideoUserInfo.getSumLikes() / 10000, 1)) + "w";
+                numLikes = "" + (ConvertUtil.roundByScale(mVideoUserInfo.getSumLikes() / 10000.0, 1)) + "w";
             }
         }
         String numFollows = "0";
@@ -448,7 +454,7 @@ public class VideoUserInfoActivity extends BYActivity implements ViewPager.OnPag
             numFollows = "" + mVideoUserInfo.getFollows();
         } else {
             if (mVideoUserInfo.getFollows() >= 10000) {
-                numFollows = "" + (ConvertUtil.roundByScale(mVideoUserInfo.getFollows() / 10000, 1)) + "w";
+                numFollows = "" + (ConvertUtil.roundByScale(mVideoUserInfo.getFollows() / 10000.0, 1)) + "w";
             }
         }
         num.setText(numLikes + " 获赞" + "        " + numFollows + " 粉丝");
