@@ -57,6 +57,8 @@ public class CommentAdapter extends CommonAdapter<GoodsDiscuss> {
         // A reply time of zero means no reply date, so no date is written.
         if (discuss.getRepltTime() != 0) {
             holder.setText(R.id.reply_date, TimeUtils.millis2String(discuss.getRepltTime(), new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)));
+        } else {
+            holder.setText(R.id.reply_date, "");
         }
         holder.setText(R.id.reply_content, discuss.getReply());
 
@@ -68,7 +70,10 @@ public class CommentAdapter extends CommonAdapter<GoodsDiscuss> {
         if (discImgDatas != null && discuss.getImgs().size() > 0) {
             //设置图片数据
             discImgView.setLayoutManager(new GridLayoutManager(mContext, 3));
-            discImgView.addItemDecoration(new GridDivider(mContext,5, ContextCompat.getColor(mContext,R.color.white)));
+            if (discImgView.getTag(R.id.discuss_img) == null) {
+                discImgView.addItemDecoration(new GridDivider(mContext,5, ContextCompat.getColor(mContext,R.color.white)));
+                discImgView.setTag(R.id.discuss_img, Boolean.TRUE);
+            }
             DiscImgAdapter discImgAdapter = new DiscImgAdapter(mContext, R.layout.item_disc_img, discImgDatas);
             discImgAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                 @Override
@@ -87,6 +92,8 @@ public class CommentAdapter extends CommonAdapter<GoodsDiscuss> {
                 }
             });
             discImgView.setAdapter(discImgAdapter);
+        } else {
+            discImgView.setAdapter(null);
         }
     }
 
