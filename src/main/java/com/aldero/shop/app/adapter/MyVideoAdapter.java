@@ -107,7 +107,7 @@ public class MyVideoAdapter extends RecyclerView.Adapter<MyVideoAdapter.MViewHol
         if (videoDetail.getLikes() < 10000){
             holder.praiseNum.setText(videoDetail.getLikes() + "");
         }else if (videoDetail.getLikes() >= 10000){
-            holder.praiseNum.setText(ConvertUtil.roundByScale(videoDetail.getLikes() / 10000, 1) + "w");
+            holder.praiseNum.setText(ConvertUtil.roundByScale(videoDetail.getLikes() / 10000.0, 1) + "w");
         }
     }
 
