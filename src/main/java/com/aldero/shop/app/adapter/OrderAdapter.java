@@ -55,6 +55,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MViewHolder>
         // Holders are reused across rows of different statuses, so each branch sets visibility for
         // all three action views. Otherwise buttons from the previous row would stay visible.
         // Unknown codes hide the actions and the status label.
+        holder.tvOrderStatus.setVisibility(View.VISIBLE);
         switch (orderInfo.getStatus()) {
             case 1:
                 holder.tvConfirmation.setVisibility(View.VISIBLE);
@@ -146,7 +147,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MViewHolder>
                     @Override
                     public void onClick(View view) {
                         if (onItemActionListener != null) {
-                            onItemActionListener.onItemClick(holder.getAdapterPosition());
+                            onItemActionListener.onApplyAfterSale(holder.getAdapterPosition());
                         }
                     }
                 });
