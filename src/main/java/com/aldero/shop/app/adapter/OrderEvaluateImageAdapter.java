@@ -57,6 +57,7 @@ public class OrderEvaluateImageAdapter extends RecyclerView.Adapter<OrderEvaluat
             viewHolder.progressBar.setVisibility(View.GONE);
             viewHolder.btnCancel.setVisibility(View.GONE);
             viewHolder.imgUploadFail.setVisibility(View.GONE);
+            Glide.with(context).clear(viewHolder.imgEvaluate);
             viewHolder.imgEvaluate.setImageResource(R.mipmap.ic_tack_img);
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
