@@ -32,7 +32,7 @@ public class UserVideoAdapter extends CommonAdapter<VideoDetail> {
         if (videoDetail.getLikes() < 10000) {
             holder.setText(R.id.praise_num, videoDetail.getLikes() + "");
         } else if (videoDetail.getLikes() >= 10000) {
-            holder.setText(R.id.praise_num, ConvertUtil.roundByScale(videoDetail.getLikes() / 10000, 1) + "w");
+            holder.setText(R.id.praise_num, ConvertUtil.roundByScale(videoDetail.getLikes() / 10000.0, 1) + "w");
         }
     }
 }
