@@ -87,7 +87,7 @@ public class VideoDetailAdapter extends CommonAdapter<VideoDetail> {
         if (item.getLikes() < 10000) {
             holder.setText(R.id.praise, item.getLikes() + "");
         } else if (item.getLikes() >= 10000) {
-            holder.setText(R.id.praise, ConvertUtil.roundByScale(item.getLikes() / 10000, 1) + "w");
+            holder.setText(R.id.praise, ConvertUtil.roundByScale(item.getLikes() / 10000.0, 1) + "w");
         }
 
         // isFollow 0 means not followed. Any other value shows the followed icon.
@@ -100,7 +100,7 @@ public class VideoDetailAdapter extends CommonAdapter<VideoDetail> {
         if (item.getCommons() < 10000) {
             holder.setText(R.id.discuss, item.getCommons() + "");
         } else if (item.getCommons() >= 10000) {
-            holder.setText(R.id.discuss, ConvertUtil.roundByScale(item.getCommons() / 10000, 1) + "w");
+            holder.setText(R.id.discuss, ConvertUtil.roundByScale(item.getCommons() / 10000.0, 1) + "w");
         }
 
         // charge 0 means free. Otherwise isBuy 0 shows payment needed, and anything else shows
