@@ -44,12 +44,14 @@ public class VideoDiscussAdapter extends CommonAdapter<VideoDiscuss> {
             holder.setText(R.id.reply_content, discuss.getReply_content());
         }
 
-        // create_time is in milliseconds, formatted as yyyy.MM.dd. A value of 0 leaves the date
-        // text as it was.
+        // create_time is in milliseconds, formatted as yyyy.MM.dd. A value of 0 clears the date
+        // text.
         if (0 != discuss.getCreate_time()) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
             String time = TimeUtils.millis2String(discuss.getCreate_time(), sdf);
             holder.setText(R.id.discuss_data, time);
+        } else {
+            holder.setText(R.id.discuss_data, "");
         }
     }
 }
