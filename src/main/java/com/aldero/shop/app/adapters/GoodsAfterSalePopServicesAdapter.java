@@ -30,8 +30,9 @@ public class GoodsAfterSalePopServicesAdapter extends BaseQuickAdapter<String, B
         ckSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Clicking the box that is already selected does nothing. Otherwise the full
+                // Clicking the box that is already selected keeps it checked. Otherwise the full
                 // refresh unchecks the previous row.
+                ckSelect.setChecked(true);
                 if(selectPosition!=position){
                    int p =  (int) ckSelect.getTag();
                    ckSelect.setChecked(true);
