@@ -23,10 +23,13 @@ public class ImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     protected void convert(BaseViewHolder baseViewHolder, String s) {
         ImageView iv =  baseViewHolder.getView(R.id.iv_common_image);
         LogUtils.d("convert: "+s);
-        // A null or empty URL skips loading, so a recycled ImageView keeps whatever image it
-        // showed before.
+        // A null or empty URL skips loading and clears the ImageView, so a recycled row does
+        // not keep the image it showed before.
         if(!TextUtils.isEmpty(s)){
             Glide.with(getContext()).load(s).into(iv);
+        } else {
+            Glide.with(getContext()).clear(iv);
+            iv.setImageDrawable(null);
         }
     }
 }
