@@ -29,6 +29,9 @@ class RankGoodsAdapter :
         //加载网络图片
         if (!TextUtils.isEmpty(icon)) {
             Glide.with(ApplicationUtils.getContext()).load(icon).into(iv_rank_goods_icon)
+        } else {
+            Glide.with(ApplicationUtils.getContext()).clear(iv_rank_goods_icon)
+            iv_rank_goods_icon.setImageDrawable(null)
         }
         //商品名称
         val tv_rank_item_goods_name = baseViewHolder.getView<TextView>(R.id.tv_rank_item_goods_name)
