@@ -48,7 +48,7 @@ public class BrandFilterTitleAdapter extends BaseQuickAdapter<String,BaseViewHol
             color=textSelectColor;
             bgColor = bgSelectColor;
         }
-        textView.setTextColor(color);
+        textView.setTextColor(textView.getResources().getColor(color));
         textView.setText(item);
         textView.setContentColorResource(bgColor);
     }
