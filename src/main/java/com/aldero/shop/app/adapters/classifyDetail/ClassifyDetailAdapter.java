@@ -40,6 +40,8 @@ public class ClassifyDetailAdapter extends BaseQuickAdapter<GoodsClassify, BaseV
             String imgBanner = item.getGoodsCategoryBanner().getImage();
             if(!TextUtils.isEmpty(imgBanner)){
                 Glide.with(ApplicationUtils.getContext()).load(imgBanner).into(imageViewBanner);
+            }else{
+                Glide.with(ApplicationUtils.getContext()).clear(imageViewBanner);
             }
             helper.setGone(R.id.cardBanner,false);
         }else{
