@@ -1,6 +1,7 @@
 package com.aldero.shop.app.adapters.classifyDetail;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -49,7 +50,7 @@ public class GoodsClassifyTitleAdapter extends BaseQuickAdapter<GoodCategoryClas
             color=textDefaultColor;
             bgColor = bgDefaultColor;
         }
-        textView.setTextColor(color);
+        textView.setTextColor(ContextCompat.getColor(textView.getContext(), color));
         textView.setText(item.getName());
         textView.setContentColorResource(bgColor);
     }
