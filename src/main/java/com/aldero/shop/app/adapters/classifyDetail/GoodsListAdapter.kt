@@ -50,6 +50,9 @@ class GoodsListAdapter : BaseMultiItemQuickAdapter<ShopItemGoods, BaseViewHolder
         //Load the network picture
         if (!TextUtils.isEmpty(icon)) {
             Glide.with(ApplicationUtils.getContext()).load(icon).into(goodsIcon)
+        } else {
+            Glide.with(ApplicationUtils.getContext()).clear(goodsIcon)
+            goodsIcon.setImageDrawable(null)
         }
         //The item name
         val tvGoodsName = baseViewHolder.getView<TextView>(R.id.tv_handpick_item_goods_name)
