@@ -3,6 +3,7 @@ package com.aldero.shop.app.adapters.classifyDetail;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -44,7 +45,7 @@ public class GoodsSpecNameAdapter extends BaseQuickAdapter<GoodsSpecInfo,BaseVie
             color=textSelectColor;
             bgColor = bgSelectColor;
         }
-        textView.setTextColor(color);
+        textView.setTextColor(ContextCompat.getColor(textView.getContext(), color));
         textView.setText(item.getName());
         // Here the backgrounds are drawable resources set directly on the view, not content
         // colours.
