@@ -45,6 +45,11 @@ public class SpecLayoutManager extends RecyclerView.LayoutManager {
             rowHeight = Math.max(rowHeight, h);
         }
         mContentHeight = y + rowHeight;
+        int maxScroll = Math.max(0, mContentHeight - (getHeight() - getPaddingTop() - getPaddingBottom()));
+        if (mScrollY > maxScroll) {
+            offsetChildrenVertical(mScrollY - maxScroll);
+            mScrollY = maxScroll;
+        }
     }
 
     @Override
