@@ -27,10 +27,13 @@ class GoodsDetailsRecommendAdapter(data: MutableList<ShopItemGoods>?) :
     override fun convert(baseViewHolder: BaseViewHolder, mGoods: ShopItemGoods) {
         val icon = baseViewHolder.getView<ImageView>(R.id.iv_item_goods_details_recommend_icon)
         val cover = mGoods.cover
-        // An empty cover skips the load.
+        // An empty cover skips the load and clears the view.
         if (!TextUtils.isEmpty(cover)) {
             // The load is bound to the application context, not the hosting screen.
             Glide.with(ApplicationUtils.getContext()).load(cover).into(icon)
+        } else {
+            Glide.with(ApplicationUtils.getContext()).clear(icon)
+            icon.setImageDrawable(null)
         }
         val name = baseViewHolder.getView<TextView>(R.id.cv_goods_details_recommend_name)
         name.text = mGoods.name
