@@ -35,6 +35,9 @@ public class ChatOrderGoodsAdapter extends BaseQuickAdapter<OrderGoodsInfo, Base
             // Uses the application context, so the load follows the application lifecycle, not the
             // screen's.
             Glide.with(ApplicationUtils.getContext()).load(item.getImage()).into(ivOrderIcon);
+        } else {
+            Glide.with(ApplicationUtils.getContext()).clear(ivOrderIcon);
+            ivOrderIcon.setImageDrawable(null);
         }
         TextView tvGoodsName = helper.getView(R.id.tvGoodsName);
         tvGoodsName.setText(item.getName());
