@@ -24,10 +24,11 @@ public class HelpCenterQuestionAdapter extends BaseQuickAdapter<HelpQuestion, Ba
         TextView titleView = helper.getView(R.id.tv_rcv_common_title);
         TextView infoView = helper.getView(R.id.tv_rcv_common_content);
         ImageView moreView = helper.getView(R.id.iv_rcv_common_more);
-        // TextUtils.isEmpty counts null as empty, so a missing question leaves the title text
-        // unchanged.
+        // TextUtils.isEmpty counts null as empty, so a missing question clears the title text.
         if (!TextUtils.isEmpty(item.getQuestions())){
             titleView.setText(item.getQuestions());
+        } else {
+            titleView.setText("");
         }
 
     }
