@@ -25,13 +25,17 @@ public class HelpCenterQuestionTypeAdapter extends BaseQuickAdapter<HelpQuestion
     protected void convert(BaseViewHolder helper, HelpQuestionClassify item) {
         TextView titleView = helper.getView(R.id.tv_help_center_type_title);
         ImageView iconView = helper.getView(R.id.iv_help_center_type_icon);
-        // Name and image are each applied only when non-empty. A null value counts as empty.
+        // Name and image are each applied when non-empty, otherwise cleared. A null value counts as empty.
         if (!TextUtils.isEmpty(item.getName())){
             titleView.setText(item.getName());
+        } else {
+            titleView.setText("");
         }
         if (!TextUtils.isEmpty(item.getImage())){
             // Uses the application context, so the load follows the application lifecycle.
             Glide.with(ApplicationUtils.getContext()).load(item.getImage()).into(iconView);
+        } else {
+            Glide.with(ApplicationUtils.getContext()).clear(iconView);
         }
     }
 }
