@@ -37,6 +37,8 @@ public class MyAccountSafeAdapter extends BaseQuickAdapter<MyPayAccount, BaseVie
             tvBinD.setVisibility(View.GONE);
             if(!TextUtils.isEmpty(item.getAccountMsg())){
                 tvBindState.setText(item.getAccountMsg());
+            }else{
+                tvBindState.setText("已绑定");
             }
         }else{
             tvBindState.setVisibility(View.GONE);
