@@ -25,9 +25,12 @@ public class MyBlackListAdapter extends BaseQuickAdapter<UserBlack, BaseViewHold
     protected void convert(BaseViewHolder helper, UserBlack item) {
         String headUrl = item.getHeadUrl();
         CircleImageView civHead = helper.getView(R.id.iv_black_list_head);
-        // With no head URL no load starts, and the view keeps its current image.
+        // With no head URL no load starts, and the view's current image is cleared.
         if(!TextUtils.isEmpty(headUrl)){
             Glide.with(ApplicationUtils.getContext()).load(headUrl).into(civHead);
+        } else {
+            Glide.with(ApplicationUtils.getContext()).clear(civHead);
+            civHead.setImageDrawable(null);
         }
         helper.setText(R.id.tv_black_list_userName, item.getName());
     }
