@@ -58,6 +58,7 @@ public class MyCollectionGoodsAdapter extends BaseQuickAdapter<CollectionGood, B
     protected void convert(BaseViewHolder helper, CollectionGood item) {
         CheckBox ckCollectionItemGoodsSelect = helper.getView(R.id.ck_collection_item_goods_select);
         ckCollectionItemGoodsSelect.setVisibility(isShowSelect?View.VISIBLE:View.GONE);
+        ckCollectionItemGoodsSelect.setOnCheckedChangeListener(null);
         ckCollectionItemGoodsSelect.setChecked(item.isSelect());
         ckCollectionItemGoodsSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
