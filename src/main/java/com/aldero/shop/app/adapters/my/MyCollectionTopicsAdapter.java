@@ -51,6 +51,7 @@ public class MyCollectionTopicsAdapter extends BaseQuickAdapter<CollectionTopic,
     protected void convert(BaseViewHolder helper, CollectionTopic item) {
         CheckBox ckCollectionItemTopicSelect = helper.getView(R.id.ck_collection_item_topic_select);
         ckCollectionItemTopicSelect.setVisibility(isShowSelect?View.VISIBLE:View.GONE);
+        ckCollectionItemTopicSelect.setOnCheckedChangeListener(null);
         ckCollectionItemTopicSelect.setChecked(item.isSelect());
         ckCollectionItemTopicSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
