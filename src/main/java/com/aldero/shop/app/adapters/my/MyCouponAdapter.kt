@@ -63,13 +63,13 @@ class MyCouponAdapter(data: MutableList<Coupon>?, var isMyCoupon: Boolean) :
             var isToDownCoupon = coupon.claim //true 已领取  false 未领取
             val clCouponItemHas =
                 baseViewHolder.getView<ConstraintLayout>(R.id.cl_coupon_item_has)
-            // The has-claimed layout is only made visible here. The unclaimed branch does not
-            // change its visibility.
+            // The has-claimed layout is made visible here. The unclaimed branch hides it.
             if (isToDownCoupon) {
                 tvToCouponBtnStr = "去用劵"
                 clCouponItemHas.visibility = if (isToDownCoupon) View.VISIBLE else View.GONE
             } else {
                 tvToCouponBtnStr = "立即领取"
+                clCouponItemHas.visibility = View.GONE
             }
         }
 
