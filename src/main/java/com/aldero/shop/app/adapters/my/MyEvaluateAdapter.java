@@ -37,6 +37,8 @@ public class MyEvaluateAdapter extends BaseQuickAdapter<MyGoodsEvaluate, BaseVie
         String createTime = item.getCreateTimeFormat();
         if (!TextUtils.isEmpty(createTime)) {
             tvMyEvaluateItemTime.setText(createTime);
+        } else {
+            tvMyEvaluateItemTime.setText("");
         }
         ((TextView) helper.getView(R.id.tv_my_evaluate_item_anonymity)).setVisibility(item.isAnonymous() ? View.VISIBLE : View.GONE);
 
@@ -71,6 +73,8 @@ public class MyEvaluateAdapter extends BaseQuickAdapter<MyGoodsEvaluate, BaseVie
         // The goods image is loaded only for a non-empty URL.
         if (!TextUtils.isEmpty(item.getGoodsCover())) {
             Glide.with(ApplicationUtils.getContext()).load(item.getGoodsCover()).into(ivItemMyEvaluateGoodsIcon);
+        } else {
+            Glide.with(ApplicationUtils.getContext()).clear(ivItemMyEvaluateGoodsIcon);
         }
 
         TextView tvItemMyEvaluateGoodsName = helper.getView(R.id.tv_item_my_evaluate_goods_name);
