@@ -40,6 +40,9 @@ public class MyFollowAdapter extends BaseQuickAdapter<Follow, BaseViewHolder> {
         // The avatar is loaded only for a non-empty URL.
         if (!TextUtils.isEmpty(head)) {
             Glide.with(ApplicationUtils.getContext()).load(head).into(civFollowItemHeadIcon);
+        } else {
+            Glide.with(ApplicationUtils.getContext()).clear(civFollowItemHeadIcon);
+            civFollowItemHeadIcon.setImageResource(R.drawable.res_header_placeholder);
         }
         ColorTextView tvFollowItemLevel = helper.getView(R.id.tv_follow_item_level);
         tvFollowItemLevel.setText(item.getLevel());
