@@ -29,6 +29,9 @@ public class MyOrderGoodsAdapter extends BaseQuickAdapter<OrderGoodsInfo, BaseVi
         // The cover is loaded only for a non-empty URL.
         if (!TextUtils.isEmpty(item.getImage())) {
             Glide.with(ApplicationUtils.getContext()).load(item.getImage()).into(ivItemMyOrderIcon);
+        } else {
+            Glide.with(ApplicationUtils.getContext()).clear(ivItemMyOrderIcon);
+            ivItemMyOrderIcon.setImageDrawable(null);
         }
         TextView tvGoodsName = helper.getView(R.id.tvGoodsName);
         tvGoodsName.setText(item.getName());
