@@ -24,7 +24,8 @@ public class MyReportUserAdapter extends BaseQuickAdapter<ReportUserInfo, BaseVi
         TextView tvItemReportUserTitle = helper.getView(R.id.tv_item_report_user_title);
         tvItemReportUserTitle.setText(item.getTitle());
         CheckBox ckItemReportUserCheck = helper.getView(R.id.ck_item_report_user_check);
-        ckItemReportUserCheck.setSelected(item.isSelect());
+        ckItemReportUserCheck.setOnCheckedChangeListener(null);
+        ckItemReportUserCheck.setChecked(item.isSelect());
         ckItemReportUserCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
