@@ -29,10 +29,9 @@ public class OrderLogisticsAdapter extends BaseQuickAdapter<LogisticsTraces, Bas
         }
 
         // The last row hides its connector spacing and its time divider.
-        if (helper.getLayoutPosition() == getData().size() -1){
-            helper.setGone(R.id.spilt_logistics_space,true);
-            helper.setVisible(R.id.spilt_logistics_time,false);
-        }
+        boolean isLast = helper.getLayoutPosition() == getData().size() -1;
+        helper.setGone(R.id.spilt_logistics_space,isLast);
+        helper.setVisible(R.id.spilt_logistics_time,!isLast);
 
         helper.setText(R.id.tv_logistics_info,item.getAcceptStation());
         String acceptTimeFormat = item.getAcceptTimeFormat();
