@@ -28,11 +28,14 @@ public class ShopMenuClassifyAdapter extends BaseQuickAdapter<GoodsClassify, Bas
         int adapterPosition = helper.getAdapterPosition();
         ImageView view = helper.getView(R.id.iv_item_shop_menu_icon);
         String icon = item.getIcon();
-        // An empty icon URL skips loading, so the view keeps whatever image it had.
+        // An empty icon URL skips loading and clears the image the view had.
         if (!TextUtils.isEmpty(icon)){
             // Glide is given the application context, so the load is not tied to the hosting
             // screen's lifecycle.
             Glide.with(ApplicationUtils.getContext()).load(icon).into(view);
+        } else {
+            Glide.with(ApplicationUtils.getContext()).clear(view);
+            view.setImageDrawable(null);
         }
 
         TextView textView = helper.getView(R.id.tv_item_shop_menu_name);
