@@ -77,12 +77,6 @@ public class ShopRcvAdapter extends BaseMultiItemQuickAdapter<ShopItem, BaseView
     }
 
     /**
-     * One instance is shared by every type 147 row. Each bind replaces its list and its click
-     * listener, so clicks resolve against the list from the latest bind.
-     */
-    GoodsAdapter handpickAdapter;
-
-    /**
      * Rows are recycled. Anything set only when a layout manager or decoration is missing persists
      * across binds of the same view.
      */
@@ -124,6 +118,8 @@ public class ShopRcvAdapter extends BaseMultiItemQuickAdapter<ShopItem, BaseView
                 //封装数据给适配器
                 List<ShopItemGoods> handpickGoods = item.getHandpickActGoods();
 
+                GoodsAdapter handpickAdapter = rcvHandpick.getAdapter() instanceof GoodsAdapter
+                        ? (GoodsAdapter) rcvHandpick.getAdapter() : null;
                 if (handpickAdapter == null) {
                     handpickAdapter = new GoodsAdapter();
                 }
@@ -154,17 +150,17 @@ public class ShopRcvAdapter extends BaseMultiItemQuickAdapter<ShopItem, BaseView
                 rcvCombination.setNestedScrollingEnabled(false);
                 if (rcvCombination.getLayoutManager() == null) {
                     //创建4列的网格布局
-                    GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4);
-                    //设置每个子项里占几列
-                    gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-                        @Override
-                        public int getSpanSize(int position) {
-                            //每个子项占的列数，根据传送数据而定
-                            return homeActs.get(position).getPresent();
-                        }
-                    });
-                    rcvCombination.setLayoutManager(gridLayoutManager);
+                    rcvCombination.setLayoutManager(new GridLayoutManager(getContext(), 4));
                 }
+                GridLayoutManager gridLayoutManager = (GridLayoutManager) rcvCombination.getLayoutManager();
+                //设置每个子项里占几列
+                gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                    @Override
+                    public int getSpanSize(int position) {
+                        //每个子项占的列数，根据传送数据而定
+                        return homeActs.get(position).getPresent();
+                    }
+                });
                 // A new adapter is created on every bind, so the click positions below match
                 // homeActs from this bind.
                 CombinationAdapter adapter = new CombinationAdapter(R.layout.item_shop_combination_icon, homeActs);
