@@ -1,6 +1,7 @@
 package com.aldero.shop.app.adapters.shop;
 
 import android.graphics.Color;
+import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
@@ -30,7 +31,14 @@ public class SpecialActTitleAdapter extends BaseQuickAdapter<SpecialActTitle, Ba
         textView.setText(item.getTitle());
         // The font color must be a string that Color.parseColor accepts, such as #RRGGBB or
         // #AARRGGBB. Otherwise parseColor throws IllegalArgumentException.
-        textView.setTextColor(Color.parseColor(item.getFontColor()));
+        String fontColor = item.getFontColor();
+        if (!TextUtils.isEmpty(fontColor)) {
+            try {
+                textView.setTextColor(Color.parseColor(fontColor));
+            } catch (IllegalArgumentException ignored) {
+                // Unparseable color: keep the current text color.
+            }
+        }
         // The background color is passed through as a string for ColorTextView to apply.
         textView.setContentColorString(item.getBackgroundColor());
 
