@@ -34,6 +34,7 @@ public class ResponseLog {
             for (String head : names) {
                 builder.append(head).append(" ： ").append(header.get(head)).append("\n");
             }
+            LogUtils.i("请求头：\n" + builder.toString());
 
             // print request method and parameter
             String parameter = "--";
@@ -91,6 +92,7 @@ public class ResponseLog {
             for (String head : names) {
                 builder.append(head).append(" ： ").append(headers.get(head)).append("\n");
             }
+            LogUtils.i("响应头：\n" + builder.toString());
         }
     }
 
