@@ -51,6 +51,8 @@ public class LoginModeImpl implements LoginMode {
                         if (resultBean.getCode() == 0) {
                             UserInfo t = resultBean.getData();
                             setUserInfo(t, listener);
+                        } else {
+                            listener.onLoginFail(resultBean.getCode() + "");
                         }
                     }
                 });
