@@ -42,6 +42,8 @@ public class OrderSaleImpl implements OrderSaleMode{
         // msg or the raw error text.
         OkGo.<LzyResponse<List<OrderInfo>>>get(Urls.ORDER_GET_GET_AFTER_SALES_ORDER)
                 .tag(this)
+                .params("page",page)
+                .params("limit",pageSize)
                 .execute(new DialogCallback<LzyResponse<List<OrderInfo>>>(mActivity) {
                     @Override
                     protected void onSuccess(LzyResponse<List<OrderInfo>> response) {
@@ -127,7 +129,6 @@ public class OrderSaleImpl implements OrderSaleMode{
         if (!TextUtils.isEmpty(applyAfterSale.getComment())){
             params.put("comment", applyAfterSale.getComment());
         }
-        params.put("comment", applyAfterSale.getComment());
         // When the JSON image string is null or empty, the "image" key is left out of the request
         // entirely.
         if (!TextUtils.isEmpty(applyAfterSale.getJsonImage())){
