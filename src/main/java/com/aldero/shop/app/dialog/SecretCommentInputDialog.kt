@@ -38,6 +38,7 @@ class SecretCommentInputDialog(val baseMvpView: BaseMvpView, secretId: Long, val
         val ivClose = findViewById<ImageView>(R.id.ivClose)
         val tvFinish = findViewById<TextView>(R.id.tvFinish)
         etComment = findViewById(R.id.eetComment)
+        emojiPopup = EmojiPopup.Builder.fromRootView(rootView).build(etComment)
 
         ivClose.setOnClickListener {
             dismiss()
