@@ -119,6 +119,7 @@ public class CartFragment extends BYFragment {
                     btnCommit.setVisibility(View.VISIBLE);
                 }
                 shoppingCarAdapter.setEditType(mEditType);
+                calculationTotalPrice();
             }
 
         });
@@ -224,7 +225,7 @@ public class CartFragment extends BYFragment {
                             toolBar.setTextRightVisible(View.INVISIBLE);
                             layoutBottom.setVisibility(View.GONE);
                         } else {
-                            toolBar.setTextRight("编辑");
+                            toolBar.setTextRight(mEditType ? "完成" : "编辑");
                             toolBar.setTextRightVisible(View.VISIBLE);
                             layoutBottom.setVisibility(View.VISIBLE);
                         }
