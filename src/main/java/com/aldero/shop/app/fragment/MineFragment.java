@@ -242,6 +242,9 @@ public class MineFragment extends BYFragment implements OnChildClickListener {
             case R.id.user_code:
                 // The QR screen gets the user id appended to the base URL, under the
                 // "parameter_one" key.
+                if (mUserInfo == null) {
+                    break;
+                }
                 String url = Urls.URL_BINDP_HONE + mUserInfo.getId();
                 Bundle bundle = new Bundle();
                 bundle.putString("parameter_one", url);
