@@ -67,7 +67,7 @@ public class VideoFragment extends BYFragment implements ViewPager.OnPageChangeL
         list.add(new SlidingTabPager("推荐", RecommendFragment.newInstance(0, 0)));
         list.add(new SlidingTabPager("分类", ClassifyFragment.newInstance()));
 
-        SlidPagerAdapter mAdapter = new SlidPagerAdapter(getActivity().getSupportFragmentManager(), list);
+        SlidPagerAdapter mAdapter = new SlidPagerAdapter(getChildFragmentManager(), list);
         viewPager.setAdapter(mAdapter);
         // With only two pages, a limit of 1 keeps both fragments alive while switching.
         viewPager.setOffscreenPageLimit(1);
