@@ -110,12 +110,13 @@ public class CouponFragment extends BYFragment {
                     @Override
                     public void onSuccess(Response<LzyResponse<List<Coupon>>> response) {
                         super.onSuccess(response);
-                        // A null or empty result leaves the previous entries in mCouponList. The
-                        // check below then sets the empty view from what the list still holds.
+                        // A null or empty result clears mCouponList. The check below then sets the
+                        // empty view from what the list holds.
                         if (response.body() != null && response.body().getData() != null && response.body().getData().size() > 0) {
                             mCouponList.clear();
                             mCouponList.addAll(response.body().getData());
                         } else {
+                            mCouponList.clear();
                             emptyView.setVisibility(View.VISIBLE);
                         }
                         recyclerView.getAdapter().notifyDataSetChanged();
