@@ -192,6 +192,7 @@ public class OrderFragment extends BYFragment {
             mParameter.put("status", String.valueOf(orderType.getOrderType()));
         }
         mParameter.put("page", String.valueOf(pageIndex));
+        final int requestPageIndex = pageIndex;
         mParameter.put("size", String.valueOf(Constant.PAGE_SIZE));
         OkGo.<LzyResponse<List<OrderInfo>>>get(Urls.PERSON_ORDER_LIST)
                 .tag(this)
@@ -242,7 +243,7 @@ public class OrderFragment extends BYFragment {
                         if (refreshView != null) {
                             // The page index decides which indicator stops: the first page ends a
                             // refresh, and any later page ends a load-more.
-                            if (pageIndex == Constant.PAGE_INDEX_START) {
+                            if (requestPageIndex == Constant.PAGE_INDEX_START) {
                                 refreshView.stopRefresh();
                             } else {
                                 refreshView.stopLoadMore();
