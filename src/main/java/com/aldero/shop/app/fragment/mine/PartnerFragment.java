@@ -34,9 +34,12 @@ import org.greenrobot.eventbus.EventBus;
 public class PartnerFragment extends BYFragment {
     /**
      * The page to request next. Refresh resets it to PAGE_INDEX_START, load more raises it before
-     * the request, and a failed request lowers it again so a retry asks for the same page.
+     * the request, and a failed request puts it back to the last loaded page so a retry asks for
+     * the same page.
      */
     private int mPage = Constant.PAGE_INDEX_START;
+    /** The last page that loaded; one before PAGE_INDEX_START until a page loads. */
+    private int mLoadedPage = Constant.PAGE_INDEX_START - 1;
     private PartnerAdapter mPartnerAdapter;
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
@@ -123,6 +126,7 @@ public class PartnerFragment extends BYFragment {
                         super.onSuccess(response);
                         // The first page replaces the list and later pages append to it, so a
                         // refresh never shows stale rows.
+                        mLoadedPage = mPage;
                         if (mPage == Constant.PAGE_INDEX_START) {
                             mPartnerDatas.clear();
                         }
@@ -143,12 +147,14 @@ public class PartnerFragment extends BYFragment {
                         }
                         // The total is tagged with type so subscribers can tell which list it
                         // belongs to.
-                        EventBus.getDefault().post(new NumEvent(response.body().getTotalrow(), type));
+                        if (response.body() != null) {
+                            EventBus.getDefault().post(new NumEvent(response.body().getTotalrow(), type));
+                        }
                     }
 
                     @Override
                     public void onError(Response<LzyResponse<List<Partner>>> response) {
-                        mPage--;
+                        mPage = mLoadedPage;
                     }
 
                     @Override
