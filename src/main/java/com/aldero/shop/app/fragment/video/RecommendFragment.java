@@ -124,6 +124,12 @@ public class RecommendFragment extends BYFragment implements ShareSheetWindow.On
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
@@ -802,7 +808,7 @@ public class RecommendFragment extends BYFragment implements ShareSheetWindow.On
                         if (mVideoDetails.get(mPosition).getLikes() < 10000) {
                             praiseView.setText("" + mVideoDetails.get(mPosition).getLikes());
                         } else if (mVideoDetails.get(mPosition).getLikes() >= 10000) {
-                            praiseView.setText(ConvertUtil.roundByScale(mVideoDetails.get(mPosition).getLikes() / 10000, 1) + "w");
+                            praiseView.setText(ConvertUtil.roundByScale(mVideoDetails.get(mPosition).getLikes() / 10000.0, 1) + "w");
                         }
                         final LikeView likeView = (LikeView) mItemView.findViewById(R.id.like_view);
                         // Sets the like view without animation, because the tap has already
@@ -851,7 +857,7 @@ public class RecommendFragment extends BYFragment implements ShareSheetWindow.On
                         if (mVideoDetails.get(mPosition).getLikes() < 10000) {
                             praiseView.setText("" + mVideoDetails.get(mPosition).getLikes());
                         } else if (mVideoDetails.get(mPosition).getLikes() >= 10000) {
-                            praiseView.setText(ConvertUtil.roundByScale(mVideoDetails.get(mPosition).getLikes() / 10000, 1) + "w");
+                            praiseView.setText(ConvertUtil.roundByScale(mVideoDetails.get(mPosition).getLikes() / 10000.0, 1) + "w");
                         }
                         final LikeView likeView = (LikeView) mItemView.findViewById(R.id.like_view);
                         if (mVideoDetails.get(mPosition).getIsLike() == 0) {
