@@ -143,6 +143,7 @@ public class TAVideoFragment extends BYFragment {
 
     private void getUserVideo() {
         isLoading = true;
+        final int page = pageIndex;
         mParameter.clear();
         mParameter.put("type", String.valueOf(mType));
         mParameter.put("id", String.valueOf(mUserId));
@@ -155,6 +156,9 @@ public class TAVideoFragment extends BYFragment {
                     @Override
                     public void onSuccess(Response<LzyResponse<List<VideoDetail>>> response) {
                         super.onSuccess(response);
+                        if (page != pageIndex) {
+                            return;
+                        }
                         if (pageIndex == Constant.PAGE_INDEX_START) {
                             mVideoDetails.clear();
                         }
