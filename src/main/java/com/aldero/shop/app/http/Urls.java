@@ -160,7 +160,7 @@ public class Urls {
     public static String URL_INVITE_REP = "http://console.storefront.example/getinfo.html?code=RepRules";
     public static String URL_INVITE_CODE_RULE = "http://console.storefront.example/getinfo.html?code=InviteCodeRule";
     public static String URL_DISCLAIMER = "http://console.storefront.example/getinfo.html?code=Disclaimer";
-    public static String URL_COUPON_RULE = "http://console.storefront.example/getinfo.html?code=CouponRule ";
+    public static String URL_COUPON_RULE = "http://console.storefront.example/getinfo.html?code=CouponRule";
     public static String URL_BINDP_HONE = "http://console.storefront.example/pages/test-bindphone.html?id=";
     public static String URL_USER_SHARE_QCODE = "http://console.storefront.example/pages/user_share_qcode.html?id=";
 
