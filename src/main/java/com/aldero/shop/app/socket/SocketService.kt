@@ -12,6 +12,7 @@ import com.mivemex.base.api.interceptor.ServerInterceptor
 
 import java.util.concurrent.TimeUnit
 
+import androidx.lifecycle.Observer
 import okhttp3.OkHttpClient
 import okio.ByteString
 
@@ -41,13 +42,15 @@ class SocketService : Service() {
 
 
         // Logout (null user) closes the socket, and each login reconnects with a fresh socket URL.
-        Configs.userInfoObserver.observeForever {
-            if (it == null) {
-                WebSocketKit.defaultClient().close()
-            } else {
-                WebSocketKit.defaultClient().setUrl(API.api.socketUrl()!!)
-                WebSocketKit.defaultClient().startConnect()
-            }
+        Configs.userInfoObserver.observeForever(userObserver)
+    }
+
+    private val userObserver = Observer<Any?> {
+        if (it == null) {
+            WebSocketKit.defaultClient().close()
+        } else {
+            WebSocketKit.defaultClient().setUrl(API.api.socketUrl()!!)
+            WebSocketKit.defaultClient().startConnect()
         }
     }
 
@@ -81,6 +84,7 @@ class SocketService : Service() {
     }
 
     override fun onDestroy() {
+        Configs.userInfoObserver.removeObserver(userObserver)
         WebSocketKit.reInit()
         super.onDestroy()
     }
