@@ -63,7 +63,7 @@ class BalanceRechargeActivity : BaseMvpActivity() {
         // For example, "abc" gives 0 and the prompt is shown.
         val money = strMoney.toLongOrNull() ?: 0L
         // For example, "300" gives 300, which is at least 100, so the payment dialog opens.
-        if (money >= minRecharge) {
+        if (money >= minRecharge && money % minRecharge == 0L) {
             showRechargeDialog(money)
         } else {
             XPopup.Builder(contextObj)

@@ -5,6 +5,7 @@ import static com.aldero.shop.app.AppRobolectric.settle;
 import static com.aldero.shop.app.AppRobolectric.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -55,9 +56,8 @@ public class BalanceRechargeActivityTest {
         amount.setText("150");
         page.findViewById(R.id.btnRechargeSubmit).performClick();
         settle(300);
-        assertEquals("150.00", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvPayAmount)).getText().toString());
-        payByAlipay();
-        waitFor(() -> "充值金额必须大于100元且为100元的整数倍".equals(latestToast()));
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.tvPayAmount));
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "且为100元的整数"));
 
         settle(1500);
         amount.setText("300");
