@@ -121,10 +121,10 @@ class BalanceWithdrawActivity : BaseMvpActivity(){
         override fun afterTextChanged(s: Editable) {
             val inputNumber = s.toString()
             if (!TextUtils.isEmpty(inputNumber)) {
-                val number = inputNumber.toInt()
+                val number = inputNumber.toLongOrNull() ?: return
                 // These checks only show toasts on each edit; they do not disable the submit
                 // button.
-                if (number % 100 != 0) {
+                if (number % 100 != 0L) {
                     ToastUtils.showShort("请输入100的倍数")
                 } else if (number > userInfo.money) {
                     ToastUtils.showShort("输入金额超过零钱余额")
@@ -144,6 +144,8 @@ class BalanceWithdrawActivity : BaseMvpActivity(){
                 ToastUtils.showShort("请输入提现金额")
             }else if (this.selectIndex < 0) {
                 ToastUtils.showShort("请选择提现的账户")
+            } else if ((inputStr.toIntOrNull() ?: Int.MAX_VALUE) > Int.MAX_VALUE / 100) {
+                ToastUtils.showShort("输入金额超过零钱余额")
             } else {
                 // The entered whole number is multiplied by 100 before sending, so typing 300
                 // sends 30000.
