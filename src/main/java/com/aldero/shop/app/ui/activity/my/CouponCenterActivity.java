@@ -115,6 +115,7 @@ public class CouponCenterActivity extends BaseActivity implements ICouponListene
                 String covertCode=et_input.getText().toString().trim();
                 // Input is trimmed; blank input sends no request.
                 if (!TextUtils.isEmpty(covertCode)){
+                    selectPosition=-1;
                     covertCodes.clear();
                     covertCodes.add(covertCode);
                     couponMode.requestCovertCoupon(covertCodes,CouponCenterActivity.this);
@@ -143,10 +144,13 @@ public class CouponCenterActivity extends BaseActivity implements ICouponListene
     @Override
     public void onCouponCoverSuccess() {//兑换
         ToastUtils.showShort("领取成功");
-        // Updates the row recorded in selectPosition, which only a tv_get tap on a row sets.
-        Coupon click=coupons.get(selectPosition);
-        click.setClaim(true);
-        myCouponAdapter.notifyDataSetChanged();
+        // Updates the row recorded in selectPosition when a tv_get tap on a row set it; a typed
+        // code leaves no row to update.
+        if (selectPosition>=0&&selectPosition<coupons.size()){
+            Coupon click=coupons.get(selectPosition);
+            click.setClaim(true);
+            myCouponAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
