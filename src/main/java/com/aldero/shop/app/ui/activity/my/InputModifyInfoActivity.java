@@ -180,6 +180,7 @@ public class InputModifyInfoActivity extends BaseActivity implements IUserListen
 
                     @Override
                     protected void onError(String common_toast) {
+                        ToastUtils.showShort(common_toast);
                     }
                 });
     }
