@@ -114,16 +114,17 @@ class MissionActivity: BaseMvpActivity(), View.OnClickListener {
             // The seventh slot shows double the reward. With signTadpole 5, slots 1–6 read +5 and
             // slot 7 reads +10.
             findViewById<TextView>(R.id.tv_mission7).text = "+" + missions.signTadpole * 2
-            // Example: signDay 14 gives today 2, so tvList[1] is highlighted.
-            val today: Int = missions.signDay / 7
+            // The streak's place in its week, today's own sign-in not counted: signDay 9 signed
+            // today gives 1, so tvList[0] and tvList[1] are highlighted.
+            val today: Int = (missions.signDay - missions.isSign) % 7
             if (today > 0) {
                 tvList[today - 1].setBackgroundResource(R.drawable.res_text_bg3_1)
             }
             // 0 means not yet signed in today
             if (missions.isSign == 0) {
                 // When not yet signed, the marker sits one slot after today and wraps to slot 0
-                // when today is above 6.
-                if (today > 6) {
+                // when today is 6 or above.
+                if (today >= 6) {
                     dateList[0].text = "今天"
                 } else {
                     dateList[today + 1].text = "今天"
