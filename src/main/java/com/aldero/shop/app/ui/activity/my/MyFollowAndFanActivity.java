@@ -134,9 +134,6 @@ public class MyFollowAndFanActivity extends BaseActivity implements IFollowAndFa
                 .into(ivEmptyIcon);
         tvEmptyAlertMsg.setText("暂无" + type_str + "用户");
 
-        // This loads into the same ImageView as the call above, so this image replaces the
-        // type-specific one.
-        Glide.with(ApplicationUtils.getContext()).load(R.drawable.zanwuheimingdan).into(ivEmptyIcon);
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
