@@ -116,6 +116,9 @@ class OrderAfterSaleListActivity : BaseMvpActivity(){
         if (list.size < mPager.limit) {
             enableLoadMore(false)
             enableAutoLoadMore(false)
+        } else {
+            enableLoadMore(true)
+            enableAutoLoadMore(true)
         }
     }
 
