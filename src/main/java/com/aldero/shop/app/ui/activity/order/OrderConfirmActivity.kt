@@ -222,10 +222,10 @@ class OrderConfirmActivity : BaseMvpActivity() {
         // Stores the latest preview, so the pay dialog amount and coupon list follow it.
         this.previewOrderCoupon = previewOrderCoupon
         val newDiscountList = previewOrderCoupon.discountList
-        // An empty discount list keeps the previous entries on screen. The adapter is still
+        // An empty discount list clears the previous entries. The adapter is still
         // notified.
+        orderDiscountPrice.clear()
         if (newDiscountList.size > 0) {
-            orderDiscountPrice.clear()
             orderDiscountPrice.addAll(newDiscountList)
         }
         orderDiscountPriceAdapter.notifyDataSetChanged()
@@ -301,6 +301,7 @@ class OrderConfirmActivity : BaseMvpActivity() {
             // The coupon chosen by the server replaces any local choice, including one picked in
             // the popup.
             chooseUserCoupon = previewOrderCoupon.getChooseUserCoupon()
+            goodsSelectCouponPop = null
             refreshCouponInfo()
             refreshDiscountPrice(previewOrderCoupon)
         } else if (from == API_CALL_RECEIVE_ADDRESS) {
@@ -374,15 +375,18 @@ class OrderConfirmActivity : BaseMvpActivity() {
      * 展示选择优惠券弹出框
      */
     private fun showCouponDialog(coupons: MutableList<Coupon>) {
-        // The popup is built once. Later opens reuse the coupon list and choice from the first
-        // open, even after a new preview changes them.
+        // The popup is built once per preview. Later opens reuse the coupon list and choice
+        // until a new preview arrives.
         if (goodsSelectCouponPop == null) {
-            goodsSelectCouponPop = GoodsSelectCouponPop(contextObj, coupons, chooseUserCoupon)
-            goodsSelectCouponPop!!.setOnSelectCouponChange(object :
+            // The listener keeps its own popup: a preview that answers while it is open drops
+            // the field, and the popup on screen must still close.
+            val pop = GoodsSelectCouponPop(contextObj, coupons, chooseUserCoupon)
+            goodsSelectCouponPop = pop
+            pop.setOnSelectCouponChange(object :
                 GoodsSelectCouponPop.OnSelectCouponChange {
                 override fun onSelectCouponListener(coupon: Coupon) {
                     commitSelectShopCartGoods(coupon.id,findViewById<CheckBox>(R.id.ckUseKDCion).isChecked,rAddress?.id)
-                    goodsSelectCouponPop!!.dismiss()
+                    pop.dismiss()
                 }
             })
         }
