@@ -83,7 +83,7 @@ class ReCommentActivity :MvpActivity() {
                             }
                             R.id.tv_complaint ->{
                                 val args = SecretReportParamEntity()
-                                args.entityId =entity?.id!!
+                                args.entityId =entity?.id ?: return
                                 args.entityType = 2
                                 // the listener itself is handed to the router as the caller
                                 RouterHelper.goContainerPage(this, "/module_main/fragment/Report",
@@ -213,9 +213,9 @@ class ReCommentActivity :MvpActivity() {
         } else if (from == RECOMMENT) {
              val dto = data as ReCommentsBean.MyzoneReplyCommentDtosDTO
                 datas?.apply {
-                        // The new reply goes to the head of the cached list; the full redraw below
+                        // The new reply goes to the head of the adapter's list; the full redraw below
                         // follows the insert.
-                        myzoneReplyCommentDtos?.add(0, dto)
+                        adapter.data.add(0, dto)
                 }
             adapter.notifyDataSetChanged()
             Log.e("devlog", dto.toString())
