@@ -61,8 +61,8 @@ class ClassifyGoodsActivity : BaseMvpActivity() {
 
     override fun onTitleRightViewClick(view: View) {
 
-        setRightIcon()
         changeOrientation()
+        setRightIcon()
     }
 
     private fun initTitle(title: String) {
@@ -209,6 +209,7 @@ class ClassifyGoodsActivity : BaseMvpActivity() {
         // A reload goes back to the first page so that onGetGoodSuccess replaces the list.
         // Otherwise the next page number is requested and the results are appended.
         if (isReload) pager.restorePageNum() else pager.pageNumIncrease()
+        if (isReload) enableLoadMore(true)
         getPresenter(GoodsMvp.Presenter::class.java).getGoodsList(queryGoodsParams, pager, 0)
 
     }
@@ -382,7 +383,7 @@ class ClassifyGoodsActivity : BaseMvpActivity() {
             stopLoadMore()
         }
         // A page shorter than pager.limit is taken as the last page. For example, with a limit of
-        // 20, a reply of 12 items turns load-more off until the next loadData.
+        // 20, a reply of 12 items turns load-more off until the next reload.
         if (goods.size < pager.limit) {
             enableLoadMore(false)
         }
