@@ -32,7 +32,7 @@ class FragmentGoodsEvaluate : CommonListCustomFragment<EvaluateInfo, GoodsEvalua
     lateinit var goodsEvaluate: GoodsEvaluate
 
     override fun getToolbarTitle(): String {
-        return if (goodsEvaluate == null) "全部评价"
+        return if (!this::goodsEvaluate.isInitialized) "全部评价"
         else "全部评价(${goodsEvaluate.commentNum})"
     }
 
@@ -43,7 +43,9 @@ class FragmentGoodsEvaluate : CommonListCustomFragment<EvaluateInfo, GoodsEvalua
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
         // The grade is shown divided by 10, so a grade of 45 shows as "4.5" and 50 as "5.0".
-        requireView().findViewById<TextView>(R.id.tvItemEvaluateScore).text = ((goodsEvaluate.grade.toDouble() / 10).toString())
+        if (this::goodsEvaluate.isInitialized) {
+            requireView().findViewById<TextView>(R.id.tvItemEvaluateScore).text = ((goodsEvaluate.grade.toDouble() / 10).toString())
+        }
     }
 
     override fun needRefreshView() = mViewContent!!.findViewById<View>(R.id.rvGoodsEvaluates)
