@@ -179,6 +179,7 @@ class SearchGoodsActivity : BaseMvpActivity() {
             // Setting the keyword makes loadData run a goods search (code 2) for the chosen
             // history entry.
             findViewById<EditText>(R.id.etSearchInput).clearFocus()
+            pager.restorePageNum()
             queryGoodsParams.keyword = keyword
             loadData()
         }
