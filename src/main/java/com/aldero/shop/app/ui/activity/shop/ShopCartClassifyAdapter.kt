@@ -39,6 +39,7 @@ class ShopCartClassifyAdapter : BaseQuickAdapter<ShopCartClassify, BaseViewHolde
         // The row position becomes the parent index that the inner adapter reports back in its
         // number and selection callbacks.
         val index = helper.layoutPosition
+        helper.getView<View>(R.id.tv_item_shop_cart_classify_right_menu).tag = index
         val label = item.label
         val title = item.title
         //设置数据
