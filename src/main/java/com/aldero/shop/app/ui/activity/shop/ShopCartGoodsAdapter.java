@@ -88,6 +88,9 @@ public class ShopCartGoodsAdapter extends BaseQuickAdapter<ShopCartGood, BaseVie
         // No image request is made when the cover URL is null or empty.
         if (!TextUtils.isEmpty(userPhoto)) {
             Glide.with(ApplicationUtils.getContext()).load(userPhoto).into(iv_item_shop_cart_photo);
+        } else {
+            Glide.with(ApplicationUtils.getContext()).clear(iv_item_shop_cart_photo);
+            iv_item_shop_cart_photo.setImageDrawable(null);
         }
 
         TextView tv_item_shop_cart_name = helper.getView(R.id.tv_item_shop_cart_name);
