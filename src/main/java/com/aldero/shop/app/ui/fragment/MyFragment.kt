@@ -166,10 +166,12 @@ class MyFragment : BaseMvpFragment() {
             requireView().findViewById<IconVerticalTipsText>(R.id.tvMyOrderWaitEvaluate).setAlertNumber(0)
             requireView().findViewById<IconVerticalTipsText>(R.id.tvMyOrderWaitSend).setAlertNumber(0)
         } else {
-            // An empty or null head leaves whatever image the view already shows. The placeholder
-            // is only set in the null-user branch.
+            // An empty or null head shows the placeholder image, the same one used in the null-user
+            // branch.
             if (!userInfo.head.isNullOrEmpty()) {
                 WrapUtil.Image.loadHeaderImage(this, userInfo.head.toString(), requireView().findViewById<CircleImageView>(R.id.ivMyHeadIc))
+            } else {
+                requireView().findViewById<CircleImageView>(R.id.ivMyHeadIc).setImageResource(R.drawable.res_header_placeholder)
             }
             // The head is saved under the current EMClient user id, and only when that id is
             // non-empty.
