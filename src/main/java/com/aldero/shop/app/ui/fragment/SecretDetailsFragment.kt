@@ -303,6 +303,7 @@ class SecretDetailsFragment : BaseMvpFragment() {
             ctvCollect -> collectSecret()
             ctvLikeCount -> likeSecret()
             dtvReport -> {
+                if (secretDetailsEntity == null) return
                 val reportParam = SecretReportParamEntity()
                 reportParam.userId = Configs.userId.toString()
                 reportParam.entityId = secretDetailsEntity?.id!!
@@ -448,7 +449,7 @@ class SecretDetailsFragment : BaseMvpFragment() {
             // data2 holds only the comments whose userId matches the secret author's userId. It
             // feeds the author-only view that tv_isall toggles.
             data2 = ArrayList<SecretCommentEntity>()
-            for (item in data!!)
+            for (item in data.orEmpty())
                 if (secretDetailsEntity?.userId == item.userId) {
                     (data2 as ArrayList<SecretCommentEntity>).add(item)
                 }
@@ -593,7 +594,7 @@ class SecretDetailsFragment : BaseMvpFragment() {
                     })
             }
         }
-        DialogHelper.showCustomPopup(commentPop!!)
+        DialogHelper.showCustomPopup(commentPop ?: return)
     }
 
 }
