@@ -38,6 +38,7 @@ class SecretFastViewFragment: BaseMvpFragment() {
     lateinit var layoutManager: CardStackLayoutManager
 
     var commentPop: SecretCommentInputPop? = null
+    private var commentPopItemId: Any? = null
 
     var currentItem: SecretItemEntity? = null
     var currentItemPosition: Int = 0
@@ -170,8 +171,9 @@ class SecretFastViewFragment: BaseMvpFragment() {
      * 显示评论输入弹窗
      */
     private fun showCommentInputDialog() {
-        // The popup is built on the first comment and then reused on later calls.
-        if (commentPop == null) {
+        // The popup is built on the first comment and reused while the same card stays current.
+        if (commentPop == null || commentPopItemId != currentItem!!.id) {
+            commentPopItemId = currentItem!!.id
             commentPop = SecretCommentInputPop(this, currentItem!!.id, object: SecretCommentInputPop.CallBack {
                 override fun onSuccess() {
                 }
@@ -207,6 +209,12 @@ class SecretFastViewFragment: BaseMvpFragment() {
     }
 
     fun loadData(isFirst: Boolean = false) {
+        if (isFirst) {
+            pager = Pager()
+            layoutManager.scrollToPosition(0)
+            cardAdapter.data.clear()
+            cardAdapter.notifyDataSetChanged()
+        }
         getPresenter(MomentMvp.Presenter::class.java).getSecretQuickBrush(pager, from = 0)
     }
 
@@ -293,9 +301,9 @@ class SecretFastViewFragment: BaseMvpFragment() {
                 // Items of any other type are dropped before they reach the card stack.
                 val filteredList = list.filter { it.type == SecretItemEntity.ItemType.Secret.type } // 只保留秘密类型的条目
 
-                // The page number advances only when the page held secret-type items; otherwise it
-                // is restored, so the next load asks for the same page again.
-                if (filteredList.isNotEmpty())
+                // The page number advances whenever the server returned items; an empty page
+                // restores it, so the next load asks for the same page again.
+                if (list.isNotEmpty())
                 pager.pageNumIncrease() else pager.restorePageNum()
                 cardAdapter.addData(filteredList)
             }
