@@ -126,6 +126,7 @@ abstract class SecretListFragment : CommonListFragment<SecretItemEntity>() {
 				// the card. Two or more images use the three-column grid.
 				if (item.image == null || item.image!!.isEmpty()) {
 					recyclerView.gone()
+					holder.getView<CardView>(R.id.cv_one).visibility = View.GONE
 					holder.getView<ImageView>(R.id.iv_one).visibility = View.GONE
 				} else {
 					if (item
