@@ -414,7 +414,9 @@ class ShoppingCartFragment : BaseMvpFragment() {
         if (ids.size > 1) {
             getPresenter(ShopCartMvp.Presenter::class.java).getMyShoppingCart(API_CALL_SHOPCART_GET)
         } else {
-            parentPosition = shopCartClassify.indexOfFirst { it.getGoodIds().contains(ids[0]) }
+            val parent = shopCartClassify.indexOfFirst { it.getGoodIds().contains(ids[0]) }
+            if (parent == -1) return
+            parentPosition = parent
             position = shopCartClassify[parentPosition].getGoodIds().indexOf(ids[0])
             shopCartClassifyAdapter.removeGoods(parentPosition, position)
             commitSelectShopCartGoods(false)
