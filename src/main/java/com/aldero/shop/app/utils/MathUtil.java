@@ -16,10 +16,10 @@ public class MathUtil {
      * @return 两个参数的和
      */
     public static double add(double value1, double value2) {
-        // new BigDecimal(double) keeps the exact binary value of the double. The sum is exact, and
+        // BigDecimal.valueOf(double) uses the double's canonical decimal string. The sum is exact, and
         // rounding happens once, at doubleValue().
-        BigDecimal b1 = new BigDecimal(value1);
-        BigDecimal b2 = new BigDecimal(value2);
+        BigDecimal b1 = BigDecimal.valueOf(value1);
+        BigDecimal b2 = BigDecimal.valueOf(value2);
         return b1.add(b2).doubleValue();
     }
 
@@ -32,8 +32,8 @@ public class MathUtil {
      * @return 两个参数的差
      */
     public static double subtract(double value1, double value2) {
-        BigDecimal b1 = new BigDecimal(value1);
-        BigDecimal b2 = new BigDecimal(value2);
+        BigDecimal b1 = BigDecimal.valueOf(value1);
+        BigDecimal b2 = BigDecimal.valueOf(value2);
         return b1.subtract(b2).doubleValue();
     }
 
@@ -120,8 +120,8 @@ public class MathUtil {
     public static double divide(double dividend, double divisor, int scale) {
         if (dividend == 0 || divisor == 0)
             return 0;
-        BigDecimal b1 = new BigDecimal(dividend);
-        BigDecimal b2 = new BigDecimal(divisor);
+        BigDecimal b1 = BigDecimal.valueOf(dividend);
+        BigDecimal b2 = BigDecimal.valueOf(divisor);
         // Half-up at the given scale: divide(1, 8, 2) gives 0.125 rounded to 0.13.
         return b1.divide(b2, scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
@@ -138,8 +138,8 @@ public class MathUtil {
     public static double divide(double dividend, double divisor, int scale, int roundingMode) {
         if (dividend == 0 || divisor == 0)
             return 0;
-        BigDecimal b1 = new BigDecimal(dividend);
-        BigDecimal b2 = new BigDecimal(divisor);
+        BigDecimal b1 = BigDecimal.valueOf(dividend);
+        BigDecimal b2 = BigDecimal.valueOf(divisor);
         // roundingMode is one of the BigDecimal.ROUND_* int constants. Any other value throws
         // IllegalArgumentException.
         return b1.divide(b2, scale, roundingMode).doubleValue();
