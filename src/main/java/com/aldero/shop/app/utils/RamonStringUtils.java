@@ -44,9 +44,9 @@ public class RamonStringUtils {
         int startWordIndex4 = startWordIndex3 + str3Spannable.length();
 
         int SPAN_FLAG = Spannable.SPAN_INCLUSIVE_INCLUSIVE;
-        spannermsg.setSpan(ff, 0, starix2, SPAN_FLAG);
+        spannermsg.setSpan(ff, 0, starix2 + 1, SPAN_FLAG);
         spannermsg.setSpan(ff1, startWordIndex1, startWordIndex2, SPAN_FLAG);
-        spannermsg.setSpan(ff2, startWordIndex3, startWordIndex4 - 1, SPAN_FLAG);
+        spannermsg.setSpan(ff2, startWordIndex3 - 1, startWordIndex4 - 1, SPAN_FLAG);
         tv.setText(spannermsg);
     }
 
