@@ -34,9 +34,9 @@ public class WebUtils {
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE); //无缓存
         settings.setTextZoom(85);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            //5.0以上开启混合模式加载
+            //5.0以上禁止混合内容加载
             webView.getSettings();
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         //设置Web视图
