@@ -53,12 +53,12 @@ public class DefaultConfirmDialog extends Dialog implements View.OnClickListener
 
     @Override
     public void setTitle(int titleId) {
-        setTitle(getContext().getString(titleId));
+        tvTitle.setText(titleId);
         super.setTitle(titleId);
     }
 
     public DefaultConfirmDialog setDialogTitle(int titleId) {
-        setTitle(getContext().getString(titleId));
+        tvTitle.setText(titleId);
         super.setTitle(titleId);
         return this;
     }
