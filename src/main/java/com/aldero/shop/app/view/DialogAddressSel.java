@@ -169,6 +169,10 @@ public class DialogAddressSel extends Dialog {
                     @Override
                     public void onError(Response<LzyResponse<List<Zone>>> response) {
                         super.onError(response);
+                        // Put the tabs back in line with the list that is still shown.
+                        boolean shown = !mZoneList.isEmpty();
+                        btnFirst.setSelected(shown && currentZoneType == 0);
+                        btnSecond.setSelected(shown && currentZoneType == 1);
                     }
                 });
     }
