@@ -168,6 +168,8 @@ public class DialogPayType extends Dialog implements CompoundButton.OnCheckedCha
                 }
             } else {
                 ToastUtils.showShort("没有达到可使用条件");
+                btnCoupon.setText("可用");
+                btnSubmit.setText("确认支付" + ConvertUtil.roundByScale((double) mCurrentAmount / 100, 2) + "元");
                 mUseCount=0;
             }
         } else {
