@@ -75,8 +75,8 @@ public class ColorTextView extends AppCompatTextView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // The outline is painted with contentColor; strokeColor is not read here.
-        mPaint.setColor(contentColor);
+        // The outline is painted with strokeColor.
+        mPaint.setColor(strokeColor);
         // A width of 0 or less draws no outline.
         if (strokeWidth > 0) {
             // Inset by half the stroke so the whole line stays inside the view; e.g. width 4 on a
@@ -96,6 +96,7 @@ public class ColorTextView extends AppCompatTextView {
     public void setStrokeWidth( int strokeWidth) {
         try {
             this.strokeWidth = strokeWidth;
+            mPaint.setStrokeWidth(strokeWidth);
             invalidate();
         } catch (Exception e) {
             Log.e("My_Error", e.toString());
