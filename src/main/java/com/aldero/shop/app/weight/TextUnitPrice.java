@@ -120,7 +120,9 @@ public class TextUnitPrice extends LinearLayout {
 
     public void setStrikeThru(boolean isStrike) {
         if(isStrike){
-            tvCustomPrice.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG);
+            tvCustomPrice.setPaintFlags(tvCustomPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            tvCustomPrice.setPaintFlags(tvCustomPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 }
