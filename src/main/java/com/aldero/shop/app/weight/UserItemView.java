@@ -122,6 +122,9 @@ public class UserItemView extends ConstraintLayout {
             // The application context means the load is not tied to the hosting screen's
             // lifecycle. An empty url leaves the current image.
             Glide.with(ApplicationUtils.getContext()).load(url).into(tvMyItemHeadIc);
+            if (tvMyItemHeadIc.getVisibility() != View.VISIBLE) {
+                tvMyItemHeadIc.setVisibility(View.VISIBLE);
+            }
         }
     }
 }
