@@ -168,9 +168,10 @@ public class GoodsAttrSheetWindow extends DialogFragment implements View.OnClick
 
         Glide.with(getActivity()).load(imagePath).apply(ImageUtil.newInstance().getCornerImageOptions()).into(goodsImg);
 
-        // Caps the picker at the first spec's stock and starts the quantity at 1. Going past the
-        // cap shows the out-of-stock toast.
-        mNumberPickerView.setMaxValue(mGoodsSpecsDatas.get(0).getRepertory()).setCurrentInventory(mGoodsSpecsDatas.get(0).getRepertory()).setMinDefaultNum(1).setCurrentNum(1)
+        // Caps the picker at the first spec's stock (0 when there is no spec) and starts the
+        // quantity at 1. Going past the cap shows the out-of-stock toast.
+        int firstStock = mGoodsSpecsDatas.isEmpty() ? 0 : mGoodsSpecsDatas.get(0).getRepertory();
+        mNumberPickerView.setMaxValue(firstStock).setCurrentInventory(firstStock).setMinDefaultNum(1).setCurrentNum(1)
                 .setmOnClickInputListener(new NumberPickerView.OnClickInputListener() {
                     @Override
                     public void onWarningMaxInput(int maxValue) {
