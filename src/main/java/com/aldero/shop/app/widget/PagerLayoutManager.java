@@ -48,6 +48,12 @@ public class PagerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
+    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
+        view.removeOnChildAttachStateChangeListener(mAttachListener);
+        super.onDetachedFromWindow(view, recycler);
+    }
+
+    @Override
     public void onScrollStateChanged(int state) {
         if (state == RecyclerView.SCROLL_STATE_IDLE && mOnViewPagerListener != null) {
             View view = mSnapHelper.findSnapView(this);
