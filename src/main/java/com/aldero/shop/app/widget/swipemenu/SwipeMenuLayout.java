@@ -21,6 +21,8 @@ public class SwipeMenuLayout extends ViewGroup {
     private float mDownX;
     private float mLastX;
     private boolean mDragging;
+    private boolean mClosing;
+    private android.animation.ValueAnimator mAnimator;
 
     public SwipeMenuLayout(Context context) {
         this(context, null);
@@ -76,7 +78,9 @@ public class SwipeMenuLayout extends ViewGroup {
             case MotionEvent.ACTION_DOWN:
                 mDownX = mLastX = ev.getX();
                 mDragging = false;
+                mClosing = false;
                 if (!mIos && getScrollX() > 0 && ev.getX() < getWidth() - getScrollX()) {
+                    mClosing = true;
                     smoothTo(0);
                     return true;
                 }
@@ -103,7 +107,8 @@ public class SwipeMenuLayout extends ViewGroup {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                smoothTo(getScrollX() > mMenuWidth / 2 ? mMenuWidth : 0);
+                smoothTo(!mClosing && getScrollX() > mMenuWidth / 2 ? mMenuWidth : 0);
+                mClosing = false;
                 mDragging = false;
                 return true;
             default:
@@ -112,7 +117,11 @@ public class SwipeMenuLayout extends ViewGroup {
     }
 
     private void smoothTo(int x) {
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
         android.animation.ValueAnimator animator = android.animation.ValueAnimator.ofInt(getScrollX(), x);
+        mAnimator = animator;
         animator.setDuration(200);
         animator.addUpdateListener(a -> scrollTo((Integer) a.getAnimatedValue(), 0));
         animator.start();
