@@ -84,6 +84,7 @@ class CityPickerDialog : Dialog, View.OnClickListener {
         // Only single spaces separate parts and trailing empty parts are dropped, so "广东 深圳 南山"
         // gives three parts and "广东 深圳" gives two with no area.
         val strings = currentAddress.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        if (strings.size < 2) return
         val province = strings[0]
         val city = strings[1]
         val area = if (strings.size > 2) strings[2] else null
@@ -153,7 +154,7 @@ class CityPickerDialog : Dialog, View.OnClickListener {
                         else if (TextUtils.isEmpty(areaName)) "$provinceName $cityName"
                         else "$provinceName $cityName $areaName"
                     onAreaSelectedStr(addressStr?.toString() ?: "")
-                    onAreaSelectedStr(provinceName!!, cityName!!, areaName)
+                    onAreaSelectedStr(provinceName ?: "", cityName ?: "", areaName)
                 }
             }
         }
