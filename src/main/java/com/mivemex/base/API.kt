@@ -88,7 +88,7 @@ object API {
         override val apiUrl: String
             get() = host
         override val baseApiUrlPath: String
-            get() = "http://$imHost"
+            get() = "https://$imHost"
         override val imApiUrlPath: String
             get() = "/onChApi2"
         override val imApiUrl: String
@@ -102,7 +102,7 @@ object API {
     class TestApi : IApi() {
         val host = "http://192.168.1.99/api/"
 
-        val imHost = "http://192.168.1.99:8106/api2/"
+        val imHost = "192.168.1.99:8106"
 
         override val apiUrl: String
             get() = host
