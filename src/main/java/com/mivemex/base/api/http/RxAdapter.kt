@@ -58,10 +58,10 @@ object RxAdapter {
             return Observable.create { subscriber ->
                 val exception = ExceptionHandler.handleException(throwable)
 
-                val errorMsg = exception.errorMsg
+                var errorMsg = exception.errorMsg
                 if (errorMsg == null) {
                     if (exception.cause != null) {
-                        if (exception.cause!!.message?.isNotEmpty() == true) {
+                        errorMsg = if (exception.cause!!.message?.isNotEmpty() == true) {
                             throwable.message
                         } else {
                             throwable.cause?.message
@@ -72,7 +72,6 @@ object RxAdapter {
                 // 1006: network unavailable
                 if(exception.code==1006){
                     ToastUtils.showLong("Network disconnect")
-                    Toast.makeText(RetrofitManager.mContext,"Network disconnect",Toast.LENGTH_SHORT).show()
                 }
                 if (exception != null) {
                     subscriber.onError(exception)
