@@ -40,6 +40,7 @@ class TokenInterceptor : Interceptor {
 
         fun saveToken(token: String) {
             Configs.setToken(token)
+            this.token = token
         }
 
         /**
