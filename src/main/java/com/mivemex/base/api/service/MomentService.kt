@@ -47,7 +47,6 @@ interface MomentService {
      * id instead of starting a new segment.
      */
     @POST("myzone/movements/{id}/del")
-    @FormUrlEncoded
     fun deleteSecret(@Path("id") id: String): Observable<ApiResponse<Any>>
 
     @POST("myzone/movements/{id}/removeContent")
