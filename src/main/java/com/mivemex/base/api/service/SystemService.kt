@@ -14,6 +14,7 @@ import com.mivemex.base.view.whell.bean.RegionCity
 
 import io.reactivex.Observable
 
+import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -48,7 +49,7 @@ interface SystemService {
 
     @FormUrlEncoded
     @POST("system/feedback")
-    fun feedback(@Query("content") content: String): Observable<ApiResponse<Any>>
+    fun feedback(@Field("content") content: String): Observable<ApiResponse<Any>>
 
     /**
      * Growth and currency lists share GrowthKdThat as their element type.
