@@ -7,6 +7,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.Utils;
 import com.mivemex.base.R;
 
 public class BaseLoadingDialog extends BaseDialogFragment {
@@ -67,7 +68,7 @@ public class BaseLoadingDialog extends BaseDialogFragment {
     }
 
     public void setText(int resId) {
-        setText(getString(resId));
+        setText(Utils.getApp().getString(resId));
     }
 
     public void setText(String tipString) {
