@@ -69,7 +69,7 @@ data class ChatCustomerInfo(
                    parcel.readInt()
                },
                parcel.readString(),
-               parcel.readString())
+               parcel.readString() ?: "")
         }
 
         override fun newArray(size: Int): Array<ChatCustomerInfo?> {
