@@ -48,8 +48,8 @@ data class ChatInfo(
             // The reads mirror writeToParcel field by field. The flag before each nested object
             // decides whether its CREATOR consumes the bytes that follow.
             return ChatInfo(
-                parcel.readString(), parcel.readLong(), parcel.readString(),
-                parcel.readString(),
+                parcel.readString(), parcel.readLong(), parcel.readString() ?: "",
+                parcel.readString() ?: "",
                 if (parcel.readInt() == 0) {
                     null
                 } else {
