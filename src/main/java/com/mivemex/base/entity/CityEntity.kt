@@ -31,7 +31,7 @@ data class CityEntity(
     class Creator : Parcelable.Creator<CityEntity> {
         override fun createFromParcel(parcel: Parcel): CityEntity {
             // The strings are read in the order they were written: sttId, citId, name.
-            return CityEntity(parcel.readString(), parcel.readString(), parcel.readString())
+            return CityEntity(parcel.readString() ?: "", parcel.readString() ?: "", parcel.readString() ?: "")
         }
 
         override fun newArray(size: Int): Array<CityEntity?> {
