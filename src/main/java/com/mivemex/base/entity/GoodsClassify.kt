@@ -46,11 +46,11 @@ class GoodsClassify(
             if (parcel.readInt() != 0) {
                 categoryId = parcel.readInt()
             }
-            val pid = parcel.readString()
+            val pid = parcel.readString() ?: ""
             val name = parcel.readString()
             val icon = parcel.readString()
             val moduleId = parcel.readInt()
-            val image = parcel.readString()
+            val image = parcel.readString() ?: ""
             var goodsCategoryBanner: GoodsCategoryBanner? = null
             if (parcel.readInt() != 0) {
                 goodsCategoryBanner = GoodsCategoryBanner.CREATOR.createFromParcel(parcel)
