@@ -59,7 +59,7 @@ class OrderLogistics(
             return OrderLogistics(
                     parcel.readInt(),
                     parcel.readString(),
-                    parcel.readString(),
+                    parcel.readString() ?: "",
                     parcel.readString(),
                     parcel.readString(),
                     if (parcel.readInt() == 0) null else {
