@@ -32,7 +32,7 @@ class SpecialActTitle(
     companion object CREATOR : Parcelable.Creator<SpecialActTitle> {
         override fun createFromParcel(parcel: Parcel): SpecialActTitle {
             // The arguments follow the constructor's order, so the second string goes to title.
-            return SpecialActTitle(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readLong())
+            return SpecialActTitle(parcel.readString() ?: "", parcel.readString(), parcel.readString(), parcel.readString(), parcel.readLong())
         }
 
         override fun newArray(size: Int): Array<SpecialActTitle?> {
