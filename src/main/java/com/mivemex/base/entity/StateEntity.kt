@@ -41,9 +41,9 @@ data class StateEntity(
     companion object CREATOR : Parcelable.Creator<StateEntity> {
         override fun createFromParcel(parcel: Parcel): StateEntity {
             with(parcel) {
-                val couId = readString()
-                val sttId = readString()
-                val name = readString()
+                val couId = readString() ?: ""
+                val sttId = readString() ?: ""
+                val name = readString() ?: ""
                 // The count must be read before any city, because the cities follow it directly.
                 val size = readInt()
                 val cities = ArrayList<CityEntity>(size)
