@@ -26,7 +26,7 @@ data class UserLevelEntity(var id: Int = 0 ,var name: String = "",var img: Strin
 
     companion object CREATOR :Parcelable.Creator<UserLevelEntity> {
         override fun createFromParcel(parcel: Parcel): UserLevelEntity {
-            return UserLevelEntity(parcel.readInt(),parcel.readString(),parcel.readString(),parcel.readLong(),parcel.readInt())
+            return UserLevelEntity(parcel.readInt(),parcel.readString() ?: "",parcel.readString() ?: "",parcel.readLong(),parcel.readInt())
         }
 
         override fun newArray(size: Int): Array<UserLevelEntity?> {
