@@ -23,7 +23,7 @@ class VerifyToken(
 
     companion object CREATOR : Parcelable.Creator<VerifyToken> {
         override fun createFromParcel(parcel: Parcel): VerifyToken {
-            return VerifyToken(parcel.readString(), parcel.readString())
+            return VerifyToken(parcel.readString() ?: "", parcel.readString() ?: "")
         }
 
         override fun newArray(size: Int): Array<VerifyToken?> {
