@@ -47,6 +47,6 @@ object Events {
          * Codes are compared as plain Ints, so a receiver keyed on the value alone cannot tell
          * apart two names that share one number.
          */
-        const val REFRESHER_READ_MESSAGE = 1004 //刷新消息
+        const val REFRESHER_READ_MESSAGE = 1009 //刷新消息
     }
 }
