@@ -114,7 +114,7 @@ fun TextView.setRightDrawable(@DrawableRes right: Int, sizeDp: Float = 30f) {
     val drawableSize = sizeDp.dp2Px()
     val icon = this.context.getCompatDrawable(right)!!
     icon.setBounds(0, 0, drawableSize, drawableSize)
-    setCompoundDrawables(compoundDrawables[0], icon, compoundDrawables[2], compoundDrawables[3])
+    setCompoundDrawables(compoundDrawables[0], compoundDrawables[1], icon, compoundDrawables[3])
 }
 
 fun TextView.setLeftDrawable(drawable: Drawable, sizeDp: Float = 30f) {
@@ -126,7 +126,7 @@ fun TextView.setLeftDrawable(drawable: Drawable, sizeDp: Float = 30f) {
 fun TextView.setRightDrawable(drawable: Drawable, sizeDp: Float = 30f) {
     val drawableSize = sizeDp.dp2Px()
     drawable.setBounds(0, 0, drawableSize, drawableSize)
-    setCompoundDrawables(compoundDrawables[0], drawable, compoundDrawables[2], compoundDrawables[3])
+    setCompoundDrawables(compoundDrawables[0], compoundDrawables[1], drawable, compoundDrawables[3])
 }
 
 ///***************************************** 动态刷新 **************************************************
