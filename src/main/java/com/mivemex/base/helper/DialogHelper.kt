@@ -113,13 +113,13 @@ object DialogHelper {
             owner?.let { lifecycleOwner(it) }
 
             // Colors are set after both buttons are added. A given positiveColorId or
-            // negativeColorId is passed straight to updateTextColor as the color value, not
-            // resolved as a resource. Without one, positive is orange and negative is dark.
+            // negativeColorId is resolved as a color resource before being passed to
+            // updateTextColor. Without one, positive is orange and negative is dark.
             getActionButton(WhichButton.POSITIVE).updateTextColor(
-                positiveColorId ?: getCompatColor(context, R.color.res_textOrange)
+                getCompatColor(context, positiveColorId ?: R.color.res_textOrange)
             )
             getActionButton(WhichButton.NEGATIVE).updateTextColor(
-                negativeColorId ?: getCompatColor(context, R.color.res_textDark45)
+                getCompatColor(context, negativeColorId ?: R.color.res_textDark45)
             )
 
             // With autoDismiss false, pressing a button leaves the dialog open, so the click
