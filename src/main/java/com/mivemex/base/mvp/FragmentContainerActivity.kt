@@ -144,6 +144,7 @@ class FragmentContainerActivity : BaseMvpActivity() {
             finish()
         } else {
             supportFragmentManager.popBackStackImmediate()
+            mCurrentFragment = supportFragmentManager.fragments.filterIsInstance<BaseFragment>().lastOrNull()
         }
     }
 
