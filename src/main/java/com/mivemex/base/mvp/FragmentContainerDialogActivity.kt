@@ -135,6 +135,7 @@ class FragmentContainerDialogActivity : BaseActivity() {
             finish()
         } else {
             supportFragmentManager.popBackStackImmediate()
+            mCurrentFragment = supportFragmentManager.fragments.filterIsInstance<BaseFragment>().lastOrNull()
         }
     }
 
