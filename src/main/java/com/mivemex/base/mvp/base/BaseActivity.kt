@@ -378,10 +378,10 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
      * @param tip
      */
     override fun showLoading(tip: String) {
-        // An existing dialog is reused; with an empty tip it is left as it is and show is not
-        // called again.
+        // An existing dialog is reused; with an empty tip show is called again only when it is
+        // no longer showing.
         if (mDialogLoading != null) {
-            if (!TextUtils.isEmpty(tip)) {
+            if (!TextUtils.isEmpty(tip) || !mDialogLoading!!.isShowing) {
                 mDialogLoading?.show(tip)
             }
             return
