@@ -185,7 +185,7 @@ abstract class BaseFragment : Fragment(), BaseView, BackHandlerHelper.FragmentBa
         super.onHiddenChanged(hidden)
         mIsVisibleToUser = !hidden
         onFragmentVisible(mIsVisibleToUser)
-        if (enableLazyData()) {
+        if (enableLazyData() || !hidden) {
             lazyLoad()
         }
     }
