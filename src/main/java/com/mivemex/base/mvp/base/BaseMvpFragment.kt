@@ -94,10 +94,11 @@ abstract class BaseMvpFragment : BaseRefreshFragment(), BaseMvpView {
             }
             return
         }
-        // Created once, on the first call. Cancelling only logs and leaves the reference in place.
+        // Created on demand. Cancelling logs and clears the reference so the next call creates a new one.
         this.mDialogLoading = LoadingDialog(this.getContextObj(), object : DialogInterface.OnCancelListener {
             override fun onCancel(dialog: DialogInterface?) {
                 LogUtils.d("========Cancel loading dialog=====")
+                this@BaseMvpFragment.mDialogLoading = null
             }
         })
         mDialogLoading?.show(tip)
