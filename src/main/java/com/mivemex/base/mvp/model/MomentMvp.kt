@@ -114,7 +114,7 @@ class MomentMvp {
             // added to mData first, so they come before the regular posts.
             val mData = mutableListOf<SecretItemEntity>()
             return topList.flatMap {
-                mData.addAll(it.data!!)
+                mData.addAll(it.data ?: emptyList())
                 return@flatMap getSecretList(type, pager, userId)
             }
                     .flatMap {
