@@ -581,7 +581,7 @@ class OrderMvp {
             addDisposable(getModel(Model::class.java).cancelOrder(relationId).subscribe({
                 view.responseCallback(from, it.data, position)
             }, {
-                view.responseError(it, position)
+                view.responseError(it, from)
             }))
         }
 
