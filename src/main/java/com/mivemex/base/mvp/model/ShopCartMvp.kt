@@ -73,7 +73,7 @@ class ShopCartMvp{
             // which items the delete covered.
             addDisposable((getModel(Model::class.java) as Model).delShoppingCart(ids).subscribe({ response ->
                 view.responseCallback(from, response.data, ids)
-            },{ e-> view.responseError(e, ids) }))
+            },{ e-> view.responseError(e, from) }))
         }
 
         /**
