@@ -26,13 +26,14 @@ class LoginInterceptor : IInterceptor {
     override fun process(postcard: Postcard, callback: InterceptorCallback) {
         // 1000 表示需要登录
         if (postcard.extra == 1000) {
-            // With no stored user, the postcard is neither continued nor interrupted, so the
+            // With no stored user, the postcard is interrupted, so the
             // requested page never opens and login opens instead.
             if (Configs.getUserInfo() == null) {
                 LogUtils.dTag(javaClass.simpleName,"========process===needLogin===${postcard.path}")
                 // goPage is called without needLogin, so extra is 0 and the login route passes
                 // this interceptor without looping.
                 RouterHelper.goPage(context, "/module_sign/Activity/login")
+                callback.onInterrupt(RuntimeException("need login: ${postcard.path}"))
             } else {
                 callback.onContinue(postcard)
             }
