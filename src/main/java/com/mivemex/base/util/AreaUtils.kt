@@ -35,7 +35,7 @@ object AreaUtils {
             try {
                 var bf = BufferedReader(InputStreamReader(assetManager.open(fileName)))
                 var line: String? = null
-                while (true) {
+                bf.use { while (true) {
                     line = bf.readLine()
                     if (line == null) {
                         break
@@ -43,7 +43,7 @@ object AreaUtils {
                     // readLine drops line breaks, so the lines are joined with no newline between
                     // them.
                     stringBuilder.append(line)
-                }
+                } }
                 val jsonData = stringBuilder.toString()
 
                 val gson = Gson()
