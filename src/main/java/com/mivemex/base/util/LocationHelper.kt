@@ -234,10 +234,10 @@ object LocationHelper {
                     // query, timezone and other IP lookup fields are not copied over.
                     emitter.onNext(
                         LocationBean(
-                            country = countryName,
-                            countryCode = countryCode,
-                            regionName = adminArea,
-                            city = locality,
+                            country = countryName ?: "",
+                            countryCode = countryCode ?: "",
+                            regionName = adminArea ?: "",
+                            city = locality ?: "",
                             lat = location.lat,
                             lon = location.lon
                         )
@@ -252,7 +252,7 @@ object LocationHelper {
                 e.printStackTrace()
                 emitter.onError(e)
             }
-        }.observeOn(Schedulers.computation()).subscribeOn(AndroidSchedulers.mainThread())
+        }.observeOn(Schedulers.computation()).subscribeOn(Schedulers.io())
     }
 
     fun requestLocation(): Observable<LocationBean> {
