@@ -153,7 +153,8 @@ object OSSManager {
         if (postfix == null) postfix = ""
         // "photo.jpg" with postfix "s" gives "photo_s.jpg"; a null postfix still adds the
         // underscore.
-        return getFileNameNoEx(file.name) + "_" + postfix + "." + getExtensionName(file.name)
+        val extension = getExtensionName(file.name)
+        return getFileNameNoEx(file.name) + "_" + postfix + (if (extension == file.name) "" else ".$extension")
     }
     /**
      * 添加文件前缀
@@ -161,7 +162,8 @@ object OSSManager {
     fun addFilePrefix(file: File, prefix: String?): String{
         var prefix = prefix
         if (prefix == null) prefix = ""
-        return prefix+ "_" + getFileNameNoEx(file.name) + "." + getExtensionName(file.name)
+        val extension = getExtensionName(file.name)
+        return prefix+ "_" + getFileNameNoEx(file.name) + (if (extension == file.name) "" else ".$extension")
     }
     /**
      * 添加文件前缀和后缀
@@ -171,7 +173,8 @@ object OSSManager {
         if (prefix == null) prefix = ""
         var postfix = postfix
         if (postfix == null) postfix = ""
-        return prefix+"_"+getFileNameNoEx(file.name) +"_"+postfix+ "." + getExtensionName(file.name)
+        val extension = getExtensionName(file.name)
+        return prefix+"_"+getFileNameNoEx(file.name) +"_"+postfix+ (if (extension == file.name) "" else ".$extension")
     }
 
     interface OSSConfig {
