@@ -19,6 +19,7 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.IOException
 import java.util.Date
+import java.util.concurrent.CountDownLatch
 
 /** *
  * 基于OSS的文件上传类,logcat的TAG：UploadManager
@@ -77,7 +78,7 @@ class UploadManager private constructor(private val builder: Builder) {
          * Returns 0 until the first callback reports a total size, so it never divides by zero.
          */
         fun percent(): Long {
-            return if (totalSize > 0) (currentSize / totalSize).toLong() else 0
+            return if (totalSize > 0) (currentSize * 100 / totalSize).toLong() else 0
         }
 
         var isUploadingCover = false
@@ -90,7 +91,7 @@ class UploadManager private constructor(private val builder: Builder) {
         var uploadParam: UploadParamData? = null
 
         fun percent(): Long {
-            return if (totalSize > 0) (currentSize / totalSize).toLong() else 0
+            return if (totalSize > 0) (currentSize * 100 / totalSize).toLong() else 0
         }
     }
 
@@ -303,13 +304,17 @@ class UploadManager private constructor(private val builder: Builder) {
                 // result.
                 FileUtils.delete(desPath)
 
+                val latch = CountDownLatch(1)
+                var failed = false
                 VideoCompress.compressVideoLow(compressData.sourceUrl, desPath, object : VideoCompress.CompressListener {
                     override fun onSuccess() {
                         compressData.compressUrl = desPath
+                        latch.countDown()
                     }
 
                     override fun onFail() {
-                        throw RuntimeException("Compressing video meets error, source= ${compressData.sourceUrl}")
+                        failed = true
+                        latch.countDown()
                     }
 
                     override fun onProgress(percent: Float) {
@@ -320,6 +325,12 @@ class UploadManager private constructor(private val builder: Builder) {
 
                     }
                 })
+                latch.await()
+                if (failed) {
+                    throw RuntimeException("Compressing video meets error, source= ${compressData.sourceUrl}")
+                }
+            } else {
+                compressData.compressUrl = compressData.sourceUrl
             }
         }
         return compressData
@@ -421,8 +432,8 @@ class UploadManager private constructor(private val builder: Builder) {
             //上传视频
             val extension1 = FileUtils.getFileExtension(fileData.compressUrl)
             val dateName1 = "video-" + Date().time + "-$postfixName.$extension1"
-            // compressUrl is set only in the video compressor's onSuccess callback, so it must
-            // have run first.
+            // compressUrl is set by compressVideo, to the compressed output or to the source path
+            // when compression is off, so it must have run first.
             result.result = uploadFileSyncByOss(addModulePath(fileData.module, ""), dateName1, fileData.compressUrl!!, ossProgress)
 
 
