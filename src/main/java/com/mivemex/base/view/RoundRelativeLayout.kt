@@ -264,7 +264,7 @@ class RoundRelativeLayout : RelativeLayout {
                 cornerLeftBottom
         )
         if (invalidate) {
-            postInvalidate()
+            updateBackground()
         }
     }
 
