@@ -49,7 +49,9 @@ class PreviewPageView : LinearLayout {
 
     }
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        init(context, null, 0)
+    }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         init(context, attrs, 0)
@@ -93,6 +95,7 @@ class PreviewPageView : LinearLayout {
             "0"
         }
         if (position < adapter.itemCount) {
+            currentPosition = position
             recycleView.scrollToPosition(position)
         }
     }
@@ -124,6 +127,12 @@ class PreviewPageView : LinearLayout {
                 }
             }
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        recycleView.removeOnChildAttachStateChangeListener(listener)
+        recycleView.addOnChildAttachStateChangeListener(listener)
     }
 
     override fun onDetachedFromWindow() {
