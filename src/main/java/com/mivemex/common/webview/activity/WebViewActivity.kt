@@ -37,7 +37,7 @@ class WebViewActivity : AppCompatActivity() {
         bundle.putString("pageTitle", pageTitle)
         val smartRefreshWebFragment = SmartRefreshWebFragment.getInstance(bundle)
         // Tagged with the class name so it can be found again by tag.
-        supportFragmentManager.beginTransaction().add(R.id.container_framelayout, smartRefreshWebFragment, smartRefreshWebFragment.javaClass.name).show(smartRefreshWebFragment).commit()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(R.id.container_framelayout, smartRefreshWebFragment, smartRefreshWebFragment.javaClass.name).show(smartRefreshWebFragment).commit()
     }
 
     fun initImmersionBar() {
