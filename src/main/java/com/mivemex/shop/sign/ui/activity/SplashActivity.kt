@@ -171,7 +171,12 @@ class SplashActivity : BaseMvpActivity() {
 
 
     private fun goMainPageDelay(delay: Long) {
-        JMMainHandler.getInstance().postDelayed({ goMainPage() }, delay)
+        JMMainHandler.getInstance().postDelayed(timeOverRunnable, delay)
+    }
+
+    override fun onDestroy() {
+        JMMainHandler.getInstance().removeCallbacks(timeOverRunnable)
+        super.onDestroy()
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -263,6 +268,7 @@ class SplashActivity : BaseMvpActivity() {
     }
 
     override fun responseError(t: Throwable, extro: Any?): Boolean {
+        navigateToMain()
         return super.responseError(t, extro)
     }
 
