@@ -94,6 +94,7 @@ class WebSocketClient {
         // Skips clients that never started (Uninit), are already Open, or have no network.
         if (state != WebSocketKit.SocketState.Uninit &&
             state != WebSocketKit.SocketState.Open &&
+            state != WebSocketKit.SocketState.Opening &&
             NetworkObserver.isNetAvailable(WebSocketKit.context)
         ) {
             handleReconnect()
@@ -116,6 +117,7 @@ class WebSocketClient {
         if (client == null) {
             createClient()
         }
+        state = WebSocketKit.SocketState.Opening
         webSocket = client!!.newWebSocket(createRequest(), mClientListener)
     }
 
@@ -151,6 +153,7 @@ class WebSocketClient {
         return
     }
 
+    @Synchronized
     fun sendMessage(message: Message) {
         // With 32 messages waiting, adding a 33rd removes the first one.
         if (queue.remainingCapacity() < 1) {
