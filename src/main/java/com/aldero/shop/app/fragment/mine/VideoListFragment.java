@@ -245,7 +245,7 @@ public class VideoListFragment extends BYFragment {
                     @Override
                     public void onError(Response<LzyResponse<List<VideoDetail>>> response) {
                         // Step the page back so the next load more asks for the same page again.
-                        pageIndex--;
+                        if (pageIndex > Constant.PAGE_INDEX_START) pageIndex--;
                         super.onError(response);
                     }
 
