@@ -28,11 +28,14 @@ class GoodsAdapter : BaseQuickAdapter<ShopItemGoods, BaseViewHolder> {
     override fun convert(baseViewHolder: BaseViewHolder, goods: ShopItemGoods) {
         val imgGoods = baseViewHolder.getView<ImageView>(R.id.iv_handpick_item_goods_icon)
         val url = goods.cover
-        // When the cover is empty, no load is made and the image view is not changed.
+        // When the cover is empty, no load is made and the image view is cleared.
         if (!TextUtils.isEmpty(url)) {
             Glide.with(ApplicationUtils.getContext())
                 .load(url)
                 .into(imgGoods)
+        } else {
+            Glide.with(ApplicationUtils.getContext()).clear(imgGoods)
+            imgGoods.setImageDrawable(null)
         }
         baseViewHolder.getView<TextView>(R.id.tv_handpick_item_goods_name).text = goods.name
         baseViewHolder.getView<TextView>(R.id.tv_handpick_item_goods_introduce).text =
