@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
 import com.mivemex.base.ConstConfig
+import com.mivemex.base.api.interceptor.TokenInterceptor
 import com.mivemex.base.entity.CustomImListMsg
 import com.mivemex.base.entity.UserInfo
 
@@ -63,7 +64,7 @@ object Configs {
         } else {
             sp.put(KEY_USER_INFO, GsonUtils.toJson(info))
             sp.put(KEY_OLD_USER_ID, info.id.toInt())
-            info.token?.let { setToken(it) }
+            info.token?.let { TokenInterceptor.saveToken(it) }
         }
         userInfoObserver.postValue(info)
     }
