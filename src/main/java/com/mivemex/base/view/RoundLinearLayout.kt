@@ -348,7 +348,7 @@ class RoundLinearLayout : LinearLayout {
             cornerLeftBottom,
             cornerLeftBottom
         )
-        if (invalidate) invalidate()
+        if (invalidate) updateBackground()
     }
 
     private fun updateBackground(invalidate: Boolean = true) {
