@@ -23,6 +23,7 @@ class ShoppingCarActivity : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         // Hosts the cart fragment in llContent; the activity has no toolbar or scroll of its own.
+        if (savedInstanceState != null) return
         val mainFragment = ShoppingCartFragment.newInstance(false)
         supportFragmentManager.run {
             // Because the transaction is on the back stack, the first Back press pops this
