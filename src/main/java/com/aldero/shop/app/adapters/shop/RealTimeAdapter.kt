@@ -32,8 +32,8 @@ class RealTimeAdapter(layoutResId: Int, data: MutableList<ShopItemGoods>?) : Bas
         // formatting.
         baseViewHolder.getView<TextView>(R.id.tv_item_real_time_price).text = yuanStr + realTimeGoods.price
         val tvPrice = baseViewHolder.getView<TextView>(R.id.tv_item_real_time_oldPrice)
-        // This assignment replaces all paint flags, so strike-through is the only flag left.
-        tvPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+        // Strike-through is added to the paint flags already set.
+        tvPrice.paintFlags = tvPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         tvPrice.text = yuanStr + realTimeGoods.originalPrice
         // The old price is hidden when originalPrice is 0 or below.
         tvPrice.visibility = if (realTimeGoods.originalPrice > 0) View.VISIBLE else View.GONE
