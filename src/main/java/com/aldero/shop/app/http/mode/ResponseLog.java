@@ -39,6 +39,7 @@ public class ResponseLog {
                         .append(headers.get(key))
                         .append("\n");
             }
+            LogUtils.i("请求头：\n" + headerBuilder.toString());
 
 
             RequestBody body = rawCall.request().body();
@@ -98,6 +99,7 @@ public class ResponseLog {
                         .append(headers.get(key))
                         .append("\n");
             }
+            LogUtils.i("响应头：\n" + builder.toString());
         }
 
 
