@@ -571,7 +571,7 @@ public class Urls {
         public static String URL_USER_SHOP_RULE = "https://share.alpha.example/about/getinfo.html?code=ShopRule";  //店铺违规罚则
         public static String URL_MONEY_CHARGE_RULE = "https://share.alpha.example/about/getinfo.html?code=MoneyChargeRule";   //钱包充值规则
         public static String URL_INVITE_CODE_RULE = "https://share.alpha.example/about/getinfo.html?code=InviteCodeRule";    //邀请码使用规则
-        public static String URL_COUPON_RULE = "https://share.alpha.example/about/getinfo.html?code=CouponRule ";    //优惠卷使用规则
+        public static String URL_COUPON_RULE = "https://share.alpha.example/about/getinfo.html?code=CouponRule";    //优惠卷使用规则
         /**
          * This ends with an open id= parameter. The caller appends the id directly, with no
          * encoding, so the value must already be valid in a query string.
