@@ -31,7 +31,7 @@ data class SecretReportEntity(
             // wrong field.
             override fun createFromParcel(pa: Parcel): SecretReportEntity = SecretReportEntity(
                     pa.readLong(),
-                    pa.readString(),
+                    pa.readString() ?: "",
                     pa.readInt()
             )
 
