@@ -40,7 +40,7 @@ class SecretVoteEntity(
             // value gives false.
             override fun createFromParcel(pa: Parcel): SecretVoteEntity = SecretVoteEntity(
                     pa.readLong(),
-                    pa.readString(),
+                    pa.readString() ?: "",
                     pa.readInt(),
                     pa.readInt(),
                     pa.readInt()
