@@ -32,7 +32,7 @@ data class SecretReportParamEntity(
         val CREATOR: Parcelable.Creator<SecretReportParamEntity> = object : Parcelable.Creator<SecretReportParamEntity> {
             // Read order must match writeToParcel, or values shift into the wrong fields.
             override fun createFromParcel(pa: Parcel): SecretReportParamEntity = SecretReportParamEntity(
-                    pa.readString(),
+                    pa.readString() ?: "",
                     pa.readLong(),
                     pa.readInt()
             )
