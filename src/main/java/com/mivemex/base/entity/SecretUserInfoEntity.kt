@@ -62,18 +62,18 @@ class SecretUserInfoEntity(
             // field. The JSON key "focus" fills focusCount, a count, not this focus flag.
             override fun createFromParcel(pa: Parcel): SecretUserInfoEntity = SecretUserInfoEntity(
                     pa.readLong(),
+                    pa.readString() ?: "",
+                    pa.readInt(),
+                    pa.readString() ?: "",
+                    pa.readString(),
+                    pa.readString() ?: "",
+                    pa.readString(),
                     pa.readString(),
                     pa.readInt(),
-                    pa.readString(),
-                    pa.readString(),
-                    pa.readString(),
-                    pa.readString(),
-                    pa.readString(),
                     pa.readInt(),
                     pa.readInt(),
                     pa.readInt(),
-                    pa.readInt(),
-                    pa.readString()
+                    pa.readString() ?: ""
             )
 
             override fun newArray(size: Int): Array<SecretUserInfoEntity?> {
