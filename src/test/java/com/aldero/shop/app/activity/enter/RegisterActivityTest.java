@@ -5,6 +5,7 @@ import static com.aldero.shop.app.AppRobolectric.settle;
 import static com.aldero.shop.app.AppRobolectric.startNext;
 import static com.aldero.shop.app.AppRobolectric.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -51,6 +52,15 @@ public class RegisterActivityTest {
         AuthorizeActivity bind = Robolectric.buildActivity(AuthorizeActivity.class, next).setup().visible().get();
         code(bind);
         ((CheckBox) bind.findViewById(R.id.check_box)).setChecked(true);
+        // a wrong code is refused: neither the bind page nor the login page closes
+        String right = backend.server.smsCode(PHONE);
+        type(bind, R.id.sms, "0000".equals(right) ? "1111" : "0000");
+        bind.findViewById(R.id.submit).performClick();
+        waitFor(() -> "验证码错误".equals(latestToast()));
+        settle(1500);
+        assertFalse("a refused code keeps the bind page open", bind.isFinishing());
+        assertFalse("a refused code keeps the login page open", login.isFinishing());
+        type(bind, R.id.sms, right);
         bind.findViewById(R.id.submit).performClick();
         waitFor(bind::isFinishing);
         assertEquals(PHONE, new UserInfo().readObject().getPhone());

@@ -74,6 +74,12 @@ public class ActWithdrawTest {
         settle(1500);
         assertEquals(7345, backend.server.balance(PHONE));
 
+        // an amount with a fraction is refused on the screen and nothing is withdrawn
+        ((EditText) withdraw.findViewById(R.id.etContent)).setText("12.5");
+        withdraw.findViewById(R.id.text_right).performClick();
+        assertEquals("请输入正确的整数金额", latestToast());
+        assertEquals(7345, backend.server.balance(PHONE));
+
         settle(1500);
         wallet.findViewById(R.id.btnWalletDetails).performClick();
         ActMoneyDetailsList list = startNext(wallet);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mivemex.base.api.Configs;
+import com.mivemex.base.api.interceptor.ServerInterceptor;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.security.Permission;
@@ -56,7 +58,7 @@ public class SplashActivityTest {
     public void agreeingOpensTheMainScreenWithTheServersHome() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         DialogFragment dialog = privacyDialog(splash);
-        assertTrue("nothing opens before consent", org.robolectric.Shadows.shadowOf(splash).peekNextStartedActivity() == null);
+        assertTrue("nothing opens before consent", shadowOf(splash).peekNextStartedActivity() == null);
 
         dialog.getView().findViewById(com.mivemex.base.R.id.tvPrivacyAgree).performClick();
         assertTrue(Configs.INSTANCE.readPrivacyAgree());
@@ -73,6 +75,16 @@ public class SplashActivityTest {
         assertTrue(shown + " should show " + expected, shown.containsAll(expected));
         RecyclerView home = nav.findViewById(R.id.recycler_view);
         waitFor(() -> home.getAdapter().getItemCount() > 1);
+    }
+
+    /** with the server down the show config fails; the launcher still asks for consent and then opens the main screen */
+    @Test
+    public void aFailedShowConfigStillGoesOn() {
+        System.setProperty(ServerInterceptor.PROPERTY, "http://127.0.0.1:1");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        privacyDialog(splash).getView().findViewById(com.mivemex.base.R.id.tvPrivacyAgree).performClick();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(NavActivity.class.getName(), shadowOf(splash).peekNextStartedActivity().getComponent().getClassName());
     }
 
     private static void collectTexts(View v, List<String> out) {
