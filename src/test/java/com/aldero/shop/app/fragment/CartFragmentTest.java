@@ -55,6 +55,9 @@ public class CartFragmentTest {
         CheckBox all = cart.findViewById(R.id.cbAllChecked);
         all.performClick();
         assertEquals("2 × 59.00 + 39.00", "¥ 157.00", ((TextView) cart.findViewById(R.id.tvTotalPrice)).getText().toString());
+        cart.findViewById(R.id.text_right).performClick();
+        cart.findViewById(R.id.text_right).performClick();
+        assertEquals("edit and back clears the selection and its total", "¥ 0.00", ((TextView) cart.findViewById(R.id.tvTotalPrice)).getText().toString());
 
         cart.findViewById(R.id.text_right).performClick();
         tap(cart.findViewById(R.id.tvDelGoods));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 import com.aldero.shop.app.R;
 import com.aldero.shop.app.ServerRule;
@@ -29,6 +30,7 @@ public class GoodsTypeActivityTest {
         GoodsTypeActivity types = Robolectric.buildActivity(GoodsTypeActivity.class, i).setup().visible().get();
         RecyclerView list = types.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 7);
+        assertEquals("the empty view gives way to the loaded categories", View.INVISIBLE, types.findViewById(R.id.empty_view).getVisibility());
         list.measure(0, 0);
         list.layout(0, 0, 1080, 20000);
         RecyclerView.ViewHolder sixth = list.findViewHolderForAdapterPosition(5);

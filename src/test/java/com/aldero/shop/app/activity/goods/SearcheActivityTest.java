@@ -52,6 +52,8 @@ public class SearcheActivityTest {
         settle(1500);
         search(s, "没有这种东西");
         waitFor(() -> "未搜索到相关商品".equals(latestToast()));
+        assertEquals("no hits leave no earlier goods", 0, ((RecyclerView) grid).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, s.findViewById(R.id.empty_view).getVisibility());
     }
 
     @Test

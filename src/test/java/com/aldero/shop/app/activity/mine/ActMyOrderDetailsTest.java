@@ -6,7 +6,9 @@ import static com.aldero.shop.app.AppRobolectric.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -102,6 +104,10 @@ public class ActMyOrderDetailsTest {
         settle(1500);
         shipped.findViewById(R.id.btnConfirmation).performClick();
         waitFor(() -> "申请售后中".equals(text(shipped, R.id.btnLogistics)));
+        assertEquals("the after-sale status shows", View.VISIBLE, shipped.findViewById(R.id.btnLogistics).getVisibility());
+        shipped.onBackPressed();
+        assertEquals("back reports the change", Activity.RESULT_OK, shadowOf(shipped).getResultCode());
+        assertEquals("back returns the new status", 6, shadowOf(shipped).getResultIntent().getIntExtra("result", 0));
         assertEquals(1, shop.newOrder(no).getAsJsonObject("orderAftermarket").get("status").getAsInt());
         assertEquals("the running after-sale shows in the list", 6, card(shop, no).getStatus());
     }
