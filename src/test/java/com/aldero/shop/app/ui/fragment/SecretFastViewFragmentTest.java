@@ -96,4 +96,27 @@ public class SecretFastViewFragmentTest {
         assertTrue(login.getComponent().getClassName().endsWith("LoginActivity"));
         assertEquals(View.VISIBLE, host.findViewById(R.id.cardStackView).getVisibility());
     }
+
+    /** Commenting on a card, dismissing it and commenting on the next card posts the second comment to the next card's secret. */
+    @Test
+    public void aCommentOnTheNextCardGoesToThatSecret() throws Exception {
+        backend.login("13600005302");
+        FragmentActivity host = host(new SecretFastViewFragment());
+        RecyclerView cards = host.findViewById(R.id.cardStackView);
+        int before = SecretCalls.post(backend.server, 103).get("response").getAsInt();
+        for (int card = 0; card < 2; card++) {
+            if (card == 1) {
+                settle(1500);
+                host.findViewById(R.id.ivDislike).performClick();
+                waitFor(() -> "新买的收纳盒".equals(topTitle(host)));
+            }
+            cards.findViewHolderForAdapterPosition(card).itemView.findViewById(R.id.rllSecretReply).performClick();
+            settle(300);
+            EditText comment = ShadowDialog.getLatestDialog().findViewById(R.id.eetComment);
+            comment.setText("评论" + card);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tvFinish).performClick();
+            waitFor(() -> comment.getText().length() == 0);
+        }
+        assertEquals("the second comment is on the second card", before + 1, SecretCalls.post(backend.server, 103).get("response").getAsInt());
+    }
 }

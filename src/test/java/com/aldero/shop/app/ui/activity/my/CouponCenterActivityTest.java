@@ -77,4 +77,19 @@ public class CouponCenterActivityTest {
         waitFor(() -> mine(me).size() == 2);
         assertEquals(List.of("满100减10", "满50减5"), mine(me));
     }
+
+    /** Claiming a typed code without tapping a row leaves the rows of the list unclaimed. */
+    @Test
+    public void aTypedCodeMarksNoRowClaimed() throws Exception {
+        UserInfo me = backend.login("13600007778");
+        CouponCenterActivity center = Robolectric.buildActivity(CouponCenterActivity.class).setup().visible().get();
+        RecyclerView rows = center.findViewById(R.id.swipe_rcv_coupons);
+        waitFor(() -> rows.getChildCount() == 2);
+        ((EditText) center.findViewById(R.id.et_input)).setText("WELCOME5");
+        center.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> "领取成功".equals(latestToast()));
+        settle(300);
+        assertEquals(List.of("满50减5"), mine(me));
+        assertEquals("row 0 stays unclaimed", "领取", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_get)).getText().toString());
+    }
 }
