@@ -36,18 +36,18 @@ class GoodsDetailsAdapter(data: MutableList<GoodsDetailsItem>?) : BaseMultiItemQ
     }
 
     init {
-        // These type numbers must match the values checked in convert(); a row whose type is
+        // These types must match the values checked in convert(); a row whose type is
         // registered here but has no branch there stays unbound.
-        addItemType(153, R.layout.layout_item_goods_details_head)
-        addItemType(152, R.layout.layout_item_goods_details_service)
-        addItemType(151, R.layout.layout_item_goods_details_evaluate)
-        addItemType(148, R.layout.layout_item_goods_details_recommend)
-        addItemType(150, R.layout.layout_item_goods_details_news)
+        addItemType(GoodsDetailsItem.GOODS_DETAILS_ITEM_VIEW_GOODS, R.layout.layout_item_goods_details_head)
+        addItemType(GoodsDetailsItem.GOODS_DETAILS_ITEM_VIEW_SERVICE_MSG, R.layout.layout_item_goods_details_service)
+        addItemType(GoodsDetailsItem.GOODS_DETAILS_ITEM_VIEW_EVALUATE, R.layout.layout_item_goods_details_evaluate)
+        addItemType(GoodsDetailsItem.GOODS_DETAILS_ITEM_VIEW_RECOMMEND, R.layout.layout_item_goods_details_recommend)
+        addItemType(GoodsDetailsItem.GOODS_DETAILS_ITEM_VIEW_NEWS, R.layout.layout_item_goods_details_news)
     }
 
     override fun convert(baseViewHolder: BaseViewHolder, goodsDetailsItem: GoodsDetailsItem) {
         when (baseViewHolder.itemViewType) {
-            148 -> {
+            GoodsDetailsItem.GOODS_DETAILS_ITEM_VIEW_RECOMMEND -> {
                 val mRecommendGoods = goodsDetailsItem.recommendGoods
                 if (mRecommendGoods != null) {
                     val rv = baseViewHolder.getView<RecyclerView>(R.id.rvGoodsDetailsRecommendGoods)
@@ -62,7 +62,7 @@ class GoodsDetailsAdapter(data: MutableList<GoodsDetailsItem>?) : BaseMultiItemQ
                     mGoodsDetailsRecommendAdapter.setOnItemClickListener(this)
                 }
             }
-            151 -> {
+            GoodsDetailsItem.GOODS_DETAILS_ITEM_VIEW_EVALUATE -> {
                 val evaluate = goodsDetailsItem.evaluate
                 val title = baseViewHolder.getView<TextView>(R.id.tv_item_goods_details_evaluate_title)
                 val scroll = baseViewHolder.getView<TextView>(R.id.tv_item_goods_details_evaluate_score)
@@ -83,7 +83,7 @@ class GoodsDetailsAdapter(data: MutableList<GoodsDetailsItem>?) : BaseMultiItemQ
                     all.visibility = View.VISIBLE
                 }
             }
-            152 -> {
+            GoodsDetailsItem.GOODS_DETAILS_ITEM_VIEW_SERVICE_MSG -> {
                 val mGoodsServices = goodsDetailsItem.goodsServices
                 if (mGoodsServices != null) {
                     val rv1 = baseViewHolder.getView<RecyclerView>(R.id.rcv_goods_details_services_list)
@@ -97,7 +97,7 @@ class GoodsDetailsAdapter(data: MutableList<GoodsDetailsItem>?) : BaseMultiItemQ
                     rv1.adapter = GoodsDetailsServicesAdapter(mGoodsServices)
                 }
             }
-            153 -> {
+            GoodsDetailsItem.GOODS_DETAILS_ITEM_VIEW_GOODS -> {
                 val goodsDetail = goodsDetailsItem.goodsDetail
                 //价格
                 val currentPrice = baseViewHolder.getView<TextUnitPrice>(R.id.tv_goods_details_current_price)

@@ -9,8 +9,8 @@ import com.aldero.shop.app.R;
 import com.mivemex.base.entity.GoodsDetailsItem;
 
 /**
- * Row provider for goods-detail items of view type 150. Its click and long-click handlers only
- * log.
+ * Row provider for goods-detail items of the news view type. Its click and long-click handlers
+ * only log.
  */
 public class GoodsDetailsNewsProvider extends BaseItemProvider<GoodsDetailsItem> {
 
@@ -39,11 +39,11 @@ public class GoodsDetailsNewsProvider extends BaseItemProvider<GoodsDetailsItem>
 
 
     /**
-     * The multi-item adapter sends items of type 150 here, so no other provider on the same
-     * adapter may return 150.
+     * The multi-item adapter sends items of type GOODS_DETAILS_ITEM_VIEW_NEWS here, so no other
+     * provider on the same adapter may return that type.
      */
     @Override
     public int getItemViewType() {
-        return 150;
+        return GoodsDetailsItem.GOODS_DETAILS_ITEM_VIEW_NEWS;
     }
 }

@@ -246,17 +246,17 @@ class GoodsDetailsActivity : BaseMvpActivity(), SelectGoodsSpecificationPop.OnSe
      * @param recyclerFirstPosition recycle first visible position
      */
     fun switchTabPosition(recyclerFirstPosition: Int) {
-        // The footer is checked first because it is not a data item. Type 153 selects the goods
-        // tab and 151 the comment tab. Any other type, such as 152 or 148, leaves the tab
-        // unchanged.
+        // The footer is checked first because it is not a data item. Type GOODS selects the goods
+        // tab and EVALUATE the comment tab. Any other type, such as SERVICE_MSG or RECOMMEND,
+        // leaves the tab unchanged.
         if (detailsAdapter.footerViewPosition == recyclerFirstPosition) {
             findViewById<SegmentTabLayout>(R.id.segmentDetail).currentTab = 2
         } else if (detailsAdapter.getItem(recyclerFirstPosition).itemType
-            == 153
+            == GoodsDetailsItem.GOODS_DETAILS_ITEM_VIEW_GOODS
         ) {
             findViewById<SegmentTabLayout>(R.id.segmentDetail).currentTab = 0
         } else if (detailsAdapter.getItem(recyclerFirstPosition).itemType
-            == 151
+            == GoodsDetailsItem.GOODS_DETAILS_ITEM_VIEW_EVALUATE
         ) {
             findViewById<SegmentTabLayout>(R.id.segmentDetail).currentTab = 1
         }
@@ -269,7 +269,7 @@ class GoodsDetailsActivity : BaseMvpActivity(), SelectGoodsSpecificationPop.OnSe
     private fun initRcvData(goodDetails: GoodsDetail) {
         if (goodsInfo == null) {
             goodsInfo = GoodsDetailsItem(
-                153
+                GoodsDetailsItem.GOODS_DETAILS_ITEM_VIEW_GOODS
             )
         }
         goodsInfo!!.goodsDetail = goodDetails
@@ -277,7 +277,7 @@ class GoodsDetailsActivity : BaseMvpActivity(), SelectGoodsSpecificationPop.OnSe
         // does both for this item as well.
         pageViewData.add(goodsInfo!!)
         if (goodsService == null) {
-            goodsService = GoodsDetailsItem(152)
+            goodsService = GoodsDetailsItem(GoodsDetailsItem.GOODS_DETAILS_ITEM_VIEW_SERVICE_MSG)
         }
         goodsService!!.goodsServices = goodDetails.services
         addData(goodsService!!)
@@ -317,7 +317,7 @@ class GoodsDetailsActivity : BaseMvpActivity(), SelectGoodsSpecificationPop.OnSe
     fun onGetGoodSuccess(goods: List<ShopItemGoods?>) {
         if (goodsRecommend == null) {
             goodsRecommend = GoodsDetailsItem(
-                148
+                GoodsDetailsItem.GOODS_DETAILS_ITEM_VIEW_RECOMMEND
             )
         }
         // If the list is empty, the recommendation item is created but never shown.
@@ -362,7 +362,7 @@ class GoodsDetailsActivity : BaseMvpActivity(), SelectGoodsSpecificationPop.OnSe
     fun onGoodsCommentSuccess(evaluate: GoodsEvaluate) {
         if (goodsEvaluate == null) {
             goodsEvaluate = GoodsDetailsItem(
-                151
+                GoodsDetailsItem.GOODS_DETAILS_ITEM_VIEW_EVALUATE
             )
         }
         goodsEvaluate!!.evaluate = evaluate
