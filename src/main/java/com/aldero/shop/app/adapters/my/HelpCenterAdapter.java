@@ -22,9 +22,9 @@ import com.mivemex.base.entity.HelpQuestionClassify;
 import java.util.List;
 
 /**
- * Help page with two row types. Type 153 holds a vertical list of questions and type 152 a
- * two-column grid of question categories. This adapter also receives clicks from both nested
- * lists.
+ * Help page with two row types. Type HELP_CENTER_ITEM_VIEW_QUESTION holds a vertical list of
+ * questions and type HELP_CENTER_ITEM_VIEW_QUESTION_TYPE a two-column grid of question
+ * categories. This adapter also receives clicks from both nested lists.
  */
 public class HelpCenterAdapter extends BaseMultiItemQuickAdapter<HelpCenterEntity, BaseViewHolder> implements OnItemClickListener, OnItemChildClickListener {
     private GridLayoutManager goodsLayout;
@@ -34,8 +34,8 @@ public class HelpCenterAdapter extends BaseMultiItemQuickAdapter<HelpCenterEntit
         super(data);
         // Both types look up item_rcv_comment_title and item_rcv_comments, so both layouts must
         // define those ids.
-        addItemType(152,R.layout.item_title_rcv_comment);
-        addItemType(153,R.layout.item_card_title_rcv_comment);
+        addItemType(HelpCenterEntity.HELP_CENTER_ITEM_VIEW_QUESTION_TYPE,R.layout.item_title_rcv_comment);
+        addItemType(HelpCenterEntity.HELP_CENTER_ITEM_VIEW_QUESTION,R.layout.item_card_title_rcv_comment);
     }
 
     @Override
@@ -50,9 +50,9 @@ public class HelpCenterAdapter extends BaseMultiItemQuickAdapter<HelpCenterEntit
 
     @Override
     protected void convert(BaseViewHolder helper, HelpCenterEntity item) {
-        // There is no default branch, so a row whose type is neither 152 nor 153 binds nothing.
+        // There is no default branch, so a row whose type is neither of the two binds nothing.
         switch (helper.getItemViewType()){
-            case 153:
+            case HelpCenterEntity.HELP_CENTER_ITEM_VIEW_QUESTION:
                 TextView titleView = helper.getView(R.id.item_rcv_comment_title);
                 titleView.setText(item.getTitle());
                 RecyclerView rcvList = helper.getView(R.id.item_rcv_comments);
@@ -75,13 +75,13 @@ public class HelpCenterAdapter extends BaseMultiItemQuickAdapter<HelpCenterEntit
                 // Clicks on questions come back to onItemClick, which only logs them.
                 adapter.setOnItemClickListener(this);
                 break;
-            case 152:
+            case HelpCenterEntity.HELP_CENTER_ITEM_VIEW_QUESTION_TYPE:
                 TextView goodsTitle = helper.getView(R.id.item_rcv_comment_title);
                 goodsTitle.setText(item.getTitle());
                 RecyclerView rcvGoods = helper.getView(R.id.item_rcv_comments);
                 rcvGoods.setHasFixedSize(true);
                 if (rcvGoods.getLayoutManager()==null){
-                    // goodsLayout keeps the grid manager created most recently. With several 152
+                    // goodsLayout keeps the grid manager created most recently. With several category
                     // rows it refers to the last one created.
                     goodsLayout = new GridLayoutManager(getContext(), 2);
                     rcvGoods.setLayoutManager(goodsLayout);

@@ -52,13 +52,13 @@ public class HelpCenterActivity extends BaseActivity {
         // Clearing first makes a repeated success replace both sections instead of appending. The
         // list always ends with exactly two entries: questions first, then categories.
         helpCenterEntities.clear();
-        HelpCenterEntity questionTitle = new HelpCenterEntity(153);
+        HelpCenterEntity questionTitle = new HelpCenterEntity(HelpCenterEntity.HELP_CENTER_ITEM_VIEW_QUESTION);
         questionTitle.setTitle("常见问题");
         // Precondition: responseData must be non-null, since it is dereferenced here.
         questionTitle.setQuestions(responseData.getQuestions());
         helpCenterEntities.add(questionTitle);
 
-        HelpCenterEntity questionCateTitle = new HelpCenterEntity(152);
+        HelpCenterEntity questionCateTitle = new HelpCenterEntity(HelpCenterEntity.HELP_CENTER_ITEM_VIEW_QUESTION_TYPE);
         questionCateTitle.setTitle("问题分类");
         questionCateTitle.setClassifies(responseData.getClassifies());
         helpCenterEntities.add(questionCateTitle);
