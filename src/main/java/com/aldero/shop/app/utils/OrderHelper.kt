@@ -188,17 +188,17 @@ object OrderHelper {
                     when (from) {
                         1000 -> {
                             result.onOrderCancel(extro as Int)
-                            // Event 1007 goes out only after the list callback, so other screens
+                            // UpdateOrderList goes out only after the list callback, so other screens
                             // refresh after this one has updated its row.
-                            RxBus.getDefault().post(BaseEvent(1007), Events.Tags.commonEvent)
+                            RxBus.getDefault().post(BaseEvent(Events.Code.UpdateOrderList), Events.Tags.commonEvent)
                         }
                         1001 -> {
                             result.onOrderDelete(extro as Int)
-                            RxBus.getDefault().post(BaseEvent(1007), Events.Tags.commonEvent)
+                            RxBus.getDefault().post(BaseEvent(Events.Code.UpdateOrderList), Events.Tags.commonEvent)
                         }
                         1002 -> {
                             result.onOrderConfirm(extro as Int)
-                            RxBus.getDefault().post(BaseEvent(1007), Events.Tags.commonEvent)
+                            RxBus.getDefault().post(BaseEvent(Events.Code.UpdateOrderList), Events.Tags.commonEvent)
                         }
                     }
                 }
@@ -227,7 +227,7 @@ object OrderHelper {
                             override fun success() {
                                 mvpView.showToast("支付成功")
                                 result.onOrderPay(position)
-                                RxBus.getDefault().post(BaseEvent(1007), Events.Tags.commonEvent)
+                                RxBus.getDefault().post(BaseEvent(Events.Code.UpdateOrderList), Events.Tags.commonEvent)
                             }
                         })
                 DialogHelper.showCustomPopup(payPop)
@@ -308,18 +308,18 @@ object OrderHelper {
 
             val mvpView: DialogMvpViewDelegate = object : DialogMvpViewDelegate(baseMvpView) {
 
-                // Both successful results update the row and post the same refresh event, 1007, as
-                // order actions.
+                // Both successful results update the row and post the same refresh event,
+                // UpdateOrderList, as order actions.
                 override fun responseCallback(from: Int, data: Any?, extro: Any?) {
                     super.responseCallback(from, data, extro)
                     when (from) {
                         3001 -> {
                             result.onDeleteRecord(extro as Int)
-                            RxBus.getDefault().post(BaseEvent(1007), Events.Tags.commonEvent)
+                            RxBus.getDefault().post(BaseEvent(Events.Code.UpdateOrderList), Events.Tags.commonEvent)
                         }
                         3002 -> {
                             result.onUndoApplySale(extro as Int)
-                            RxBus.getDefault().post(BaseEvent(1007), Events.Tags.commonEvent)
+                            RxBus.getDefault().post(BaseEvent(Events.Code.UpdateOrderList), Events.Tags.commonEvent)
                         }
                     }
                 }

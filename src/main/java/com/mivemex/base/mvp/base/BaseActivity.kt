@@ -316,8 +316,9 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
      * 请求更新用户信息
      */
     fun requestUpdateUserInfo() {
-        // Posts 1001 on the common tag; onEventCommon here reacts only to 1002.
-        postEvent(BaseEvent(1001))
+        // Posts UpdateUserInfo on the common tag; onEventCommon here reacts only to
+        // UpdateUserInfoSuccess.
+        postEvent(BaseEvent(Events.Code.UpdateUserInfo))
     }
 
     open fun onUserInfoUpdate() {}
@@ -423,7 +424,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
      * @param event
      */
     open fun onEventCommon(event: BaseEvent) {
-        if (event.event == 1002) {
+        if (event.event == Events.Code.UpdateUserInfoSuccess) {
             onUserInfoUpdate()
         }
     }

@@ -340,7 +340,7 @@ abstract class BaseFragment : Fragment(), BaseView, BackHandlerHelper.FragmentBa
      */
     open fun onEventCommon(event: BaseEvent) {
         when (event.event) {
-            1002 -> {
+            Events.Code.UpdateUserInfoSuccess -> {
                 LogUtils.dTag(TAG, "onEventCommon===========onUserInfoUpdate")
                 onUserInfoUpdate()
             }
@@ -355,7 +355,7 @@ abstract class BaseFragment : Fragment(), BaseView, BackHandlerHelper.FragmentBa
     }
 
     fun requestUpdateUserInfo() {
-        postEvent(BaseEvent(1001))
+        postEvent(BaseEvent(Events.Code.UpdateUserInfo))
     }
 
     /**

@@ -32,6 +32,7 @@ import com.mivemex.base.BaseConfigs
 import com.mivemex.base.api.Configs
 import com.mivemex.base.api.entity.ShareInfo
 import com.mivemex.base.event.BaseEvent
+import com.mivemex.base.event.Events
 import com.mivemex.base.extention.toPriceString
 import com.mivemex.base.helper.DialogHelper
 import com.mivemex.base.mvp.base.BaseMvpFragment
@@ -313,8 +314,8 @@ class MyFragment : BaseMvpFragment() {
 
     override fun onEventCommon(event: BaseEvent) {
         super.onEventCommon(event)
-        // Only event code 101 triggers a redraw. Other events go to the base class alone.
-        if (event.event == 101) {
+        // Only LogoutSuccess triggers a redraw. Other events go to the base class alone.
+        if (event.event == Events.Code.LogoutSuccess) {
             refreshView()
         }
     }

@@ -16,6 +16,7 @@ import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.mivemex.base.entity.OrderSaleInfo
 import com.mivemex.base.event.BaseEvent
+import com.mivemex.base.event.Events
 import com.mivemex.base.mvp.base.BaseMvpFragment
 import com.mivemex.base.mvp.model.OrderMvp
 import com.mivemex.library_tool.tools.SimpleTextWatcher
@@ -144,7 +145,7 @@ class OrderFillExpressNumberFragment : BaseMvpFragment() {
         when (from) {
             // Tag 0 is the fill request. The event is posted before popPage closes this page.
             0 -> {
-                postEvent(BaseEvent(1008))
+                postEvent(BaseEvent(Events.Code.UpdateOrderSale))
                 popPage()
             }
         }

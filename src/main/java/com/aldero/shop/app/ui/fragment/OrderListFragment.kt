@@ -9,6 +9,7 @@ import com.aldero.shop.app.utils.OrderHelper
 import com.mivemex.base.api.util.Pager
 import com.mivemex.base.entity.OrderInfo
 import com.mivemex.base.event.BaseEvent
+import com.mivemex.base.event.Events
 import com.mivemex.base.mvp.model.OrderMvp
 import com.mivemex.common.fragment.CommonListCustomFragment
 
@@ -69,8 +70,8 @@ class OrderListFragment : CommonListCustomFragment<OrderInfo, MyOrderListAdapter
 
     override fun onEventCommon(event: BaseEvent) {
         super.onEventCommon(event)
-        // Event 1007 reloads from the first page.
-        if (event.event == 1007){
+        // UpdateOrderList reloads from the first page.
+        if (event.event == Events.Code.UpdateOrderList){
             reloadData()
         }
     }

@@ -31,6 +31,7 @@ import com.mivemex.base.entity.ShopCartClassify
 import com.mivemex.base.entity.ShopCartGood
 import com.mivemex.base.entity.ShopItemGoods
 import com.mivemex.base.event.BaseEvent
+import com.mivemex.base.event.Events
 import com.mivemex.base.extention.gone
 import com.mivemex.base.extention.invisible
 import com.mivemex.base.extention.toPriceString
@@ -438,12 +439,12 @@ class ShoppingCartFragment : BaseMvpFragment() {
 
     // Shares the cart contents with the cart page shown from the main screen
     fun publishShopCartGoodsData() {
-        // Only the instance not shown from main publishes event 1005, and only the fromMain
+        // Only the instance not shown from main publishes UpdateShopCartGoods, and only the fromMain
         // instance consumes it. Data therefore flows one way and never echoes back.
         if (!fromMain) {
             postEvent(
                 BaseEvent(
-                    1005,
+                    Events.Code.UpdateShopCartGoods,
                     shopCartClassifyAdapter.data
                 )
             )
@@ -489,11 +490,12 @@ class ShoppingCartFragment : BaseMvpFragment() {
     override fun onEventCommon(event: BaseEvent) {
         super.onEventCommon(event)
         when (event.event) {
-            // Events 100 and 1004 reload only the cart and leave the recommendations as they are.
-            100, 1004 -> {
+            // LoginSuccess and UpdateShopCart reload only the cart and leave the recommendations as
+            // they are.
+            Events.Code.LoginSuccess, Events.Code.UpdateShopCart -> {
                 loadData(true)
             }
-            1005 -> {
+            Events.Code.UpdateShopCartGoods -> {
                 if (fromMain) {
                     shopCartClassifyAdapter.setList(event.data as List<ShopCartClassify>)
                     commitSelectShopCartGoods(false)

@@ -366,15 +366,15 @@ class LoginActivity : BaseMvpActivity() {
     }
 
     private fun loginSuccess() {
-        // Event 100 on the common tag is also handled in onEventCommon, where it closes the page.
-        RxBus.getDefault().post(BaseEvent(100), Events.Tags.commonEvent)
+        // LoginSuccess on the common tag is also handled in onEventCommon, where it closes the page.
+        RxBus.getDefault().post(BaseEvent(Events.Code.LoginSuccess), Events.Tags.commonEvent)
         EventBus.getDefault().post(MessageEvent(10001))
         popPage()
     }
 
     override fun onEventCommon(event: BaseEvent) {
         super.onEventCommon(event)
-        if (event.event == 100) {
+        if (event.event == Events.Code.LoginSuccess) {
             popPage()
         }
     }

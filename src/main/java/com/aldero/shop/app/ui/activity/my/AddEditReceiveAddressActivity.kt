@@ -11,6 +11,7 @@ import com.aldero.shop.app.R
 import com.mivemex.base.entity.AddEditReceiveAddress
 import com.mivemex.base.entity.ReceiveAddress
 import com.mivemex.base.event.BaseEvent
+import com.mivemex.base.event.Events
 import com.mivemex.base.mvp.base.BaseMvpActivity
 import com.mivemex.base.mvp.model.UserMvp
 import com.mivemex.base.route.RouterPage
@@ -209,25 +210,25 @@ class AddEditReceiveAddressActivity : BaseMvpActivity() {
         presenter<UserMvp.Presenter>().delReceivingAddress(id, 2)
     }
 
-    // Every success posts the same BaseEvent(1006) and then closes the page. Other codes fall
-    // through after the base handling.
+    // Every success posts the same UpdateReceiveAddress event and then closes the page. Other
+    // codes fall through after the base handling.
     override fun responseCallback(from: Int, data: Any?, extro: Any?) {
         super.responseCallback(from, data, extro)
         // request codes: 0 add, 1 edit, 2 delete
         when (from) {
             0 -> {
                 showToast(R.string.res_add_success)
-                postEvent(BaseEvent(1006))
+                postEvent(BaseEvent(Events.Code.UpdateReceiveAddress))
                 popPage()
             }
             1 -> {
                 showToast(R.string.res_save_success)
-                postEvent(BaseEvent(1006))
+                postEvent(BaseEvent(Events.Code.UpdateReceiveAddress))
                 popPage()
             }
             2 -> {
                 showToast(R.string.res_delete_success)
-                postEvent(BaseEvent(1006))
+                postEvent(BaseEvent(Events.Code.UpdateReceiveAddress))
                 popPage()
             }
         }

@@ -225,7 +225,7 @@ class BindOrModifyPhoneNumberActivity : BaseMvpActivity() {
 
     private fun loginSuccess() {
         //绑定成功后 发送事件
-        RxBus.getDefault().post(BaseEvent(100), Events.Tags.commonEvent)
+        RxBus.getDefault().post(BaseEvent(Events.Code.LoginSuccess), Events.Tags.commonEvent)
         RouterHelper.goPage(this@BindOrModifyPhoneNumberActivity, "/module_main/Activity/main")
         popPage()
     }

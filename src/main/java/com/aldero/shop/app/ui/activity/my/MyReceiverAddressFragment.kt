@@ -13,6 +13,7 @@ import com.aldero.shop.app.weight.ColorTextView
 import com.mivemex.base.api.util.Pager
 import com.mivemex.base.entity.ReceiveAddress
 import com.mivemex.base.event.BaseEvent
+import com.mivemex.base.event.Events
 import com.mivemex.base.extention.dp2Px
 import com.mivemex.base.mvp.model.UserMvp
 import com.mivemex.base.route.RouterHelper
@@ -166,8 +167,8 @@ class MyReceiverAddressFragment : CommonSwipeListFragment<ReceiveAddress>() {
 
     override fun onEventCommon(event: BaseEvent) {
         super.onEventCommon(event)
-        // Event 1006 reloads the list through the same request-0 path.
-        if (event.event == 1006) {
+        // UpdateReceiveAddress reloads the list through the same request-0 path.
+        if (event.event == Events.Code.UpdateReceiveAddress) {
             pullDatas(mPager)
         }
     }

@@ -25,6 +25,7 @@ import com.mivemex.base.entity.OrderActionButton
 import com.mivemex.base.entity.OrderInfo
 import com.mivemex.base.entity.OrderSaleInfo
 import com.mivemex.base.event.BaseEvent
+import com.mivemex.base.event.Events
 import com.mivemex.base.extention.gone
 import com.mivemex.base.extention.toPriceString
 import com.mivemex.base.extention.visible
@@ -394,8 +395,8 @@ class OrderAfterSaleDetailActivity : BaseMvpActivity() {
     override fun onEventCommon(event: BaseEvent) {
         super.onEventCommon(event)
         when (event.event) {
-            // Event 1008 triggers a reload of the after-sale detail.
-            1008 -> {
+            // UpdateOrderSale triggers a reload of the after-sale detail.
+            Events.Code.UpdateOrderSale -> {
                 loadData()
             }
         }

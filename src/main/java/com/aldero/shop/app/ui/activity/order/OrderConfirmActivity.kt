@@ -31,6 +31,7 @@ import com.mivemex.base.entity.PreviewOrder
 import com.mivemex.base.entity.PreviewOrderCoupon
 import com.mivemex.base.entity.ReceiveAddress
 import com.mivemex.base.event.BaseEvent
+import com.mivemex.base.event.Events
 import com.mivemex.base.extention.toPriceString
 import com.mivemex.base.helper.DialogHelper
 import com.mivemex.base.mvp.base.BaseMvpActivity
@@ -292,7 +293,7 @@ class OrderConfirmActivity : BaseMvpActivity() {
             // payment. The reply data is the relation number the pay dialog needs.
             postEvent(
                 BaseEvent(
-                    1004
+                    Events.Code.UpdateShopCart
                 )
             )
             showPayDialog(data as String)

@@ -40,6 +40,7 @@ import com.mivemex.base.entity.PreviewOrderCoupon
 import com.mivemex.base.entity.ShopItemGoods
 import com.mivemex.base.entity.SpecialActTitle
 import com.mivemex.base.event.BaseEvent
+import com.mivemex.base.event.Events
 import com.mivemex.base.extention.getCompatColor
 import com.mivemex.base.helper.DialogHelper
 import com.mivemex.base.mvp.base.BaseMvpActivity
@@ -301,7 +302,7 @@ class GoodsDetailsActivity : BaseMvpActivity(), SelectGoodsSpecificationPop.OnSe
             setIsCollect(false)
         } else if (from == ApiShopcartAdd) {
             // Posted only after a successful cart add.
-            postEvent(BaseEvent(1004))
+            postEvent(BaseEvent(Events.Code.UpdateShopCart))
             showToast(getString(R.string.res_add_shop_cart_success))
         } else if (from == ApiPreviewOrder) {
             onPreViewToConfirmSuccess((data as PreviewOrderCoupon))
