@@ -69,8 +69,7 @@ object RxAdapter {
                     }
                 }
                 LogUtils.e("==========exception===$exception", errorMsg)
-                // 1006: network unavailable
-                if(exception.code==1006){
+                if(exception.code==ExceptionHandler.NETWORK_ERROR){
                     ToastUtils.showLong("Network disconnect")
                 }
                 if (exception != null) {
