@@ -24,8 +24,8 @@ class LoginInterceptor : IInterceptor {
     }
 
     override fun process(postcard: Postcard, callback: InterceptorCallback) {
-        // 1000 表示需要登录
-        if (postcard.extra == 1000) {
+        // LoginTag 表示需要登录
+        if (postcard.extra == RouterPage.LoginTag) {
             // With no stored user, the postcard is interrupted, so the
             // requested page never opens and login opens instead.
             if (Configs.getUserInfo() == null) {

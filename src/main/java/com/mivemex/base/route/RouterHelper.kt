@@ -45,8 +45,8 @@ object RouterHelper {
         if (!map.isNullOrEmpty()) {
             postcard.withflatMap(map)
         }
-        // 1000 表示需要登录
-        postcard.extra = if (needLogin) 1000 else 0
+        // LoginTag 表示需要登录
+        postcard.extra = if (needLogin) RouterPage.LoginTag else 0
         // requestCode 0 or below means no result is expected. The default is -1.
         if (requestCode > 0 ) {
             when (activityOrFragment) {
@@ -82,7 +82,7 @@ object RouterHelper {
         if (!map.isNullOrEmpty()) {
             postcard.withflatMap(map)
         }
-        postcard.extra = if (needLogin) 1000 else 0
+        postcard.extra = if (needLogin) RouterPage.LoginTag else 0
         return postcard.getIntent(activityOrFragment)
     }
     
@@ -95,7 +95,7 @@ object RouterHelper {
     fun goWebPage(url: String,pageTitle : String = "" ,needLogin:Boolean = false) {
         val postcard = ARouter.getInstance().build("/module_common/Activity/webview").withString("webUrl", url)
             .withString("pageTitle", pageTitle)
-        postcard.extra = if (needLogin) 1000 else 0
+        postcard.extra = if (needLogin) RouterPage.LoginTag else 0
         // No context is given, so ARouter starts the page from the context it was initialised
         // with.
         postcard.navigation()
@@ -116,7 +116,7 @@ object RouterHelper {
         if (bundle != null && !bundle.isEmpty) {
             postcard.with(bundle)
         }
-        postcard.extra = if (needLogin) 1000 else 0
+        postcard.extra = if (needLogin) RouterPage.LoginTag else 0
 
         // Set after the bundle so it overrides any same key there, but a map entry with
         // FragmentNameKey would replace it.
@@ -181,7 +181,7 @@ object RouterHelper {
         if (!map.isNullOrEmpty()) {
             postcard.withflatMap(map)
         }
-        postcard.extra = if (needLogin) 1000 else 0
+        postcard.extra = if (needLogin) RouterPage.LoginTag else 0
         return postcard.getIntent(activityOrFragment)
     }
 
