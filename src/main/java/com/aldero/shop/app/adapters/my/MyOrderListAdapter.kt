@@ -77,13 +77,13 @@ class MyOrderListAdapter(val actionClickCallback: OrderHelper.OnActionCallback) 
     private fun handleActionCallback(actionButton: OrderActionButton, position: Int) {
         // Action codes 0 to 6 map to callbacks. Any other code is ignored.
         when (actionButton.action) {
-            0 -> actionClickCallback.onContactService(position, getItem(position))
-            1 -> actionClickCallback.onOrderCancel(position, getItem(position))
-            2 -> actionClickCallback.onOrderPay(position,getItem(position))
-            3 -> actionClickCallback.onViewLogistics(position, getItem(position))
-            4 -> actionClickCallback.onOrderConfirm(position, getItem(position))
-            5 -> actionClickCallback.onOrderEvaluate(position, getItem(position))
-            6 -> actionClickCallback.onOrderDelete(position, getItem(position))
+            OrderHelper.OrderActions.ContactService -> actionClickCallback.onContactService(position, getItem(position))
+            OrderHelper.OrderActions.OrderCancel -> actionClickCallback.onOrderCancel(position, getItem(position))
+            OrderHelper.OrderActions.OrderPay -> actionClickCallback.onOrderPay(position,getItem(position))
+            OrderHelper.OrderActions.ViewLogistics -> actionClickCallback.onViewLogistics(position, getItem(position))
+            OrderHelper.OrderActions.OrderConfirm -> actionClickCallback.onOrderConfirm(position, getItem(position))
+            OrderHelper.OrderActions.OrderEvaluate -> actionClickCallback.onOrderEvaluate(position, getItem(position))
+            OrderHelper.OrderActions.OrderDelete -> actionClickCallback.onOrderDelete(position, getItem(position))
         }
     }
 

@@ -387,13 +387,13 @@ class OrderDetailsActivity : BaseMvpActivity() {
      */
     private fun handleActionCallback(actionButton: OrderActionButton, position: Int =-1) {
         when (actionButton.action) {
-            0 -> actionClickCallback.onContactService(position, orderInfo!!)
-            1 -> actionClickCallback.onOrderCancel(position, orderInfo!!)
-            2 -> actionClickCallback.onOrderPay(position, orderInfo!!)
-            3 -> actionClickCallback.onViewLogistics(position, orderInfo!!)
-            4 -> actionClickCallback.onOrderConfirm(position, orderInfo!!)
-            5 -> actionClickCallback.onOrderEvaluate(position, orderInfo!!)
-            6 -> actionClickCallback.onOrderDelete(position, orderInfo!!)
+            OrderHelper.OrderActions.ContactService -> actionClickCallback.onContactService(position, orderInfo!!)
+            OrderHelper.OrderActions.OrderCancel -> actionClickCallback.onOrderCancel(position, orderInfo!!)
+            OrderHelper.OrderActions.OrderPay -> actionClickCallback.onOrderPay(position, orderInfo!!)
+            OrderHelper.OrderActions.ViewLogistics -> actionClickCallback.onViewLogistics(position, orderInfo!!)
+            OrderHelper.OrderActions.OrderConfirm -> actionClickCallback.onOrderConfirm(position, orderInfo!!)
+            OrderHelper.OrderActions.OrderEvaluate -> actionClickCallback.onOrderEvaluate(position, orderInfo!!)
+            OrderHelper.OrderActions.OrderDelete -> actionClickCallback.onOrderDelete(position, orderInfo!!)
         }
     }
 
