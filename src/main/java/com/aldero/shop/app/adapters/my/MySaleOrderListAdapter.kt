@@ -94,23 +94,23 @@ class MySaleOrderListAdapter(val actionClickCallback: OrderHelper.OnSaleActionCa
         // Action codes 0 to 4 each map to one callback. Any other code is ignored.
         when (actionButton.action) {
             //联系客服
-            0 -> {
+            OrderHelper.AfterActions.ContactService -> {
                 actionClickCallback.onContactService(position, getItem(position))
             }
             //查看详情
-            1 -> {
+            OrderHelper.AfterActions.ViewAftermarketDetail -> {
                 actionClickCallback.onViewDetails(position, getItem(position))
             }
             //删除记录
-            2 -> {
+            OrderHelper.AfterActions.DeleteRecord -> {
                 actionClickCallback.onDeleteRecord(position, getItem(position))
             }
             //填写物流信息
-            3 -> {
+            OrderHelper.AfterActions.FillExpressNumber -> {
                 actionClickCallback.onFillExpressNumber(position, getItem(position))
             }
             //撤销申请
-            4 -> {
+            OrderHelper.AfterActions.AfterMarketUndo -> {
                 actionClickCallback.onUndoApplySale(position, getItem(position))
             }
         }

@@ -374,19 +374,19 @@ class OrderAfterSaleDetailActivity : BaseMvpActivity() {
      */
     private fun handleActionCallback(actionButton: OrderActionButton, position: Int = -1) {
         when (actionButton.action) {
-            0 -> {
+            OrderHelper.AfterActions.ContactService -> {
                 actionClickCallback.onContactService(position, orderInfo!!)
             }
-            1 -> {
+            OrderHelper.AfterActions.ViewAftermarketDetail -> {
                 actionClickCallback.onViewDetails(position, orderInfo!!)
             }
-            2 -> {
+            OrderHelper.AfterActions.DeleteRecord -> {
                 actionClickCallback.onDeleteRecord(position, orderInfo!!)
             }
-            3 -> {
+            OrderHelper.AfterActions.FillExpressNumber -> {
                 actionClickCallback.onFillExpressNumber(position, orderInfo!!)
             }
-            4 -> {
+            OrderHelper.AfterActions.AfterMarketUndo -> {
                 actionClickCallback.onUndoApplySale(position, orderInfo!!)
             }
         }
