@@ -38,8 +38,8 @@ object ImMessageHelper {
      */
     fun createTextMessage(content: String, userId: Long, sendUserId: Long, acceptUserId: Long): CustomImMsg {
         return CustomImMsg().apply {
-            // Type 1 means text, so message holds the raw content.
-            type = 1
+            // A text message, so message holds the raw content.
+            type = CustomImMsg.MsgType.Text
             message = content
             this.userId = userId
             this.sendUserId = sendUserId
@@ -54,9 +54,9 @@ object ImMessageHelper {
      */
     fun createGoodsMessage(goods: CustomImGoodsMsg, userId: Long, sendUserId: Long, acceptUserId: Long): CustomImMsg {
         return CustomImMsg().apply {
-            // Type 2 means goods; the goods are stored both as JSON in message and as the object
+            // A goods message; the goods are stored both as JSON in message and as the object
             // in goodsInfo.
-            type = 2
+            type = CustomImMsg.MsgType.Goods
             message = JsonUtils.toJsonString(goods)
             this.userId = userId
             this.sendUserId = sendUserId
@@ -71,9 +71,9 @@ object ImMessageHelper {
      */
     fun createOrderMessage(orderMsg: CustomImOrderMsg, userId: Long, sendUserId: Long, acceptUserId: Long): CustomImMsg {
         return CustomImMsg().apply {
-            // Type 3 means order; the order is stored both as JSON in message and as the object in
+            // An order message; the order is stored both as JSON in message and as the object in
             // orderInfo.
-            type = 3
+            type = CustomImMsg.MsgType.Order
             message = JsonUtils.toJsonString(orderMsg)
             this.userId = userId
             this.sendUserId = sendUserId

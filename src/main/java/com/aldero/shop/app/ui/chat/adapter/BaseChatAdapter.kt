@@ -25,11 +25,11 @@ abstract class BaseChatAdapter : BaseQuickAdapter<CustomImMsg, BaseChatViewHolde
 
     override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseChatViewHolder {
         val view = parent.getItemView(getItemLayoutId())
-        // 1: text, 2: goods, 3: order, anything else: custom
+        // text, goods and order messages have their own holders; anything else: custom
         return when (viewType) {
-            1 -> TextChatViewHolder(view)
-            2 -> GoodsChatViewHolder(view)
-            3 -> OrderChatViewHolder(view)
+            CustomImMsg.MsgType.Text -> TextChatViewHolder(view)
+            CustomImMsg.MsgType.Goods -> GoodsChatViewHolder(view)
+            CustomImMsg.MsgType.Order -> OrderChatViewHolder(view)
             else -> CustomChatViewHolder(view)
         }
     }
