@@ -115,10 +115,10 @@ class OrderPayPop(baseMvpView: BaseMvpView, var relationId: String, val cost: Do
                 1 -> {
                     // The server's payType numbering differs from checkPosition: 0 WeChat, 1
                     // Alipay, 2 wallet.
-                    orderPay(relationId, 0)
+                    orderPay(relationId, PayOrderResultInfo.PayType_Wechat)
                 }
                 2 -> {
-                    orderPay(relationId, 1)
+                    orderPay(relationId, PayOrderResultInfo.PayType_Alipay)
                 }
             }
 
@@ -142,7 +142,7 @@ class OrderPayPop(baseMvpView: BaseMvpView, var relationId: String, val cost: Do
 
         override fun onPayPassword(password: String) {
             // The password is sent only as its SHA-256 hash.
-            orderPay(relationId, 2, HttpVerifyUtils.getSHA256(password))
+            orderPay(relationId, PayOrderResultInfo.PayType_Wallet, HttpVerifyUtils.getSHA256(password))
         }
     })
 
