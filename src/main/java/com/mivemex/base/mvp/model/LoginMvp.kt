@@ -188,7 +188,7 @@ class LoginMvp {
             addDisposable(ShareUtil.authorization(ActivityUtils.getTopActivity(), share_media)
                     .flatMap {
                         thirdInfo = ThirdLoginEntity(
-                                loginType = 2,
+                                loginType = ThirdLoginEntity.LoginType.ThirdPlatform,
                                 openId = it.openid,
                                 name = it.name,
                                 head = it.iconurl,
