@@ -1,10 +1,11 @@
 package com.mivemex.base.api.entity
 
+import com.mivemex.base.ConstConfig
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class ThirdLoginEntity(var loginType: Int = LoginType.ThirdPlatform,//登录方式
-                            var openType: Int = 10,
+                            var openType: Int = ConstConfig.ThirdType.WeChat,
                             var phone: String? = null,
                             var code: String? = null,
                             var openId: String? = null,

@@ -2,6 +2,7 @@ package com.mivemex.base.mvp.model
 
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.DeviceUtils
+import com.mivemex.base.ConstConfig
 import com.mivemex.base.api.Configs
 import com.mivemex.base.api.RetrofitManager
 import com.mivemex.base.api.dto.ApiResponse
@@ -196,8 +197,8 @@ class LoginMvp {
                         ).apply {
                             // QQ 为 30，其余平台为 10
                             openType = when (share_media) {
-                                SHARE_MEDIA.QQ -> 30
-                                else -> 10
+                                SHARE_MEDIA.QQ -> ConstConfig.ThirdType.QQ
+                                else -> ConstConfig.ThirdType.WeChat
                             }
                         }
                         // Non-null here because thirdInfo was assigned just above in this same
