@@ -77,7 +77,7 @@ public class GrowthTrackActivity extends BaseActivity implements IUserListener, 
         setRightIcClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GrowthOrKdThatActivity.startActivity(mContext, 152);
+                GrowthOrKdThatActivity.startActivity(mContext, GrowthOrKdThatActivity.type_kd);
             }
         });
     }
