@@ -28,6 +28,7 @@ import com.mivemex.base.ConstConfig
 import com.mivemex.base.api.Configs
 import com.mivemex.base.api.entity.ThirdLoginEntity
 import com.mivemex.base.api.http.ApiResponseThrowable
+import com.mivemex.base.bean.EventCodes
 import com.mivemex.base.bean.MessageEvent
 import com.mivemex.base.event.BaseEvent
 import com.mivemex.base.event.Events
@@ -368,7 +369,7 @@ class LoginActivity : BaseMvpActivity() {
     private fun loginSuccess() {
         // LoginSuccess on the common tag is also handled in onEventCommon, where it closes the page.
         RxBus.getDefault().post(BaseEvent(Events.Code.LoginSuccess), Events.Tags.commonEvent)
-        EventBus.getDefault().post(MessageEvent(10001))
+        EventBus.getDefault().post(MessageEvent(EventCodes.GET_ACT))
         popPage()
     }
 
