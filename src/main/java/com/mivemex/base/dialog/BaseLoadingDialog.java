@@ -1,8 +1,10 @@
 package com.mivemex.base.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -46,10 +48,9 @@ public class BaseLoadingDialog extends BaseDialogFragment {
 
             @Override
             public void setWindowStyle(Window window) {
-                // -1 is MATCH_PARENT, so the window fills the screen; colour 0 makes the status
-                // bar fully transparent.
-                window.setLayout(-1, -1);
-                BarUtils.setStatusBarColor(window, 0);
+                // The window fills the screen, and the status bar is made fully transparent.
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                BarUtils.setStatusBarColor(window, Color.TRANSPARENT);
             }
 
             @Override

@@ -2,7 +2,9 @@ package com.mivemex.base.dialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -29,8 +31,8 @@ public class LoadingDialog extends BaseDialog implements DialogInterface.OnCance
 
     @Override
     public void setWindowStyle(Window dialogWindow) {
-        dialogWindow.setLayout(-1, -1);
-        BarUtils.setStatusBarColor(dialogWindow, 0);
+        dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        BarUtils.setStatusBarColor(dialogWindow, Color.TRANSPARENT);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class PictureSelectorUitil {
                 .selectionMedia(null)
                 .previewEggs(false)
                 .cropCompressQuality(90)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     //一张图片
@@ -72,7 +72,7 @@ public class PictureSelectorUitil {
                 .scaleEnabled(false)
                 .videoQuality(0)
                 .recordVideoSecond(60)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     //一张图片不裁剪
@@ -109,7 +109,7 @@ public class PictureSelectorUitil {
                 .scaleEnabled(false)
                 .videoQuality(0)
                 .recordVideoSecond(60)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
 
@@ -134,7 +134,7 @@ public class PictureSelectorUitil {
                 .selectionMedia(null)
                 .previewEggs(false)
                 .cropCompressQuality(90)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     //多张图片
@@ -162,7 +162,7 @@ public class PictureSelectorUitil {
                 .openClickSound(false)
                 .selectionMedia(null)
                 .previewEggs(false)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
 
     }
 
@@ -190,6 +190,6 @@ public class PictureSelectorUitil {
                 .openClickSound(false)
                 .selectionMedia(null)
                 .previewEggs(false)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 }

@@ -198,7 +198,7 @@ class FlexFlowLayout : FlexboxLayout {
 
             // From API 23 the full color state list is applied. Below it a single color int is
             // set.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 tvContent.setTextColor(context.resources.getColorStateList(mItemTextColorSelect, context.resources.newTheme()))
             } else {
                 tvContent.setTextColor(ContextCompat.getColor(context, mItemTextColorSelect))

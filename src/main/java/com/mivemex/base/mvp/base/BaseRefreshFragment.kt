@@ -52,7 +52,7 @@ abstract class BaseRefreshFragment : BaseFragment(), BaseRefreshContract.View {
             parent.removeView(refreshContentView)
             parent.addView(mRefreshLayout, index)
         }
-        mRefreshLayout?.addView(refreshContentView, FrameLayout.LayoutParams(-1, -1))
+        mRefreshLayout?.addView(refreshContentView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         //刷新事件监听
         mRefreshLayout?.setOnRefreshListener {
             onRefreshEvent()

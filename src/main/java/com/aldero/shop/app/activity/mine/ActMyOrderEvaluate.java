@@ -28,6 +28,7 @@ import com.aldero.shop.app.listener.OnEvaluateItemClickListener;
 import com.aldero.shop.app.utils.PictureSelectorUitil;
 import com.aldero.shop.app.widget.ToolBarView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lwkandroid.rtpermission.RTPermission;
 import com.lwkandroid.rtpermission.listener.OnPermissionResultListener;
@@ -313,7 +314,7 @@ public class ActMyOrderEvaluate extends BYActivity {
         // A cancelled pick leaves the list untouched.
         if (resultCode != RESULT_OK) return;
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 List<LocalMedia> mLocalMediasList = PictureSelector.obtainMultipleResult(data);
                 // Only the first picked item is used, and only its compressed path.
                 String compressPath = mLocalMediasList.get(0).getCompressPath();

@@ -47,6 +47,7 @@ import com.aldero.shop.app.videoupload.TXUGCPublish;
 import com.aldero.shop.app.widget.ToolBarView;
 import com.aldero.shop.app.widget.player.utils.NetWatchdog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lwkandroid.rtpermission.RTPermission;
 import com.lwkandroid.rtpermission.listener.OnPermissionResultListener;
@@ -125,8 +126,8 @@ public class UploadVideoActivity extends BYActivity  implements BottomSheetDialo
                 .setOnBottomSheetItemClickListener(this);
 
 
-        // Created once with the application context. Case 188 of onActivityResult needs it to make
-        // a cover image from the picked video.
+        // Created once with the application context. The CHOOSE_REQUEST case of onActivityResult
+        // needs it to make a cover image from the picked video.
         if (mVideoPublish == null) {
             mVideoPublish = new TXUGCPublish(getApplicationContext(), "carol_shop");
         }
@@ -589,7 +590,7 @@ public class UploadVideoActivity extends BYActivity  implements BottomSheetDialo
                         break;
                     // Only the first selected item is used, and the cover is made locally from the
                     // video.
-                    case 188:
+                    case PictureConfig.CHOOSE_REQUEST:
                         // 相册选择结果回调
                         List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                         mVideoPath = selectList.get(0).getPath();

@@ -112,8 +112,8 @@ class SecretReportTypeFragment : BaseMvpFragment() {
                 // then displays it.
                 if (list.isEmpty()) {
                     val tempView = RecycleViewEmptyDataView(contextObj)
-                    // -1 is MATCH_PARENT width; the height is fixed at 240dp.
-                    tempView.layoutParams = ViewGroup.LayoutParams(-1, 240.dp2Px())
+                    // MATCH_PARENT width; the height is fixed at 240dp.
+                    tempView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 240.dp2Px())
                     tempView.hideRetryButton()
                     adapter.setEmptyView(tempView)
                 }

@@ -1,6 +1,7 @@
 package com.aldero.shop.app.ui.activity.my;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -88,9 +89,9 @@ public class GrowthTrackActivity extends BaseActivity implements IUserListener, 
         myGrowthTrackAdapter = new MyGrowthTrackAdapter(growthTracks);
         TextView headerView = new TextView(mContext);
         headerView.setText("成长轨迹");
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension's pixel size is used as is and
+        // The unit is pixels, so the dimension's pixel size is used as is and
         // not scaled a second time as sp.
-        headerView.setTextSize(0, this.getResources().getDimensionPixelSize(R.dimen.sp_16));
+        headerView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimensionPixelSize(R.dimen.sp_16));
         myGrowthTrackAdapter.addHeaderView(headerView);
         myGrowthTrackAdapter.setEmptyView(getEmptyDataView());
         rcvGrowthTrackDetails.setAdapter(myGrowthTrackAdapter);

@@ -38,8 +38,7 @@ class ShenheMessageActivity : BaseMvpActivity() {
         // request code 0 is used, so from is not checked.
         val adapter = ShenheMessageAdapter(data)
         val manager = LinearLayoutManager(this)
-        // 1 is LinearLayoutManager.VERTICAL.
-        manager.orientation = 1
+        manager.orientation = LinearLayoutManager.VERTICAL
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager = manager
         // The empty view shows when the reply holds no messages.
         adapter.setEmptyView(getEmptyView())
