@@ -68,55 +68,55 @@ fun Postcard.withflatMap(argMap:Map<String,Any?>) {
             LogUtils.dTag("Postcard>>>","withflagMap======javaClass${value::class.java}")
             when(value) {
                 is Boolean -> {
-                    withBoolean(map.key,value as Boolean)
+                    withBoolean(map.key,value)
                 }
                 is Bundle -> {
-                    withBundle(map.key,value as Bundle)
+                    withBundle(map.key,value)
                 }
                 is Byte -> {
-                    withByte(map.key,value as Byte)
+                    withByte(map.key,value)
                 }
                 is ByteArray -> {
-                    withByteArray(map.key,value as ByteArray)
+                    withByteArray(map.key,value)
                 }
                 is Char -> {
-                    withChar(map.key,value as Char)
+                    withChar(map.key,value)
                 }
                 is CharArray -> {
-                    withCharArray(map.key,value as CharArray)
+                    withCharArray(map.key,value)
                 }
                 is Double -> {
-                    withDouble(map.key,value as Double)
+                    withDouble(map.key,value)
                 }
                 is Float -> {
-                    withFloat(map.key,value as Float)
+                    withFloat(map.key,value)
                 }
                 is FloatArray -> {
-                    withFloatArray(map.key,value as FloatArray)
+                    withFloatArray(map.key,value)
                 }
                 is Int -> {
-                    withInt(map.key,value as Int)
+                    withInt(map.key,value)
                 }
                 is Long -> {
-                    withLong(map.key,value as Long)
+                    withLong(map.key,value)
                 }
                 is Short -> {
-                    withShort(map.key,value as Short)
+                    withShort(map.key,value)
                 }
                 is ShortArray -> {
-                    withShortArray(map.key,value as ShortArray)
+                    withShortArray(map.key,value)
                 }
                 is String -> {
-                    withString(map.key,value as String)
+                    withString(map.key,value)
                 }
                 is CharSequence -> {
-                    withCharSequence(map.key,value as CharSequence)
+                    withCharSequence(map.key,value)
                 }
                 is Serializable -> {
-                    withSerializable(map.key,value as Serializable)
+                    withSerializable(map.key,value)
                 }
                 is Parcelable -> {
-                    withParcelable(map.key,value as Parcelable)
+                    withParcelable(map.key,value)
                 }
                 is ArrayList<*> -> {
                     withParcelableArrayList(map.key,value as ArrayList<Parcelable>)

@@ -12,7 +12,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.aldero.shop.app.R
 import com.aldero.shop.app.utils.DateUtilR
 import com.aldero.shop.app.utils.RamonStringUtils
-import com.mivemex.base.entity.MyzoneReplyCommentsDTO
 import com.mivemex.base.entity.SecretCommentEntity
 import com.mivemex.base.entity.UserInfo
 import com.mivemex.base.util.WrapUtil
@@ -78,9 +77,7 @@ class SecretCommentAdapter : BaseQuickAdapter<SecretCommentEntity, BaseViewHolde
                 llRecommets.visibility = View.GONE
             }
             1 -> {
-                // Each reply entry is cast to MyzoneReplyCommentsDTO before its name and content
-                // are read.
-                var dto1 = item.myzoneReplyComments[0] as MyzoneReplyCommentsDTO
+                var dto1 = item.myzoneReplyComments[0]
                 RamonStringUtils.setString(tvComt1,
                     dto1.name,
                     "#FFF39435",
@@ -96,13 +93,13 @@ class SecretCommentAdapter : BaseQuickAdapter<SecretCommentEntity, BaseViewHolde
                 tvNum.text = "查看" + item.replyCommentCount + "条评论回复"
             }
             2 -> {
-                var dto1 = item.myzoneReplyComments[0] as MyzoneReplyCommentsDTO
+                var dto1 = item.myzoneReplyComments[0]
                 RamonStringUtils.setString(tvComt1,
                     dto1.name,
                     "#FFF39435",
                     dto1.content,
                     "#FF333333")
-                var dto2 = item.myzoneReplyComments[1] as MyzoneReplyCommentsDTO
+                var dto2 = item.myzoneReplyComments[1]
                 RamonStringUtils.setString(tvComt2,
                     dto2.name,
                     "#FFF39435",
@@ -114,19 +111,19 @@ class SecretCommentAdapter : BaseQuickAdapter<SecretCommentEntity, BaseViewHolde
                 tvNum.text = "查看" + item.replyCommentCount + "条评论回复"
             }
             3 -> {
-                var dto1 = item.myzoneReplyComments[0] as MyzoneReplyCommentsDTO
+                var dto1 = item.myzoneReplyComments[0]
                 RamonStringUtils.setString(tvComt1,
                     dto1.name,
                     "#FFF39435",
                     dto1.content,
                     "#FF333333")
-                var dto2 = item.myzoneReplyComments[1] as MyzoneReplyCommentsDTO
+                var dto2 = item.myzoneReplyComments[1]
                 RamonStringUtils.setString(tvComt2,
                     dto2.name,
                     "#FFF39435",
                     dto2.content,
                     "#FF333333")
-                var dto3 = item.myzoneReplyComments[2] as MyzoneReplyCommentsDTO
+                var dto3 = item.myzoneReplyComments[2]
                 RamonStringUtils.setString(tvComt3,
                     dto3.name,
                     "#FFF39435",

@@ -213,8 +213,8 @@ class PublishSecretFragment : BaseMvpFragment() {
             data.image = uploadPicAdapter.dataList
             //投票
             if (!voteAdapter.data.isNullOrEmpty() && voteAdapter.data.size > 0) {
-                data.choseYes = voteAdapter.data[0] as String?
-                data.choseNo = voteAdapter.data[1] as String?
+                data.choseYes = voteAdapter.data[0]
+                data.choseNo = voteAdapter.data[1]
             }
             data.anonymousStatus = isAnonymity
             // Stays null when no topic was chosen.

@@ -386,13 +386,13 @@ class SecretDetailsFragment : BaseMvpFragment() {
                 if (secretDetailsEntity!!.image.size == 1) {
                     rvSecretPicture.gone()
                     cv_one.visibility = View.VISIBLE
-                    Glide.with(activity).load(secretDetailsEntity!!.image[0] as String).into(iv_one)
+                    Glide.with(activity).load(secretDetailsEntity!!.image[0]).into(iv_one)
                     // The entity is captured here so that the click previews the image this card
                     // was bound with, even if secretDetailsEntity is replaced later.
                     val currentEntity = secretDetailsEntity!!
                     cv_one.setOnClickListener {
                         ClickHelper.previewPicture(
-                            currentEntity.image[0] as String
+                            currentEntity.image[0]
                         )
                     }
                 } else {

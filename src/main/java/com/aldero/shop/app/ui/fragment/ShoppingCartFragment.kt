@@ -28,7 +28,6 @@ import com.mivemex.base.entity.PreviewOrder
 import com.mivemex.base.entity.PreviewOrderCoupon
 import com.mivemex.base.entity.ShopCartAllInfo
 import com.mivemex.base.entity.ShopCartClassify
-import com.mivemex.base.entity.ShopCartGood
 import com.mivemex.base.entity.ShopItemGoods
 import com.mivemex.base.event.BaseEvent
 import com.mivemex.base.event.Events
@@ -399,7 +398,7 @@ class ShoppingCartFragment : BaseMvpFragment() {
             && parentPosition < shopCartClassify.size
             && position < shopCartClassify[parentPosition].goods.size
         ) {
-            (shopCartClassify[parentPosition].goods[position] as ShopCartGood).count =
+            shopCartClassify[parentPosition].goods[position].count =
                 count
         }
         shopCartClassifyAdapter.notifyDataSetChanged()
