@@ -134,7 +134,7 @@ public class MyVideoAdapter extends RecyclerView.Adapter<MyVideoAdapter.MViewHol
             // get GridLayoutManager.LayoutParams, so the cast throws otherwise.
             GridLayoutManager.LayoutParams layoutParams= (GridLayoutManager.LayoutParams) rvlVideo.getLayoutParams();
             // The context must be an Activity. Each tile is half the screen width minus 4 dp.
-            layoutParams.width = (int) (Utils.getScreenWidth((Activity) context) / 2 - Utils.dpToPx(context, 4));
+            layoutParams.width = Utils.getScreenWidth((Activity) context) / 2 - Utils.dpToPx(context, 4);
             // Height equals width, so every tile is square.
             layoutParams.height = layoutParams.width;
         }

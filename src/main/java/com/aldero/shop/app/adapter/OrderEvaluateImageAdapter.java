@@ -108,7 +108,7 @@ public class OrderEvaluateImageAdapter extends RecyclerView.Adapter<OrderEvaluat
         // The cast requires the context to be an Activity. The layout params cast requires the
         // card to be the row root. For example, on a 1080 px wide screen where the margins come to
         // 156 and 108 px, the cell is (1080 - 264) / 3 = 272 px.
-        layoutParams.width = (int) (Utils.getScreenWidth((Activity) context) - Utils.dpToPx(context, 52) - Utils.dpToPx(context, 36)) / 3;
+        layoutParams.width = (Utils.getScreenWidth((Activity) context) - Utils.dpToPx(context, 52) - Utils.dpToPx(context, 36)) / 3;
         layoutParams.height = layoutParams.width;
         viewHolder.cardView.setLayoutParams(layoutParams);
     }

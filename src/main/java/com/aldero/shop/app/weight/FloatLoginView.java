@@ -48,8 +48,8 @@ public class FloatLoginView extends LinearLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         // Desired size of 275x40 dp, passed with each parent spec to getMeasureSize.
-        int width = (int) CustomViewSizeUtils.dip2px(context, 275);
-        int height = (int) CustomViewSizeUtils.dip2px(context, 40);
+        int width = CustomViewSizeUtils.dip2px(context, 275);
+        int height = CustomViewSizeUtils.dip2px(context, 40);
 
         setMeasuredDimension(CustomViewSizeUtils.getMeasureSize(widthMeasureSpec, width),
                 CustomViewSizeUtils.getMeasureSize(heightMeasureSpec, height));

@@ -52,8 +52,8 @@ public class GoodsSpecView extends LinearLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         // Desired size of 100x20 dp, passed with each parent spec to getMeasureSize.
-        int width = (int) CustomViewSizeUtils.dip2px(context, 100.0f);
-        int height = (int) CustomViewSizeUtils.dip2px(context, 20.0f);
+        int width = CustomViewSizeUtils.dip2px(context, 100.0f);
+        int height = CustomViewSizeUtils.dip2px(context, 20.0f);
         setMeasuredDimension(CustomViewSizeUtils.getMeasureSize(widthMeasureSpec, width),
                 CustomViewSizeUtils.getMeasureSize(heightMeasureSpec, height));
     }

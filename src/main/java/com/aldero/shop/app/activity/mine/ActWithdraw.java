@@ -227,7 +227,7 @@ public class ActWithdraw extends BYActivity {
                                     // rounded to two places: 12345 shows as 123.45元.
                                     double allMoney = response.body().getData().getMoney();
                                     tvNotice.setText(String.valueOf("可提金额"
-                                            + ConvertUtil.roundByScale((double) (allMoney / 100), 2) + "元"));
+                                            + ConvertUtil.roundByScale(allMoney / 100, 2) + "元"));
 
                                 } else {
                                     tvNotice.setText(String.valueOf("嘿啪币：10个等于1元"));
@@ -267,7 +267,7 @@ public class ActWithdraw extends BYActivity {
                                 // mix_charge is a numeric string in hundredths, so "500" shows a
                                 // 5元 threshold.
                                 double chargeValue = Integer.valueOf(hetPaSystemConfig.getMix_charge());
-                                tvServiceCharge.setText(String.valueOf("注：" + ConvertUtil.roundByScale((double) (chargeValue / 100), 2) + "元以内将收取" + hetPaSystemConfig.getWithdraw_charge() + "%的手续费"));
+                                tvServiceCharge.setText(String.valueOf("注：" + ConvertUtil.roundByScale(chargeValue / 100, 2) + "元以内将收取" + hetPaSystemConfig.getWithdraw_charge() + "%的手续费"));
                             } else {
                                 etContent.setHint("请输入提现嘿啪币，为10的整数倍");
                                 tvNotice.setText("嘿啪币：10个等于1元");

@@ -74,7 +74,7 @@ public class ClassifyDetailAdapter extends BaseQuickAdapter<GoodsClassify, BaseV
                 // The listener is read when the tap happens, so a listener set after binding still
                 // receives taps. With no listener, taps are ignored.
                 if(childClassifyClickListener!=null){
-                    GoodCategoryClassify categoryClassify = (GoodCategoryClassify) classifyDetailChildAdapter.getItem(position);
+                    GoodCategoryClassify categoryClassify = classifyDetailChildAdapter.getItem(position);
                     // item is the parent captured when this row was bound, so the parent always
                     // matches the grid that was tapped.
                     childClassifyClickListener.onChildClassifyClick(item,categoryClassify);

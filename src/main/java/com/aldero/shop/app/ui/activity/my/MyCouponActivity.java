@@ -252,8 +252,8 @@ public class MyCouponActivity extends BaseActivity implements ICouponListener {
 
 
 
-        mTvCouponToCenter = (View) decorView.findViewById(R.id.tv_coupon_to_center);
-        mClCouponToCenter =  (View) decorView.findViewById(R.id.cl_coupon_to_center);
+        mTvCouponToCenter = decorView.findViewById(R.id.tv_coupon_to_center);
+        mClCouponToCenter = decorView.findViewById(R.id.cl_coupon_to_center);
         // Both entry views route to onViewClicked, which matches either id.
         mTvCouponToCenter.setOnClickListener((View view) -> onViewClicked(view));
         mClCouponToCenter.setOnClickListener((View view) -> onViewClicked(view));

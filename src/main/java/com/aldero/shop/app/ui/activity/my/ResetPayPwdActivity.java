@@ -68,9 +68,9 @@ public class ResetPayPwdActivity extends BaseActivity {
 
     private void bindView(View view) {
         tvResetPayPwdAlert = (TextView) view.findViewById(R.id.tv_reset_pay_pwd_alert);
-        mTvResetPayPwdAlert = (View) view.findViewById(R.id.tv_reset_pay_pwd_alert);
-        mTvResetPayPwdCancel = (View) view.findViewById(R.id.tv_reset_pay_pwd_cancel);
-        mTvResetPayPwdOk = (View) view.findViewById(R.id.tv_reset_pay_pwd_ok);
+        mTvResetPayPwdAlert = view.findViewById(R.id.tv_reset_pay_pwd_alert);
+        mTvResetPayPwdCancel = view.findViewById(R.id.tv_reset_pay_pwd_cancel);
+        mTvResetPayPwdOk = view.findViewById(R.id.tv_reset_pay_pwd_ok);
 
         mTvResetPayPwdAlert.setOnClickListener(v -> onViewClicked(v));
         mTvResetPayPwdCancel.setOnClickListener(v -> onViewClicked(v));

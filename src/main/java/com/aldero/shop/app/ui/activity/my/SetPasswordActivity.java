@@ -222,8 +222,8 @@ public class SetPasswordActivity extends BaseActivity implements IPhoneCodeListe
         etOldPassword = (AppCompatEditText) view.findViewById(R.id.et_old_password);
         clChangePassword = (ConstraintLayout) view.findViewById(R.id.cl_change_password);
         clSetPassword = (ConstraintLayout) view.findViewById(R.id.cl_set_password);
-        mTvGetPasswordCode = (View) view.findViewById(R.id.tv_get_password_code);
-        mBtnPasswordSubmit = (View) view.findViewById(R.id.btn_password_submit);
+        mTvGetPasswordCode = view.findViewById(R.id.tv_get_password_code);
+        mBtnPasswordSubmit = view.findViewById(R.id.btn_password_submit);
 
         mTvGetPasswordCode.setOnClickListener(v -> onViewClicked(v));
         mBtnPasswordSubmit.setOnClickListener(v -> onViewClicked(v));
