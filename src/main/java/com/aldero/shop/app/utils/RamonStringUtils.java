@@ -17,13 +17,13 @@ public class RamonStringUtils {
 
         SpannableStringBuilder spannermsg = new SpannableStringBuilder(str);
         ForegroundColorSpan ff = new ForegroundColorSpan(Color.parseColor(color2Spannable));
-        int starix2 = str1.length();
+        int startWordIndex1 = str1.length();
         ForegroundColorSpan ff2 = new ForegroundColorSpan(Color.parseColor(color3Spannable));
-        int startWordIndex2 = starix2 + str3Spannable.length();
+        int startWordIndex2 = startWordIndex1 + str3Spannable.length();
 
         int SPAN_FLAG = Spannable.SPAN_INCLUSIVE_INCLUSIVE;
-        spannermsg.setSpan(ff, 0, starix2, SPAN_FLAG);
-        spannermsg.setSpan(ff2, starix2, startWordIndex2, SPAN_FLAG);
+        spannermsg.setSpan(ff, 0, startWordIndex1, SPAN_FLAG);
+        spannermsg.setSpan(ff2, startWordIndex1, startWordIndex2, SPAN_FLAG);
         tv.setText(spannermsg);
 
     }
@@ -35,16 +35,16 @@ public class RamonStringUtils {
 
         SpannableStringBuilder spannermsg = new SpannableStringBuilder(str);
         ForegroundColorSpan ff = new ForegroundColorSpan(Color.parseColor(color1Spannable));
-        int starix2 = str1Spannable.length() - 1;
+        int firstWordLastIndex = str1Spannable.length() - 1;
         ForegroundColorSpan ff1 = new ForegroundColorSpan(Color.parseColor(color2Spannable));
-        int startWordIndex1 = starix2 + 1;
+        int startWordIndex1 = firstWordLastIndex + 1;
         int startWordIndex2 = startWordIndex1 + str2.length();
         ForegroundColorSpan ff2 = new ForegroundColorSpan(Color.parseColor(color3Spannable));
         int startWordIndex3 = startWordIndex2 + 1;
         int startWordIndex4 = startWordIndex3 + str3Spannable.length();
 
         int SPAN_FLAG = Spannable.SPAN_INCLUSIVE_INCLUSIVE;
-        spannermsg.setSpan(ff, 0, starix2 + 1, SPAN_FLAG);
+        spannermsg.setSpan(ff, 0, firstWordLastIndex + 1, SPAN_FLAG);
         spannermsg.setSpan(ff1, startWordIndex1, startWordIndex2, SPAN_FLAG);
         spannermsg.setSpan(ff2, startWordIndex3 - 1, startWordIndex4 - 1, SPAN_FLAG);
         tv.setText(spannermsg);
