@@ -38,7 +38,7 @@ class ShenpingEntity(
      * Returns the opposite of the current like state, e.g. isGiveLike = 1 gives 0 and isGiveLike =
      * 0 gives 1.
      */
-    fun heart() = if (!isLike()) 1 else 0
+    fun oppositeLikeStatus() = if (!isLike()) 1 else 0
 
     override fun describeContents() = 0
 

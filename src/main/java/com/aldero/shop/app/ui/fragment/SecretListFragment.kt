@@ -264,7 +264,7 @@ abstract class SecretListFragment : CommonListFragment<SecretItemEntity>() {
 				hotPosition = position
 				getPresenter(MomentMvp.Presenter::class.java).likeComment(
 					divineEvaluation.id,
-					status = divineEvaluation.heart(), from = COMMENT_HEART
+					status = divineEvaluation.oppositeLikeStatus(), from = COMMENT_HEART
 				)
 			}
 			R.id.iv_head, R.id.tvName -> {
@@ -325,7 +325,7 @@ abstract class SecretListFragment : CommonListFragment<SecretItemEntity>() {
 				// Once giveLike is replaced, giveLikeNum changes by one: it rises if isLike is now
 				// true and falls otherwise. The count is changed locally instead of being fetched
 				// again.
-				secretItem.divineEvaluation!!.isGiveLike = secretItem.divineEvaluation!!.heart();
+				secretItem.divineEvaluation!!.isGiveLike = secretItem.divineEvaluation!!.oppositeLikeStatus();
 				if (secretItem.divineEvaluation!!.isLike()) {
 					secretItem.divineEvaluation!!.giveLikeNum++
 				} else {
