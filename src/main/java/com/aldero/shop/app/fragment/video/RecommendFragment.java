@@ -104,21 +104,21 @@ public class RecommendFragment extends BYFragment implements ShareSheetWindow.On
      */
     private VideoEvent mVideoEvent = new VideoEvent(true);
 
-    public static RecommendFragment newInstance(int param1, int param2) {
+    public static RecommendFragment newInstance(int id, int type) {
         RecommendFragment fragment = new RecommendFragment();
         Bundle args = new Bundle();
-        args.putInt("parameter_one", param1);
-        args.putInt("parameter_two", param2);
+        args.putInt("parameter_one", id);
+        args.putInt("parameter_two", type);
         fragment.setArguments(args);
         return fragment;
     }
 
-    public static RecommendFragment newInstance(int param1, int param2, ArrayList<VideoDetail> param3) {
+    public static RecommendFragment newInstance(int id, int type, ArrayList<VideoDetail> videoDetails) {
         RecommendFragment fragment = new RecommendFragment();
         Bundle args = new Bundle();
-        args.putInt("parameter_one", param1);
-        args.putInt("parameter_two", param2);
-        args.putParcelableArrayList("parameter_three", param3);
+        args.putInt("parameter_one", id);
+        args.putInt("parameter_two", type);
+        args.putParcelableArrayList("parameter_three", videoDetails);
         fragment.setArguments(args);
         return fragment;
     }
