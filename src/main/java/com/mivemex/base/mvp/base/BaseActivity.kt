@@ -69,7 +69,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
         super.onSaveInstanceState(outState)
     }
 
-    open fun svBef() {}
+    open fun beforeSetContentView() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -86,7 +86,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
             mViewContent = LayoutInflater.from(this).inflate(onBindLayout(), null)
 
             //在setContentView之前进行预处理
-            svBef()
+            beforeSetContentView()
             //设置ContentView
             setContentView(mViewContent)
 

@@ -52,7 +52,7 @@ class SplashActivity : BaseMvpActivity() {
     /**
      * Clears the theme background so only the splash layout is drawn.
      */
-    override fun svBef() { //去除主题背景
+    override fun beforeSetContentView() { //去除主题背景
         window.setBackgroundDrawable(null)
     }
 
