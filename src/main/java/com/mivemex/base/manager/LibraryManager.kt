@@ -52,7 +52,7 @@ object LibraryManager {
     /**
      * 初始化需协同程序进行的操作
      */
-    fun initPrmAThd() {
+    fun initThirdSdkAsync() {
         GlobalScope.async {
             /**
              * 异步线程的方式初始化三方
@@ -151,7 +151,7 @@ object LibraryManager {
      */
 
     fun initThirdSdk(isFirstAgree: Boolean = true) {
-        // The default is true, so the initPrmAThd call always takes a full-init branch in
+        // The default is true, so the initThirdSdkAsync call always takes a full-init branch in
         // initUmeng even without a stored agreement.
         initUmeng(isFirstAgree)
     }

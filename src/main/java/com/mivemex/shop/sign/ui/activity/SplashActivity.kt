@@ -129,7 +129,7 @@ class SplashActivity : BaseMvpActivity() {
         //JPush初始化
         initJPush()
         //APP异步初始化器
-        LibraryManager.initPrmAThd()
+        LibraryManager.initThirdSdkAsync()
 
         //easeim初始化
         EaseIM.getInstance().init(applicationContext, initChatOptions())
