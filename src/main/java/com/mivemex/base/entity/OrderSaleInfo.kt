@@ -151,9 +151,9 @@ class OrderSaleInfo(
     }
 
     /**
-     * Despite the name, this maps type, not status. Unknown types give an empty string.
+     * Unknown types give an empty string.
      */
-    fun getOrderAfterStatusName(): String {
+    fun getOrderAfterTypeName(): String {
         when (type) {
             0 -> {//退货退款
                 return ORDER_SALE_TYPE_NAME_RETURN_GOODS

@@ -34,7 +34,7 @@ class MySaleOrderListAdapter(val actionClickCallback: OrderHelper.OnSaleActionCa
         val tvOrderStatus = baseViewHolder.getView<TextView>(R.id.tvOrderStatus)
         //售后状态描述
         orderInfo.orderSale?.let {
-            tvOrderStatus.text = it.getOrderAfterStatusName()
+            tvOrderStatus.text = it.getOrderAfterTypeName()
         } ?: let {
             tvOrderStatus.text = orderInfo.orderStatusName()
         }

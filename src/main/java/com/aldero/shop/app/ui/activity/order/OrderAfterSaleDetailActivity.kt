@@ -267,8 +267,8 @@ class OrderAfterSaleDetailActivity : BaseMvpActivity() {
         orderInfoTimes.clear()
         val orderSaleInfo = orderInfo!!.orderSale
         if (orderSaleInfo != null) {
-            if (!TextUtils.isEmpty(orderSaleInfo.getOrderAfterStatusName())) {
-                orderInfoTimes.add("售后类型：" + orderSaleInfo.getOrderAfterStatusName())
+            if (!TextUtils.isEmpty(orderSaleInfo.getOrderAfterTypeName())) {
+                orderInfoTimes.add("售后类型：" + orderSaleInfo.getOrderAfterTypeName())
             }
             if (!TextUtils.isEmpty(orderSaleInfo.reason)) {
                 orderInfoTimes.add("退款原因：" + orderSaleInfo.reason)
