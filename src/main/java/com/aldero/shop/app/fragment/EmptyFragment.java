@@ -11,8 +11,7 @@ import com.aldero.shop.app.R;
  */
 public class EmptyFragment extends BYFragment {
     public static EmptyFragment newInstance() {
-        EmptyFragment fragment = new EmptyFragment();
-        return fragment;
+        return new EmptyFragment();
     }
 
     @Override

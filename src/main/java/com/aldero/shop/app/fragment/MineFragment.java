@@ -81,8 +81,7 @@ public class MineFragment extends BYFragment implements OnChildClickListener {
 
 
     public static MineFragment newInstance() {
-        MineFragment fragment = new MineFragment();
-        return fragment;
+        return new MineFragment();
     }
 
     @Override
