@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J52: a tapped notification goes to the push receiver once logged in; the app's push broadcast opens its target. */
+/** a tapped notification goes to the push receiver once logged in; the app's push broadcast opens its target. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationHandleActivityTest {
     @Rule public final ServerRule backend = new ServerRule();

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J67: the consent dialogs as the login page and the secret publishing show them: their links open the web pages, the choice is kept. */
+/** the consent dialogs as the login page and the secret publishing show them: their links open the web pages, the choice is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentDialogsTest {
     @Rule public final ServerRule backend = new ServerRule();

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** O2: after the splash, the guide pages the server serves, entering the main screen; later starts skip the guide. */
+/** after the splash, the guide pages the server serves, entering the main screen; later starts skip the guide. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
     @Rule public final ServerRule backend = new ServerRule();

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** O1: the main screen's tabs; cart, me and "+" ask for a login first; "+" opens the upload each time. */
+/** the main screen's tabs; cart, me and "+" ask for a login first; "+" opens the upload each time. */
 @RunWith(RobolectricTestRunner.class)
 public class NavActivityTest {
     @Rule public final ServerRule backend = new ServerRule();

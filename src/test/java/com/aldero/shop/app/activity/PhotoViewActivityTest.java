@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** O50: photos full screen with an "n/N" counter; no photos closes the screen. */
+/** photos full screen with an "n/N" counter; no photos closes the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoViewActivityTest {
     private static PhotoViewActivity open(ArrayList<String> urls, int at) {

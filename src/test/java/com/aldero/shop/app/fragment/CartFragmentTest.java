@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** O16: the cart shows the server's rows with their total; deleting the selection empties it on the server. */
+/** the cart shows the server's rows with their total; deleting the selection empties it on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class CartFragmentTest {
     @Rule public final ServerRule backend = new ServerRule();

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** O7: the home tab lists the server's sections; tapping a goods row or a banner opens its goods. */
+/** the home tab lists the server's sections; tapping a goods row or a banner opens its goods. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopFragmentTest {
     @Rule public final ServerRule backend = new ServerRule();

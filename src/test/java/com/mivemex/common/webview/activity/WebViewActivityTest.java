@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** O49 / J64: an in-app web page opens with its title and loads its address. */
+/** an in-app web page opens with its title and loads its address. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
     static <T extends View> T find(View v, Class<T> type) {

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** O23: an address added through the form (each input checked) is kept on the server and picked for the order; managing sets the default and deletes. */
+/** an address added through the form (each input checked) is kept on the server and picked for the order; managing sets the default and deletes. */
 @RunWith(RobolectricTestRunner.class)
 public class ActAddressListTest {
     private static final String PHONE = "13600005555";

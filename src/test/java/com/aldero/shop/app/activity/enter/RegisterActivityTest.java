@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** O5 registering with an inviter's code, then O3 the old login, and O4 a WeChat login bound to a phone; all take the server's 4-digit SMS codes. */
+/** registering with an inviter's code, then the old login, and a WeChat login bound to a phone; all take the server's 4-digit SMS codes. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
     private static final String PHONE = "13600002501";
@@ -40,7 +40,7 @@ public class RegisterActivityTest {
         settle(1500);
     }
 
-    /** O4: a first WeChat login has no phone, so the phone is bound; the next login of that account goes straight in */
+    /** a first WeChat login has no phone, so the phone is bound; the next login of that account goes straight in */
     @Test
     public void aWeChatLoginBindsAPhone() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** O13: the goods detail's spec sheet puts the chosen spec and count into the cart on the server. */
+/** the goods detail's spec sheet puts the chosen spec and count into the cart on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsAttrSheetWindowTest {
     @Rule public final ServerRule backend = new ServerRule();

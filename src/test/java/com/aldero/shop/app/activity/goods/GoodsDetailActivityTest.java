@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** O11 and O12: the goods detail shows the server's goods; collecting it is kept on the server. */
+/** the goods detail shows the server's goods; collecting it is kept on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailActivityTest {
     @Rule public final ServerRule backend = new ServerRule();

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** O8: a category's goods from the server, sorted by sales and filtered by price range. */
+/** a category's goods from the server, sorted by sales and filtered by price range. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsListActivityTest {
     @Rule public final ServerRule backend = new ServerRule();

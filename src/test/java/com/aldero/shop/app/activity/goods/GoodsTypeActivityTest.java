@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** O9: all categories from the server; a category opens its goods list. */
+/** all categories from the server; a category opens its goods list. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsTypeActivityTest {
     @Rule public final ServerRule backend = new ServerRule();

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** O15: "I want to endorse" opens the endorsement page for the goods; endorsing needs a purchase first, then opens the video upload. */
+/** "I want to endorse" opens the endorsement page for the goods; endorsing needs a purchase first, then opens the video upload. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteRepActivityTest {
     @Rule public final ServerRule backend = new ServerRule();

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** O10: searching goods or videos by keyword on the server. */
+/** searching goods or videos by keyword on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SearcheActivityTest {
     @Rule public final ServerRule backend = new ServerRule();

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** O14: sharing a goods item: an app that is missing is named; an installed one gets the server's share (a stand-in that cancels). */
+/** sharing a goods item: an app that is missing is named; an installed one gets the server's share (a stand-in that cancels). */
 @RunWith(RobolectricTestRunner.class)
 public class ShareSheetWindowTest {
     @Rule public final ServerRule backend = new ServerRule();

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** O33 (about us: dial the server's service phone, clear the cache) and O34 (send feedback). */
+/** about us (dial the server's service phone, clear the cache) and sending feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class ActAboutAsTest {
     @Rule public final ServerRule backend = new ServerRule();

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** O46: the partner certificate from the server; a normal member has none. */
+/** the partner certificate from the server; a normal member has none. */
 @RunWith(RobolectricTestRunner.class)
 public class ActCertificateTest {
     @Rule public final ServerRule backend = new ServerRule();

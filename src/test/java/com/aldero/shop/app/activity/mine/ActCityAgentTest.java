@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** O45: applying as a city agent from my partner page: the form's checks, the server's city list, then no second application. */
+/** applying as a city agent from my partner page: the form's checks, the server's city list, then no second application. */
 @RunWith(RobolectricTestRunner.class)
 public class ActCityAgentTest {
     @Rule public final ServerRule backend = new ServerRule();

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** O24: the unused and expired tabs show the server's coupons of the user; the rules open as a web page. */
+/** the unused and expired tabs show the server's coupons of the user; the rules open as a web page. */
 @RunWith(RobolectricTestRunner.class)
 public class ActCouponTest {
     @Rule public final ServerRule backend = new ServerRule();

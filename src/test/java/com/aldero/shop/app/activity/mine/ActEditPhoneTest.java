@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** O31: the login phone moves to a new number proven by its SMS code; the old number no longer logs in to this account. */
+/** the login phone moves to a new number proven by its SMS code; the old number no longer logs in to this account. */
 @RunWith(RobolectricTestRunner.class)
 public class ActEditPhoneTest {
     private static final String OLD = "13600003101", NEW = "13600003102";

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** O30: profile fields edited from the profile page are kept on the server. */
+/** profile fields edited from the profile page are kept on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ActEditUseInfoOnlyEditViewTest {
     @Rule public final ServerRule backend = new ServerRule();

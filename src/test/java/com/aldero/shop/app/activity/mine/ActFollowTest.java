@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** O36: my follows from the server; unfollowing one removes it there; a row opens the user. */
+/** my follows from the server; unfollowing one removes it there; a row opens the user. */
 @RunWith(RobolectricTestRunner.class)
 public class ActFollowTest {
     @Rule public final ServerRule backend = new ServerRule();

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** O26: coin packages come from the server; paying by Alipay is cancelled (stand-in), so nothing is credited. */
+/** coin packages come from the server; paying by Alipay is cancelled (stand-in), so nothing is credited. */
 @RunWith(RobolectricTestRunner.class)
 public class ActKDRechargeTest {
     private static final String PHONE = "13600002204";

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** O37: the message center lists my comments and the replies to me, a reply is sent, system messages follow. */
+/** the message center lists my comments and the replies to me, a reply is sent, system messages follow. */
 @RunWith(RobolectricTestRunner.class)
 public class ActMsgCenterTest {
     @Rule public final ServerRule backend = new ServerRule();

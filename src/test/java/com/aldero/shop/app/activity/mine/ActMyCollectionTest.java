@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** O35: my collected goods come from the server, latest first; a row opens its goods. */
+/** my collected goods come from the server, latest first; a row opens its goods. */
 @RunWith(RobolectricTestRunner.class)
 public class ActMyCollectionTest {
     @Rule public final ServerRule backend = new ServerRule();

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** O20: an order's detail from the server; pay, confirm receipt and after-sale move it on the server. */
+/** an order's detail from the server; pay, confirm receipt and after-sale move it on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ActMyOrderDetailsTest {
     private static final String PHONE = "13600004442";

@@ -33,7 +33,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** O22: evaluating a received goods item with a photo; the comment shows on the goods, the order is done. */
+/** evaluating a received goods item with a photo; the comment shows on the goods, the order is done. */
 @RunWith(RobolectricTestRunner.class)
 public class ActMyOrderEvaluateTest {
     private static final String PHONE = "13600004444";

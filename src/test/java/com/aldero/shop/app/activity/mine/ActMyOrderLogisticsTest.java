@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** O21: the logistics of a shipped order: state, company, waybill and the trace, signed once received. */
+/** the logistics of a shipped order: state, company, waybill and the trace, signed once received. */
 @RunWith(RobolectricTestRunner.class)
 public class ActMyOrderLogisticsTest {
     private static final String PHONE = "13600004443";

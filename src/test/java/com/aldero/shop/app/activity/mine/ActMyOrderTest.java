@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** O19: my orders by status; cancel, confirm receipt and delete from a card change the order on the server. */
+/** my orders by status; cancel, confirm receipt and delete from a card change the order on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ActMyOrderTest {
     private static final String PHONE = "13600004441";

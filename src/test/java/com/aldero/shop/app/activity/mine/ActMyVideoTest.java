@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** O42: my videos from the server; deleting the checked one (nothing checked is caught first). */
+/** my videos from the server; deleting the checked one (nothing checked is caught first). */
 @RunWith(RobolectricTestRunner.class)
 public class ActMyVideoTest {
     @Rule public final ServerRule backend = new ServerRule();

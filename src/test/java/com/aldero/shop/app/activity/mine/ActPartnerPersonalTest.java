@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** O45: becoming a personal partner by paying the VIP price (Alipay is a stand-in that never pays; the wallet pays). */
+/** becoming a personal partner by paying the VIP price (Alipay is a stand-in that never pays; the wallet pays). */
 @RunWith(RobolectricTestRunner.class)
 public class ActPartnerPersonalTest {
     private static final String PHONE = "13600003434";

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** O44: my partner details from the server: invite code, my partners and users, invite friends, my superior. */
+/** my partner details from the server: invite code, my partners and users, invite friends, my superior. */
 @RunWith(RobolectricTestRunner.class)
 public class ActPartnerTest {
     @Rule public final ServerRule backend = new ServerRule();

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** O29: the old screens' pay password is set on the server with an SMS code, apart from the new screens' one; the input checks show their messages. */
+/** the old screens' pay password is set on the server with an SMS code, apart from the new screens' one; the input checks show their messages. */
 @RunWith(RobolectricTestRunner.class)
 public class ActPayPwdSettingTest {
     private static final String PHONE = "13600002203";

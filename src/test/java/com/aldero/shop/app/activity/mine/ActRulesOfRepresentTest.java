@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** O48: the partner rules, the city page first; the buttons switch the pages. */
+/** the partner rules, the city page first; the buttons switch the pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ActRulesOfRepresentTest {
     private static String shown(ActRulesOfRepresent rules) {

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** O47: my activity tickets, as the server issued them; the server refuses a wrong pay password. */
+/** my activity tickets, as the server issued them; the server refuses a wrong pay password. */
 @RunWith(RobolectricTestRunner.class)
 public class ActTicketsForActivitiesTest {
     private static final String PHONE = "13600009999";

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** O25 the wallet shows the server's balance; O28 the Alipay payout account is kept on the server. */
+/** the wallet shows the server's balance; the Alipay payout account is kept on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ActWalletTest {
     private static final String PHONE = "13600002201";

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** O27 withdrawing the balance lowers it on the server; O25 the money details list the withdrawal. */
+/** withdrawing the balance lowers it on the server; the money details list the withdrawal. */
 @RunWith(RobolectricTestRunner.class)
 public class ActWithdrawTest {
     private static final String PHONE = "13600002202";

@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * O17 and O18: the cart's selection becomes an order on the server; Alipay (a stand-in) leaves it
+ * the cart's selection becomes an order on the server; Alipay (a stand-in) leaves it
  * unpaid, the wallet pays it with the pay password (a wrong one is refused).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** O43: an activity's detail from the server; buying its ticket from the wallet (a short balance is caught first). */
+/** an activity's detail from the server; buying its ticket from the wallet (a short balance is caught first). */
 @RunWith(RobolectricTestRunner.class)
 public class AdvertDetailActivityTest {
     private static final String PHONE = "13600008888";

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** O51: chat with the goods' customer service from the old goods detail (hyphenate stand-in). */
+/** chat with the goods' customer service from the old goods detail (hyphenate stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
     @Rule public final ServerRule backend = new ServerRule();

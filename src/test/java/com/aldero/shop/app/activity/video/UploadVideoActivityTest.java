@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * O40: uploading a video. The form's checks, then the recorder's result, the upload screen putting
+ * uploading a video. The form's checks, then the recorder's result, the upload screen putting
  * the video and its cover into the server's store, and the record the server keeps.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** O41: an uploader's page from the server; follow and unfollow kept on the server; chat opens with the uploader. */
+/** an uploader's page from the server; follow and unfollow kept on the server; chat opens with the uploader. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoUserInfoActivityTest {
     @Rule public final ServerRule backend = new ServerRule();

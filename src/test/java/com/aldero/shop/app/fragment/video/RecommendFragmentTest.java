@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** O38 and O39: a category's video feed from the server; like and unlike; unlocking a paid video and rewarding with coins. */
+/** a category's video feed from the server; like and unlike; unlocking a paid video and rewarding with coins. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendFragmentTest {
     private static final String PHONE = "13600005555";

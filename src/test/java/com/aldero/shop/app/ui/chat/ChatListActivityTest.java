@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** J63: the websocket customer chat - channel list with unread counts, history, sending, receiving, reconnecting. */
+/** the websocket customer chat - channel list with unread counts, history, sending, receiving, reconnecting. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatListActivityTest {
     @Rule public final ServerRule backend = new ServerRule();

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J54: the secret lists (all with the pinned post first, followed users, a user's own) from the server; a like there is kept. */
+/** the secret lists (all with the pinned post first, followed users, a user's own) from the server; a like there is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class AllSecretListFragmentTest {
     @Rule public final ServerRule backend = new ServerRule();

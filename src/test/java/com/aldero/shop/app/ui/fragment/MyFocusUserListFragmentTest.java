@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J49: my follows and my fans from the server; unfollowing and following back are kept there. */
+/** my follows and my fans from the server; unfollowing and following back are kept there. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFocusUserListFragmentTest {
     @Rule public final ServerRule backend = new ServerRule();

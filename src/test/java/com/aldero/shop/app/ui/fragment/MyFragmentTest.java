@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The Kotlin me page (its NavActivity host is not in the tree, so a container activity hosts it):
- * J47 the liked count, coupons and order badges from the server, J65 sharing the app, and entries opening their screens.
+ * the liked count, coupons and order badges from the server, sharing the app, and entries opening their screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J50: the message overview counts new messages and new fans; the fans row clears its badge and opens the fans list. */
+/** the message overview counts new messages and new fans; the fans row clears its badge and opens the fans list. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMessageFragmentTest {
     @Rule public final ServerRule backend = new ServerRule();

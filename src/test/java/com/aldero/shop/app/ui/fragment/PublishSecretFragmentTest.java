@@ -28,7 +28,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J57: posting a secret with a two-option vote, a topic from the topic page, anonymous; the policy is agreed first. */
+/** posting a secret with a two-option vote, a topic from the topic page, anonymous; the policy is agreed first. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishSecretFragmentTest {
     @Rule public final ServerRule backend = new ServerRule();

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J55: a secret's detail and comments; like, collect, follow the author and vote are kept on the server; author-only comments. */
+/** a secret's detail and comments; like, collect, follow the author and vote are kept on the server; author-only comments. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class SecretDetailsFragmentTest {

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J53: the quick-browse cards (a main tab of the app, hosted here in the container activity): like, comment, not interested to the end. */
+/** the quick-browse cards (a main tab of the app, hosted here in the container activity): like, comment, not interested to the end. */
 @RunWith(RobolectricTestRunner.class)
 public class SecretFastViewFragmentTest {
     @Rule public final ServerRule backend = new ServerRule();

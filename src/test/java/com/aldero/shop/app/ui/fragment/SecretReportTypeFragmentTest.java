@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J58: reporting a secret from its detail page; the server keeps one report per user and target. */
+/** reporting a secret from its detail page; the server keeps one report per user and target. */
 @RunWith(RobolectricTestRunner.class)
 public class SecretReportTypeFragmentTest {
     @Rule public final ServerRule backend = new ServerRule();

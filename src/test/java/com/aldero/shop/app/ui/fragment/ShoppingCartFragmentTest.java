@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J17 and J18: the cart shows the server's rows by category; counts and deletes are kept on the
+ * the cart shows the server's rows by category; counts and deletes are kept on the
  * server; the selection's price comes from the server's preview and checking out opens the order
  * confirmation with the selected goods.
  */

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J2-J5: the login page: SMS-code login, one-key login, QQ/WeChat, the agreement pages. */
+/** the login page: SMS-code login, one-key login, QQ/WeChat, the agreement pages. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     @Rule public final ServerRule backend = new ServerRule();

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the launcher asks for the show config, holds at the privacy dialog, then opens the main screen. */
+/** the launcher asks for the show config, holds at the privacy dialog, then opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     @Rule public final ServerRule backend = new ServerRule();

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J15 ask customer service about goods, J61 the IM chat with the allocated service account, J62 the conversation list. */
+/** asking customer service about goods, the IM chat with the allocated service account, the conversation list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class ChatActivityTest {
@@ -59,7 +59,7 @@ public class ChatActivityTest {
         settle(1500);
         goods.findViewById(R.id.tvGoodsDetailsKefu).performClick();
         waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
-        // J67: consent comes first; agreeing runs the tap and is kept
+        // consent comes first; agreeing runs the tap and is kept
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tvPrivacyAgree).performClick();
         assertTrue(com.mivemex.base.api.Configs.INSTANCE.readPrivacyAgree());
 
@@ -72,7 +72,7 @@ public class ChatActivityTest {
         assertEquals(1, messages.getAdapter().getCount());
         assertEquals("[goods]", messages.getAdapter().getItem(0));
 
-        // J62: the conversation list shows it, and tapping it opens the chat again
+        // the conversation list shows it, and tapping it opens the chat again
         ConversationListActivity list = Robolectric.buildActivity(ConversationListActivity.class).setup().visible().get();
         ListView conversations = (ListView) ((ViewGroup) list.findViewById(R.id.container)).getChildAt(0);
         int last = conversations.getAdapter().getCount() - 1;

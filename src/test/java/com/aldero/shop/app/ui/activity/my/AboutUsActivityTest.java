@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J46: about us shows the app's name and version and the introduction lines. */
+/** about us shows the app's name and version and the introduction lines. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsActivityTest {
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J38: the account page shows the bindings the server keeps; binding needs the app, and the sign-in stand-in answers "not installed". */
+/** the account page shows the bindings the server keeps; binding needs the app, and the sign-in stand-in answers "not installed". */
 @RunWith(RobolectricTestRunner.class)
 public class AccountAndSafeActivityTest {
     @Rule public final ServerRule backend = new ServerRule();

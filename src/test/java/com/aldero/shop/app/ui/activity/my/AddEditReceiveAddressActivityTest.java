@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J28/J66: from the address list, an address is added with the region picked in JDCityPicker (a city of towns), another edited to be the default, one deleted. */
+/** from the address list, an address is added with the region picked in JDCityPicker (a city of towns), another edited to be the default, one deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class AddEditReceiveAddressActivityTest {
     private static final String PHONE = "13600006677";

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J34: input checks; the verification SDK is a stand-in that never passes, so the server keeps the user unverified. */
+/** input checks; the verification SDK is a stand-in that never passes, so the server keeps the user unverified. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorityNameActivityTest {
     private static final String PHONE = "13600002303";

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J41: the avatar picked in the gallery goes up through the OSS SDK to the stand-in's bucket; the user keeps its URL. */
+/** the avatar picked in the gallery goes up through the OSS SDK to the stand-in's bucket; the user keeps its URL. */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarUploadTest {
     @Rule public final ServerRule backend = new ServerRule();

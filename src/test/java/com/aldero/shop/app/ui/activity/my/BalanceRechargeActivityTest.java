@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J32: below the minimum the screen warns; the server refuses amounts that are not multiples of 100; Alipay (stand-in) cancels, nothing is credited. */
+/** below the minimum the screen warns; the server refuses amounts that are not multiples of 100; Alipay (stand-in) cancels, nothing is credited. */
 @RunWith(RobolectricTestRunner.class)
 public class BalanceRechargeActivityTest {
     private static final String PHONE = "13600002308";

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J33: the amount checks show their messages, the server lowers the balance and the kept user follows; J31: the balance details list it. */
+/** the amount checks show their messages, the server lowers the balance and the kept user follows; the balance details list it. */
 @RunWith(RobolectricTestRunner.class)
 public class BalanceWithdrawActivityTest {
     private static final String PHONE = "13600002302";

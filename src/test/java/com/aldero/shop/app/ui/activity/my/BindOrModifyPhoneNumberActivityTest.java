@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J4 (bind a phone to a QQ/WeChat login), J39 (change the bound phone), J44 (close the account). */
+/** binding a phone to a QQ/WeChat login, changing the bound phone, closing the account. */
 @RunWith(RobolectricTestRunner.class)
 public class BindOrModifyPhoneNumberActivityTest {
     @Rule public final ServerRule backend = new ServerRule();

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J45: the blacklist from the server (opened from settings); unblocking and deleting are kept there. */
+/** the blacklist from the server (opened from settings); unblocking and deleting are kept there. */
 @RunWith(RobolectricTestRunner.class)
 public class BlackListActivityTest {
     @Rule public final ServerRule backend = new ServerRule();

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J39 from its start screen: a phone still in use is verified and changed; one no longer in use leads to customer service. */
+/** changing the phone from its start screen: a phone still in use is verified and changed; one no longer in use leads to customer service. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePhoneActivityTest {
     @Rule public final ServerRule backend = new ServerRule();

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J30: coupons claimed in the coupon center (or by code) are the user's on the server; claimed ones are not sent again. */
+/** coupons claimed in the coupon center (or by code) are the user's on the server; claimed ones are not sent again. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponCenterActivityTest {
     @Rule public final ServerRule backend = new ServerRule();

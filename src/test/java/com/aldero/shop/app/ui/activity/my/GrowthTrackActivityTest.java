@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J37: the growth records the server kept (a check-in) and, behind "?", the rules page (type 152: the coin rules). */
+/** the growth records the server kept (a check-in) and, behind "?", the rules page (type 152: the coin rules). */
 @RunWith(RobolectricTestRunner.class)
 public class GrowthTrackActivityTest {
     private static final String PHONE = "13600002306";

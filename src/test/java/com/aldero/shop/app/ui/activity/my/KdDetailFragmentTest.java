@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J35: the coin balance and the coin records the server kept (check-in, rewarded video). */
+/** the coin balance and the coin records the server kept (check-in, rewarded video). */
 @RunWith(RobolectricTestRunner.class)
 public class KdDetailFragmentTest {
     private static final String PHONE = "13600002305";

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J36: the daily check-in; the server counts the days, gives the coins and refuses a second check-in. */
+/** the daily check-in; the server counts the days, gives the coins and refuses a second check-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MissionActivityTest {
     private static final String PHONE = "13600002304";

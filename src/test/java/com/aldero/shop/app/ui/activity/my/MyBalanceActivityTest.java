@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J31: the balance and the payout accounts from the server; J33's gates before withdrawing (account bound, real name). */
+/** the balance and the payout accounts from the server; the gates before withdrawing (account bound, real name). */
 @RunWith(RobolectricTestRunner.class)
 public class MyBalanceActivityTest {
     private static final String PHONE = "13600002301";

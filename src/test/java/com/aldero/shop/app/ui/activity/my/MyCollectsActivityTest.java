@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J48: my collected goods and secrets from the server, last collected first; removing one is kept there; a row opens its detail. */
+/** my collected goods and secrets from the server, last collected first; removing one is kept there; a row opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectsActivityTest {
     @Rule public final ServerRule backend = new ServerRule();

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J29: my coupons by state from the server; a code redeemed in the popup joins them, a refused one shows why. */
+/** my coupons by state from the server; a code redeemed in the popup joins them, a refused one shows why. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCouponActivityTest {
     @Rule public final ServerRule backend = new ServerRule();

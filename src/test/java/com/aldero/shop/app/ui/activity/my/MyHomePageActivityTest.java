@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J42: my home page from the me tab's route: counts, my secrets, my comments and my profile from the server. */
+/** my home page from the me tab's route: counts, my secrets, my comments and my profile from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MyHomePageActivityTest {
     @Rule public final ServerRule backend = new ServerRule();

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J22: my orders by status; a card's action (cancel) changes the order on the server; a tap opens its detail. */
+/** my orders by status; a card's action (cancel) changes the order on the server; a tap opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderActivityTest {
     private static final String PHONE = "13600004445";

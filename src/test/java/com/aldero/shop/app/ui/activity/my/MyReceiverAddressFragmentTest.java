@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J28: the list shows the server's addresses (region resolved from its id); the form checks each
+ * the list shows the server's addresses (region resolved from its id); the form checks each
  * input before sending; the list picks one for an order.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J43: settings: feedback kept on the server, clearing the cache after a confirm, logging out back to the main screen. */
+/** settings: feedback kept on the server, clearing the cache after a confirm, logging out back to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MySettingActivityTest {
     @Rule public final ServerRule backend = new ServerRule();

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J40: set the pay password by SMS from the settings, which then offer the change with the old one; mismatched or wrong entries are refused. */
+/** set the pay password by SMS from the settings, which then offer the change with the old one; mismatched or wrong entries are refused. */
 @RunWith(RobolectricTestRunner.class)
 public class SetPasswordActivityTest {
     private static final String PHONE = "13600002307";

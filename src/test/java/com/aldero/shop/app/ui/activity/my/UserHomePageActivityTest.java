@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J42: another user's home page from the user route: his secrets and profile, following kept on the server, chat. */
+/** another user's home page from the user route: his secrets and profile, following kept on the server, chat. */
 @RunWith(RobolectricTestRunner.class)
 public class UserHomePageActivityTest {
     @Rule public final ServerRule backend = new ServerRule();

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-/** J41: the profile edit page: nickname through the input page, sex and birthday through the pickers, kept on the server. */
+/** the profile edit page: nickname through the input page, sex and birthday through the pickers, kept on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoEditActivityTest {
     @Rule public final ServerRule backend = new ServerRule();

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 
-/** J24: the logistics of a shipped order show the server's shipment and its trace. */
+/** the logistics of a shipped order show the server's shipment and its trace. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderLogisticsActivityTest {
     private static final String PHONE = "13600004447";

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J27: my after-sale requests: detail, the return express number, undo and delete, kept on the server. */
+/** my after-sale requests: detail, the return express number, undo and delete, kept on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderAfterSaleListActivityTest {
     private static final String PHONE = "13600004450";

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J26: after-sale requests: a refund of a paid order; the goods state and reason checks. */
+/** after-sale requests: a refund of a paid order; the goods state and reason checks. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderApplyRefundActivityTest {
     private static final String PHONE = "13600004449";

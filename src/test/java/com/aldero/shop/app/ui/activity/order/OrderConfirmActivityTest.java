@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J20 and J21: the confirmation takes the default address, a coupon and a remark, creates the
+ * the confirmation takes the default address, a coupon and a remark, creates the
  * order from the cart on the server and pays it from the balance with the pay password; without
  * a pay password the set-password page opens; Alipay (a stand-in) leaves the order unpaid; a wrong
  * pay password is refused.

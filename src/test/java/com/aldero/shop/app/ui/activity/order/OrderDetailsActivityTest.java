@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J23: an order's detail from the server and its actions: confirm receipt, cancel, delete. */
+/** an order's detail from the server and its actions: confirm receipt, cancel, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailsActivityTest {
     private static final String PHONE = "13600004446";

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J25: evaluating a received order: grade and text become the goods' comment; the order is done; J12 shows it anonymous. */
+/** evaluating a received order: grade and text become the goods' comment; the order is done; the goods detail shows it anonymous. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderGoodsEvaluateActivityTest {
     private static final String PHONE = "13600004448";
@@ -73,7 +73,7 @@ public class OrderGoodsEvaluateActivityTest {
         assertEquals(4.0, comments.get(0).getAsJsonObject().get("grade").getAsDouble(), 0);
         assertEquals("no photo picked, none sent", 0, comments.get(0).getAsJsonObject().getAsJsonArray("imgs").size());
 
-        // J12: the goods detail shows it without the buyer's name, with the buyer's level
+        // the goods detail shows it without the buyer's name, with the buyer's level
         Configs.INSTANCE.savePrivacyAgree(true);
         Activity goods = GoodsDetailsActivityTest.open(102);
         waitFor(() -> goods.findViewById(R.id.tv_goods_details_goods_name) != null);

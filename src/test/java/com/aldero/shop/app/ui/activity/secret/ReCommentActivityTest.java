@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J56: replying to a comment and to a reply in its thread; "complaint" routes to the report page. */
+/** replying to a comment and to a reply in its thread; "complaint" routes to the report page. */
 @RunWith(RobolectricTestRunner.class)
 public class ReCommentActivityTest {
     @Rule public final ServerRule backend = new ServerRule();

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J8 all categories (a child's goods, then the whole category) and J9 a category's goods with sort and brand/price filter. */
+/** all categories (a child's goods, then the whole category) and a category's goods with sort and brand/price filter. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class ClassifyGoodsActivityTest {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 goods detail with all evaluations, J13 collect/uncollect, J14 add to cart with spec and count. */
+/** goods detail with all evaluations, collect/uncollect, add to cart with spec and count. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class GoodsDetailsActivityTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J11: an activity's optional goods area, grouped by category, from the server. */
+/** an activity's optional goods area, grouped by category, from the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class OptionalGoodsActivityTest {

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J51: the notification lists show what others did to the user's secret (comments, likes) and the moderator's review of it. */
+/** the notification lists show what others did to the user's secret (comments, likes) and the moderator's review of it. */
 @RunWith(RobolectricTestRunner.class)
 public class PinglunActivityTest {
     @Rule public final ServerRule backend = new ServerRule();

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J16: keyword search with the user's history on the server, recommendations, opening a result. */
+/** keyword search with the user's history on the server, recommendations, opening a result. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class SearchGoodsActivityTest {
