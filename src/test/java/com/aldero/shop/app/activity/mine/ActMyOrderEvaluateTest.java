@@ -88,7 +88,7 @@ public class ActMyOrderEvaluateTest {
         assertEquals("every goods evaluated: the order is done", 5, shop.status(no));
         JsonObject shown = shop.api("api2/goods/getGoodsComment?tmmgId=101&pager=1&limit=10").getAsJsonObject("data")
                 .getAsJsonArray("list").get(0).getAsJsonObject();
-        assertEquals("the evaluated line's spec, as J12 shows it", "10片装", shown.get("goodsSpecsName").getAsString());
+        assertEquals("the evaluated line's spec, as the goods detail shows it", "10片装", shown.get("goodsSpecsName").getAsString());
         assertEquals("订单不是待评价状态", shop.api("goods/discussGoods", "orderNo", no, "goodsId", "101", "grade", "5",
                 "content", "again").get("msg").getAsString());
     }
