@@ -141,6 +141,26 @@ public class ShoppingCartFragmentTest {
         assertTrue(shadowOf(cart).peekNextStartedActivity().getBooleanExtra("PageArgKey2", false));
     }
 
+    /** goods whose spec another shopper bought out are cleared with 清空失效商品 */
+    @Test
+    public void clearsTheSoldOutGoods() throws Exception {
+        UserInfo me = backend.login("13600004445");
+        api(me, "goods/addGoodsCar", "goodsId", "101", "specsId", "1011", "count", "1");
+        api(me, "goods/addGoodsCar", "goodsId", "501", "specsId", "5013", "count", "1");
+        UserInfo other = backend.session("13600004446");
+        backend.call(other, "person/newGoodsAddress", "name", "王小明", "phone", "13600004446", "prov", "广东省",
+                "city", "深圳市", "zone", "南山区", "address", "科技园1号", "postalCode", "518000");
+        String address = backend.call(other, "person/getUserGoodsAddress").getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
+        backend.call(other, "order/createOrder", "goodsId", "501", "specsId", "5013", "count", "60", "addressId", address);
+
+        ShoppingCarActivity cart = Robolectric.buildActivity(ShoppingCarActivity.class).setup().visible().get();
+        RecyclerView groups = cart.findViewById(R.id.rcvShopCartDetails);
+        waitFor(() -> find(groups, "清空失效商品") != null);
+        find(groups, "清空失效商品").performClick();
+        waitFor(() -> serverCart(me).equals("101x1"));
+        waitFor(() -> find(groups, "清空失效商品") == null);
+    }
+
     @Test
     public void anEmptySelectionOpensNothingAndARowDeletesItself() throws Exception {
         UserInfo me = backend.login("13600004444");

@@ -28,6 +28,7 @@ class ShopCartClassifyAdapter : BaseQuickAdapter<ShopCartClassify, BaseViewHolde
         // Registered so taps on the group's right-menu text reach onItemChildClick, where only
         // invalid groups act on them.
         addChildClickViewIds(R.id.tv_item_shop_cart_classify_right_menu)
+        setOnItemChildClickListener(this)
     }
 
     fun setOnShopCartManagerListener(onShopCartManagerListener: OnShopCartManagerListener?) {
