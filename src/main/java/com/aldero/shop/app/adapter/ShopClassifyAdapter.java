@@ -43,7 +43,7 @@ public class ShopClassifyAdapter extends RecyclerView.Adapter<ShopClassifyAdapte
         final GoodsClassify classify = mDatas.get(position);
         holder.name.setText(classify.getName());
         holder.itemView.setOnClickListener(v -> {
-            // Named by class name: GoodsListActivity is not yet in the build.
+            // GoodsListActivity is started by its class name.
             Intent intent = new Intent().setClassName(mContext, "com.aldero.shop.app.activity.goods.GoodsListActivity");
             intent.putExtra("parameter_one", classify.getId());
             mContext.startActivity(intent);

@@ -26,8 +26,8 @@ class ShoppingCarActivity : BaseActivity() {
         if (savedInstanceState != null) return
         val mainFragment = ShoppingCartFragment.newInstance(false)
         supportFragmentManager.run {
-            // Because the transaction is on the back stack, the first Back press pops this
-            // fragment instead of finishing the activity.
+            // The transaction goes on the back stack, but Back never pops it:
+            // BaseActivity.onBackPressed finishes the activity.
             beginTransaction().add(R.id.llContent, mainFragment, mainFragment.javaClass.simpleName)
                 .addToBackStack(mainFragment.javaClass.simpleName).commitAllowingStateLoss()
         }
