@@ -356,7 +356,6 @@ public class NavActivity extends BYActivity implements BottomNavigationBar.OnTab
         // Results go to UMShareAPI first. They then go to CartFragment only while it is the
         // fragment in the frame.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-        FragmentManager fm = getSupportFragmentManager();
         Fragment currFm = mCartFragment;
         if (currFm instanceof CartFragment && currFm.isAdded() && !currFm.isHidden()){
             currFm.onActivityResult(requestCode, resultCode, data );

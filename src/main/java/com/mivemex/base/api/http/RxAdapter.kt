@@ -1,9 +1,7 @@
 package com.mivemex.base.api.http
 
-import android.widget.Toast
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.mivemex.base.api.RetrofitManager
 import com.mivemex.base.api.dto.ApiResponse
 import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
