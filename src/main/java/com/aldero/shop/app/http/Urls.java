@@ -5,7 +5,7 @@ package com.aldero.shop.app.http;
  */
 
 public class Urls {
-    public static String BASE_URL = "http://203.0.113.10/";
+    public static String BASE_URL = "https://203.0.113.10/";
 
 
     public static String USER_LOGIN = BASE_URL + "user/login";//登录
