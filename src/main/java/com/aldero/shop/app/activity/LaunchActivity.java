@@ -127,9 +127,9 @@ public class LaunchActivity extends BYActivity implements Animation.AnimationLis
      */
     private void enter() {
         // enter() is reached both from the scale end and from the guide response. This guard stops
-        // the response from navigating before the animations finish. A response that arrives
-        // earlier only fills mGuides.
-        if (!isLaunch){
+        // the response from navigating before the animations finish, or again once the splash has
+        // navigated. A response that arrives earlier only fills mGuides.
+        if (!isLaunch || isFinishing()){
             return;
         }
 
@@ -170,8 +170,8 @@ public class LaunchActivity extends BYActivity implements Animation.AnimationLis
                     @Override
                     public void onSuccess(Response<LzyResponse<List<Guide>>> response) {
                         super.onSuccess(response);
-                        // Stored before enter() so that, if the animations have ended, the guide
-                        // screen gets this list.
+                        // Stored for enter(): a response before the animations end is used when
+                        // they do; one after the splash has moved on is not.
                         mGuides = response.body().getData();
                         enter();
                     }

@@ -3,6 +3,7 @@ package com.aldero.shop.app.activity;
 import static com.aldero.shop.app.AppRobolectric.settle;
 import static com.aldero.shop.app.AppRobolectric.startNext;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -38,5 +39,15 @@ public class LaunchActivityTest {
         LaunchActivity again = Robolectric.buildActivity(LaunchActivity.class).setup().visible().get();
         settle(3500);
         assertEquals(NavActivity.class, startNext(again).getClass());
+    }
+
+    @Test
+    public void aGuideAnswerAfterTheSplashHasMovedOnOpensNothingMore() {
+        backend.server.delay("/system/getGuide", 2000);
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().visible().get();
+        settle(3500);
+        assertEquals(NavActivity.class, startNext(launch).getClass());
+        settle(15000);
+        assertNull(org.robolectric.Shadows.shadowOf(launch).peekNextStartedActivity());
     }
 }
