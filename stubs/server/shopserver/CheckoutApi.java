@@ -36,7 +36,7 @@ final class CheckoutApi {
 
     CheckoutApi addTo(Routes oldApi, Routes newApi) {
         oldApi.post("person/delGoodsCar", this::oldDelCart)
-                .get("person/getUserGoodsAddress", r -> oldAddresses(r.user()))
+                .get("person/getUserGoodsAddress", r -> Routes.Page.of(oldAddresses(r.user()), r.optInt("page"), r.optInt("size")))
                 .post("person/newGoodsAddress", r -> oldSaveAddress(r, false))
                 .post("person/editGoodsAddress", r -> oldSaveAddress(r, true))
                 .post("person/delGoodsAddress", r -> {

@@ -124,6 +124,8 @@ public class ActAddressManage extends BYActivity {
     private void getAddressList(boolean isShowDialog) {
         OkGo.<LzyResponse<List<Address>>>get(Urls.PERSON_GET_USER_GOODS_ADDRESS)
                 .tag(this)
+                .params("page", String.valueOf(pageIndex))
+                .params("size", String.valueOf(Constant.PAGE_SIZE))
                 .execute(new DialogCallback<LzyResponse<List<Address>>>(this, isShowDialog) {
                     @Override
                     public void onSuccess(Response<LzyResponse<List<Address>>> response) {

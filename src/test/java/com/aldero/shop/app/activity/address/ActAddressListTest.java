@@ -130,4 +130,25 @@ public class ActAddressListTest {
         });
         assertEquals("乙", addresses(me).get(0).getAsJsonObject().get("name").getAsString());
     }
+
+    @Test
+    public void managingLoadsTheNextPageOnAPullUp() throws Exception {
+        UserInfo me = backend.login(PHONE);
+        for (int i = 1; i <= 11; i++) {
+            api(me, "person/newGoodsAddress", "name", "收件人" + i, "phone", PHONE, "prov", "上海市", "city", "上海市",
+                    "zone", "徐汇区", "address", "漕溪路" + i + "号", "postalCode", "200030");
+        }
+        ActAddressManage manage = Robolectric.buildActivity(ActAddressManage.class).setup().visible().get();
+        RecyclerView rows = manage.findViewById(R.id.rvAddress);
+        waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        rows.scrollToPosition(9);
+        settle(300);
+        View refresh = manage.findViewById(R.id.refresh_view);
+        long t = android.os.SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 400, 0));
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 100, 100, 0));
+        waitFor(() -> rows.getAdapter().getItemCount() > 10);
+        settle(300);
+        assertEquals(11, rows.getAdapter().getItemCount());
+    }
 }
