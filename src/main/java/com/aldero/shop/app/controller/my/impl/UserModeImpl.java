@@ -75,7 +75,7 @@ public class UserModeImpl implements UserMode {
 
     @Override
     public void requestGetUserInfoByUid(String uid, IUserListener iUserListener) {
-        OkGo.<LzyResponse<UserInfo>>post(Urls.PERSON_POST_UPDATE_PROFILE)
+        OkGo.<LzyResponse<UserInfo>>get(Urls.PERSON_GET_USER_INFO)
                 .tag(this)
                 .params("userId",uid)
                 .execute(new DialogCallback<LzyResponse<UserInfo>>(mActivity) {
