@@ -36,6 +36,8 @@ public class WalletModeImpl implements WalletMode {
         OkGo.<LzyResponse<List<WalletDetail>>>get(Urls.PERSON_GET_WALLet_DETAIL)
                 .tag(this)
                 .params("type",walletType)
+                .params("startTime",startDate)
+                .params("endTime",endDate)
                 .execute(new DialogCallback<LzyResponse<List<WalletDetail>>>(mActivity) {
                     @Override
                     protected void onSuccess(LzyResponse<List<WalletDetail>> response) {
