@@ -231,7 +231,7 @@ final class SecretApi {
         for (Object o : page.list) {
             Secrets.Comment c = (Secrets.Comment) o;
             out.add(obj("head", r.link(u.head), "name", u.name, "createTimeLong", c.time, "content", c.content,
-                    "title", secrets.post(c.postId).title, "publishId", c.postId));
+                    "title", secrets.post(c.postId).title, "publishContent", secrets.post(c.postId).text, "publishId", c.postId));
         }
         return new Routes.Page(out, page.total);
     }

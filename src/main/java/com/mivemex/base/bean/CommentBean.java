@@ -19,6 +19,11 @@ public class CommentBean {
     private String title;
 
     /**
+     * 秘密内容
+     */
+    private String publishContent;
+
+    /**
      * 秘密 id
      */
     private long publishId;
@@ -41,6 +46,10 @@ public class CommentBean {
 
     public String getTitle() {
         return title;
+    }
+
+    public String getPublishContent() {
+        return publishContent;
     }
 
     public long getPublishId() {

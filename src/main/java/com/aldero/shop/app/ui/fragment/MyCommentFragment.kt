@@ -49,8 +49,8 @@ class MyCommentFragment : CommonListFragment<CommentBean>() {
         comContent.text = item.content
         //秘密标题
         secretTitle.text = item.title
-        //评论内容
-        secretContent.text = item.content
+        //秘密内容
+        secretContent.text = item.publishContent
     }
 
     override fun enableToolbar(): Boolean {

@@ -114,6 +114,7 @@ public class MyHomePageActivityTest {
         waitFor(() -> comments.getChildCount() == 1);
         assertEquals("我也纠结过", rowText(comments, 0, R.id.tv_com_content));
         assertEquals("加班还是跳槽", rowText(comments, 0, R.id.tv_mimi_title));
+        assertEquals("连续三个月加班到十点，要不要换工作？", rowText(comments, 0, R.id.tv_mimi_content));
 
         ((TabLayout) page.findViewById(R.id.my_home_tabLayout)).getTabAt(2).select();
         settle(500);
