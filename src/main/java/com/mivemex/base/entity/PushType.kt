@@ -9,14 +9,14 @@ object PushType {
     }
 
     object Order {
-        const val Goods = 2010
+        const val Goods = 3010
     }
 
     object Secret {
-        const val Goods = 2010
+        const val Goods = 4010
     }
 
     object System {
-        const val Goods = 2010
+        const val Goods = 5010
     }
 }
