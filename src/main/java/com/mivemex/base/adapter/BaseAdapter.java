@@ -73,9 +73,10 @@ public abstract class BaseAdapter<T, VH extends RecyclerView.ViewHolder> extends
     }
 
     public void addAll(Collection<? extends T> items) {
-        int start = dataList.size();
         dataList.addAll(items);
-        notifyItemRangeInserted(start, items.size());
+        // A subclass may count cells besides the items (UploadPictureAdapter's add cell, gone once
+        // the grid is full), so the whole list is rebound.
+        notifyDataSetChanged();
     }
 
     public void setItemClickListener(OnItemClickListener listener) {

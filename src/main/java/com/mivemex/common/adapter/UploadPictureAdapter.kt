@@ -3,6 +3,7 @@ package com.mivemex.common.adapter
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.mivemex.base.adapter.BaseAdapter
 import com.mivemex.base.util.WrapUtil
@@ -67,8 +68,12 @@ open class UploadPictureAdapter(
     }
 
     open fun onDelete(position: Int) {
+        // A row already animating out has no adapter position; a second tap on it removes nothing.
+        if (position == RecyclerView.NO_POSITION) return
         dataList.removeAt(position)
         notifyItemRemoved(position)
+        // Leaving a full grid brings the add cell back at the end, so the item count stays the same.
+        if (dataList.size == maxItem - 1) notifyItemInserted(dataList.size)
     }
 
     /**

@@ -6,6 +6,7 @@ import static com.aldero.shop.app.AppRobolectric.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.CheckBox;
@@ -16,14 +17,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aldero.shop.app.R;
 import com.aldero.shop.app.ServerRule;
 import com.google.gson.JsonArray;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.google.gson.JsonObject;
 import com.mivemex.base.api.Configs;
 import com.mivemex.base.mvp.FragmentContainerActivity;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -86,6 +93,36 @@ public class PublishSecretFragmentTest {
         assertEquals(1, post.get("isAnonymous").getAsInt());
         assertEquals("情感树洞", post.getAsJsonObject("tbMyzonePublishTopicDto").get("topicName").getAsString());
         assertEquals("看海", post.getAsJsonArray("tbMyzonePublishChoseDtoList").get(1).getAsJsonObject().get("content").getAsString());
+    }
+
+    @Test
+    public void aDeleteFromAFullPictureGridBringsBackTheAddCell() throws Exception {
+        backend.login("13600005703");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FragmentActivity page = SecretCalls.page("/module_main/fragment/publishSecret", null);
+        RecyclerView grid = page.findViewById(R.id.rvSecretPicture);
+        waitFor(() -> grid.getChildCount() == 1);
+        PictureSelectionConfig.listener = null;
+        grid.getChildAt(0).performClick();
+        waitFor(() -> PictureSelectionConfig.listener != null);
+        List<LocalMedia> picked = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            LocalMedia media = new LocalMedia();
+            media.setPath(File.createTempFile("secret", ".png").getPath());
+            picked.add(media);
+        }
+        PictureSelectionConfig.listener.onResult(picked);
+        waitFor(() -> grid.getChildCount() == 3 && grid.getChildAt(2).findViewById(R.id.ivPicDel) != null);
+
+        // a second tap while the row leaves removes nothing more
+        android.view.View delete = grid.getChildAt(0).findViewById(R.id.ivPicDel);
+        delete.performClick();
+        delete.performClick();
+        settle(1000);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        assertEquals(3, grid.getChildCount());
+        assertEquals(null, grid.getChildAt(2).findViewById(R.id.ivPicDel));
     }
 
     @Test
