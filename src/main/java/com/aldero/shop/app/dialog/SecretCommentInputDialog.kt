@@ -76,14 +76,14 @@ class SecretCommentInputDialog(val baseMvpView: BaseMvpView, secretId: Long, val
             return
         }
         // The field is cleared before the callback and dismiss, so the old text is not kept if
-        // this instance is shown again.
+        // this instance is shown again; the callback gets the trimmed text.
         etComment.setText("")
-        callback.onSuccess()
+        callback.onSuccess(comment)
         dismiss()
     }
 
     interface CallBack {
-        fun onSuccess()
+        fun onSuccess(comment: String)
     }
 
 }
