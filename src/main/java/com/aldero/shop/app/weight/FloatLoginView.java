@@ -76,7 +76,8 @@ public class FloatLoginView extends LinearLayout {
         setIconPath(iconPath);
         setAlertText(alertTitle);
         setAlertTitleSize(size);
-        setBtnBg(btnColor);
+        // btnColor holds a color value here, while setBtnBg takes a color resource id.
+        ivFloatLoginButton.setContentColorString(String.format("#%08X", btnColor));
         setBtnInfo(btnInfo);
     }
 
