@@ -77,7 +77,7 @@ public class IconVerticalTipsText extends LinearLayout {
         // The default title size is 12sp converted to pixels and cut to a whole pixel. For
         // example, a scaled density of 2.0 gives 24. An attribute value replaces it below.
         fontSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics());
-        fontSize = obtainStyledAttributes.getDimension(R.styleable.TextUnitPrice_custom_size,fontSize);
+        fontSize = obtainStyledAttributes.getDimension(R.styleable.IconVerticalTipsText_custom_size,fontSize);
 
         String tipsNumber = obtainStyledAttributes.getString(R.styleable.IconVerticalTipsText_custom_vertical_tipsNumber);
         // An absent or empty badge attribute keeps number at 0, so the badge stays hidden. Text
