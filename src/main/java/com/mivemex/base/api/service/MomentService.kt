@@ -51,7 +51,7 @@ interface MomentService {
 
     @POST("myzone/movements/{id}/removeContent")
     @FormUrlEncoded
-    fun deleteSecretComment(@FieldMap param: Map<String, Any>): Observable<ApiResponse<Any>>
+    fun deleteSecretComment(@Path("id") id: Long, @FieldMap param: Map<String, Any>): Observable<ApiResponse<Any>>
 
     @POST("myzone/movements/publishLike")
     @FormUrlEncoded

@@ -206,7 +206,7 @@ class MomentMvp {
                     "articletId" to articleId
             )
             return RetrofitManager.instance.getService(MomentService::class.java)
-                    .deleteSecretComment(params)
+                    .deleteSecretComment(articleId, params)
                     .compose(RxAdapter.exceptionTransformer())
         }
 
