@@ -166,8 +166,8 @@ class WebSocketClient {
      * 关闭连接：immediate为false时，以关闭消息的形式排队处理
      */
     fun close(immediate: Boolean = false) {
-        // Does nothing unless Open. A non-immediate close waits behind messages already queued, so
-        // they are sent first.
+        // Unless Open, this only stops the reconnect timer. A non-immediate close waits behind
+        // messages already queued, so they are sent first.
         if (isConnect()) {
             if (immediate) {
                 queue.clear()
@@ -180,6 +180,8 @@ class WebSocketClient {
             } else {
                 sendMessage(CloseMessage())
             }
+        } else {
+            mainHandle.removeCallbacks(reconnectTask)
         }
     }
 

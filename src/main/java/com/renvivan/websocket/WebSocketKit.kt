@@ -36,8 +36,8 @@ object WebSocketKit {
     }
 
     /**
-     * close() only queues a close if the client is Open. It is removed from the cache either way,
-     * so network changes stop reconnecting it.
+     * close() queues a close if the client is Open, and otherwise stops its reconnect timer. It is
+     * removed from the cache either way, so network changes stop reconnecting it.
      */
     fun removeClient(tag: String) {
         clientCache[tag]?.apply {

@@ -109,4 +109,19 @@ public class WebSocketClientTest {
         assertEquals(2, server.getRequestCount());
         client.close(true);
     }
+
+    @Test
+    public void closingADroppedClientStopsItsReconnects() throws InterruptedException {
+        WebSocketClient client = connect(new Config.Builder()
+                .setReconnectInterval(1, TimeUnit.SECONDS).build());
+
+        // the main looper stands still until the socket is closing, so the timer cannot fire before
+        serverSockets.get(0).close(1000, "server restart");
+        long end = System.currentTimeMillis() + 10_000;
+        while (client.isConnect() && System.currentTimeMillis() < end) Thread.sleep(20);
+        client.close(false);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(List.of("open"), events);
+        assertEquals(1, server.getRequestCount());
+    }
 }
