@@ -258,9 +258,9 @@ class ChatActivity : BaseMvpActivity() {
     }
 
     fun onReceiveMessage(message: CustomImMsg) {
-        // Only events whose accepting user is the current user are shown. Events for other
-        // recipients are dropped.
-        if (message.acceptUserId == Configs.userId) {
+        // Only messages from this chat's other user to the current user are shown. Other senders
+        // and recipients are dropped.
+        if (message.acceptUserId == Configs.userId && message.sendUserId == mChatInfo?.targetUserId) {
             addMessage(message)
         }
     }
@@ -330,6 +330,11 @@ class ChatActivity : BaseMvpActivity() {
                 1
             )
         }
+    }
+
+    override fun onDestroy() {
+        WebSocketKit.defaultClient().removeListener(socketCallback)
+        super.onDestroy()
     }
 
     override fun onEventCommon(event: BaseEvent) {

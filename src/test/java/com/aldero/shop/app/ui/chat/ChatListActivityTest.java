@@ -188,6 +188,11 @@ public class ChatListActivityTest {
         waitFor(() -> channels2.getChildCount() == 1 && channels2.getChildAt(0).findViewById(R.id.tvLastMsg) != null
                 && "今天下午发货".equals(text(channels2.getChildAt(0), R.id.tvLastMsg)));
         assertEquals("1", text(channels2.getChildAt(0), R.id.tvMsgCount));
+
+        // a message from someone else belongs to another chat
+        assertEquals(0, upload(backend.session("13700007777"), me.getId(), 1, "在吗？"));
+        settle(1000);
+        assertEquals(4, count(messages));
     }
 
     @Test
