@@ -278,8 +278,8 @@ public class RecommendFragment extends BYFragment implements ShareSheetWindow.On
                     // page.
                     isBottom = mVideoDetailAdapter.getItemCount() - 1 == lastVisibleItem;
                     if (isBottom) {
-                        // mPage only decides whether a successful load clears the list (1) or
-                        // appends to it (above 1).
+                        // mPage decides whether a successful load clears the list (1) or appends
+                        // to it (above 1); the type list also sends it as the page to fetch.
                         mPage++;
                         //加载更多数据
                         stopPlay(mItemView);
@@ -715,6 +715,7 @@ public class RecommendFragment extends BYFragment implements ShareSheetWindow.On
         // earlier call out of this one.
         mParameter.clear();
         mParameter.put("typeId", String.valueOf(mId));
+        mParameter.put("page", String.valueOf(mPage));
         OkGo.<LzyResponse<List<VideoDetail>>>get(Urls.VIDEO_LIST)
                 .tag(this)
                 .params(mParameter)
