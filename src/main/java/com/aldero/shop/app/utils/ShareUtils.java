@@ -7,9 +7,12 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 
 /**
- * Shares to the platform chosen in the ShareInfo through Umeng and toasts the outcome.
+ * Shares the ShareInfo's link, title, summary and image to its platform through Umeng and toasts
+ * the outcome.
  */
 public class ShareUtils implements UMShareListener {
 
@@ -22,8 +25,13 @@ public class ShareUtils implements UMShareListener {
     }
 
     public void share() {
+        UMWeb web = new UMWeb(mShareInfo.getShareUrl());
+        web.setTitle(mShareInfo.getTitle());
+        web.setDescription(mShareInfo.getSummary());
+        web.setThumb(new UMImage(mActivity, mShareInfo.getImageUrl()));
         new ShareAction(mActivity)
                 .setPlatform(mShareInfo.getPlatform())
+                .withMedia(web)
                 .setCallback(this)
                 .share();
     }
