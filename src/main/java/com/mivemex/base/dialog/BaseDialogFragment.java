@@ -35,6 +35,12 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Rebuilt by the system with a recreated screen, init() has not run: with no callback
+        // there is nothing to show, so this copy closes; the screen shows the dialog again.
+        if (mLayoutCallback == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         return inflater.inflate(mLayoutCallback.bindLayout(), container, false);
     }
 
@@ -65,7 +71,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
-        mLayoutCallback.onDismiss(this);
+        if (mLayoutCallback != null) mLayoutCallback.onDismiss(this);
     }
 
     public void show() {

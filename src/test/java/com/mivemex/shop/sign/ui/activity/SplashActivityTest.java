@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** the launcher asks for the show config, holds at the privacy dialog, then opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +86,17 @@ public class SplashActivityTest {
         privacyDialog(splash).getView().findViewById(com.mivemex.base.R.id.tvPrivacyAgree).performClick();
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         assertEquals(NavActivity.class.getName(), shadowOf(splash).peekNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** the system rebuilds the shown dialog with the screen; consent still opens the main screen */
+    @Test
+    public void aRecreatedSplashStillAsksForConsent() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        privacyDialog(controller.get());
+        SplashActivity splash = controller.recreate().get();
+        privacyDialog(splash).getView().findViewById(com.mivemex.base.R.id.tvPrivacyAgree).performClick();
+        settle(2500);
+        assertEquals(NavActivity.class, startNext(splash).getClass());
     }
 
     private static void collectTexts(View v, List<String> out) {
