@@ -3,6 +3,7 @@ package com.shuyu.gsyvideoplayer.video;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
@@ -25,6 +26,11 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         mCache = cacheWithPlay;
         mTitle = title;
         return true;
+    }
+
+    /** the cover; this player never plays, so it stays shown */
+    public void setThumbImageView(View view) {
+        addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public boolean isInPlayingState() {

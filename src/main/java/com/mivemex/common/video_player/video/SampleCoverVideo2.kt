@@ -17,6 +17,7 @@ class SampleCoverVideo2 @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     init {
-        addView(mCoverImage, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        // The player's own cover slot, which it hides while the video plays.
+        setThumbImageView(mCoverImage)
     }
 }
